@@ -1,0 +1,72 @@
+package com.Zaltalin.Common.Devices.TGBand.Utils.Callbacks;
+
+import com.Zaltalin.Common.Devices.TGBand.Data.TGBandData;
+import com.Zaltalin.tgbandkit.TGBandClient;
+import com.Zaltalin.tgbandkit.error.TGBandException;
+
+//****************************************************************************************************
+// region Classes
+//****************************************************************************************************
+
+public class GetHistoricalEntrySyncCallback
+    extends SyncCallback<TGBandData>
+    implements TGBandClient.GetHistoricalEntryCallback
+{
+    public GetHistoricalEntrySyncCallback(long timeoutMillis)
+    {
+        super(timeoutMillis);
+    }
+
+    @Override
+    public void onSuccess(float distanceInKm,
+                          float calories,
+                          int stepCount,
+                          int bpmAvg,
+                          int bpmMin,
+                          int bpmMax,
+                          boolean isSleeping,
+                          int verticalCadency,
+                          int tgbActivity,
+                          long timestampUTCInMillis)
+    {
+        // Maps one band history entry into a TGBandData, renaming stepCount to steps and
+        // verticalCadency to cadence.
+        TGBandData tgband = new TGBandData();
+        tgband.realmSet$timestampUTCInMillis(timestampUTCInMillis);
+        tgband.realmSet$distanceInKm(distanceInKm);
+        tgband.realmSet$calories(calories);
+        tgband.realmSet$steps(stepCount);
+        tgband.realmSet$bpmAvg(bpmAvg);
+        tgband.realmSet$bpmMin(bpmMin);
+        tgband.realmSet$bpmMax(bpmMax);
+        tgband.realmSet$sleeping(isSleeping);
+        tgband.realmSet$cadence(verticalCadency);
+        tgband.realmSet$activity(tgbActivity);
+        setResult(tgband);
+        setSuccess(true);
+        setFinished(true);
+    }
+
+    /**
+     * With no entry this is still a success but sets no result, so getResult stays null. Callers
+     * must check for null to tell "no more entries" apart.
+     */
+    @Override
+    public void onNoEntry()
+    {
+        setSuccess(true);
+        setFinished(true);
+    }
+
+    @Override
+    public void onError(TGBandException e)
+    {
+        // On error it only sets finished without success, so await throws and the result stays
+        // unset.
+        setFinished(true);
+    }
+}
+
+//****************************************************************************************************
+// endregion
+//****************************************************************************************************

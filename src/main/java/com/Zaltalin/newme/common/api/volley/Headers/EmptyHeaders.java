@@ -1,0 +1,7 @@
+package com.Zaltalin.newme.common.api.volley.Headers;
+
+/**
+ * Headers vacios
+ */
+
+public class EmptyHeaders extends BaseHeaders {}

@@ -1,0 +1,62 @@
+package com.Zaltalin.tgbandkit.cmd;
+
+import com.Zaltalin.tgbandkit.DataUtils;
+import com.Zaltalin.tgbandkit.TGBandClient;
+import com.Zaltalin.tgbandkit.TGBandConstants;
+import com.Zaltalin.tgbandkit.error.InternalErrorException;
+
+/**
+ * Requests the battery status; the raw unsigned byte is mapped through
+ * TGBandConstants.parseBatteryStatus.
+ */
+public class GetBatteryStatusCommand extends Command {
+
+    private final TGBandClient.GetBatteryStatusCallback callback;
+
+    private static final byte RC_OK = 0x00;
+    private static final byte RC_INVALID_COMMAND = -1;
+
+    public GetBatteryStatusCommand(int priority, TGBandClient.GetBatteryStatusCallback callback) {
+        super(priority);
+        this.callback = callback;
+    }
+
+    @Override
+    public byte[] getPayload() {
+        return new byte[9];
+    }
+
+    @Override
+    public void processResponse(byte[] cmdPayload) {
+        if (this.callback != null) {
+            // Status byte plus one data byte are required before index 1 is read.
+            if (cmdPayload.length >= 2) {
+                switch (cmdPayload[0]) {
+                    case RC_OK:
+                        try {
+                            int status = DataUtils.parseUnsignedInt8(cmdPayload[1]);
+                            this.callback.onSuccess(TGBandConstants.parseBatteryStatus(status));
+                        } catch (Exception ex) {
+                            this.callback.onError(new InternalErrorException("Cannot read battery status from response. ", ex));
+                        }
+                        break;
+
+                    case RC_INVALID_COMMAND:
+                        this.callback.onError(new InternalErrorException("Invalid command."));
+                        break;
+
+                    default:
+                        this.callback.onError(new InternalErrorException("Unknown response code."));
+                }
+            } else {
+                this.callback.onError(new InternalErrorException("Invalid response."));
+            }
+        }
+    }
+
+    @Override
+    public byte getOperationCode() {
+        return (byte) 0xB0;
+    }
+
+}
