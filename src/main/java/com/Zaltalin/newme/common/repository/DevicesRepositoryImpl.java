@@ -143,19 +143,19 @@ public class DevicesRepositoryImpl
                             for (TGBandData data : datas) {
                                 // Samples are grouped by the calendar day of their UTC timestamp,
                                 // and each day's values are accumulated in one builder.
-                                CalendarDay calendarDay = CalendarDay.buildFromDate(new Date(data.realmGet$timestampUTCInMillis()));
+                                CalendarDay calendarDay = CalendarDay.buildFromDate(new Date(data.timestampUTCInMillis));
 
                                 builder = dataSourceDataPerDayBuilders.get(calendarDay);
                                 if (builder == null) {
                                     builder = new DataSourceDataEntry.Builder();
                                     dataSourceDataPerDayBuilders.put(calendarDay, builder);
                                 }
-                                builder.addSteps(data.realmGet$steps());
-                                builder.addBpmAverage(data.realmGet$bpmAvg());
-                                builder.addBpmMin(data.realmGet$bpmMin());
-                                builder.addBpmMax(data.realmGet$bpmMax());
-                                builder.addCalories(data.realmGet$calories());
-                                builder.addDistanceInMeters((int) Math.round(NewMeUnitsFunctions.kilometersToMeters(data.realmGet$distanceInKm())));
+                                builder.addSteps(data.steps);
+                                builder.addBpmAverage(data.bpmAvg);
+                                builder.addBpmMin(data.bpmMin);
+                                builder.addBpmMax(data.bpmMax);
+                                builder.addCalories(data.calories);
+                                builder.addDistanceInMeters((int) Math.round(NewMeUnitsFunctions.kilometersToMeters(data.distanceInKm)));
                             }
 
                             for (Map.Entry<CalendarDay, DataSourceDataEntry.Builder> calendarDayDataSourceDataEntryBuilderEntry : dataSourceDataPerDayBuilders.entrySet()) {
@@ -238,25 +238,25 @@ public class DevicesRepositoryImpl
                         if (datas != null && !datas.isEmpty()) {
                             DataSourceDataEntry.Builder builder;
                             for (TGBandData data : datas) {
-                                CalendarDay calendarDay = CalendarDay.buildFromDate(new Date(data.realmGet$timestampUTCInMillis() + gmtOffset));
+                                CalendarDay calendarDay = CalendarDay.buildFromDate(new Date(data.timestampUTCInMillis + gmtOffset));
                                 // The loaded window can spill over the day boundary, so only
                                 // samples whose shifted timestamp falls on the requested day are
                                 // kept, keyed by hour 0 to 23.
                                 if (calendarDay.equals(dayToRetrieve)) {
                                     Calendar hourCalendar = Calendar.getInstance();
-                                    hourCalendar.setTimeInMillis(data.realmGet$timestampUTCInMillis() + gmtOffset);
+                                    hourCalendar.setTimeInMillis(data.timestampUTCInMillis + gmtOffset);
                                     int hourOfDay = hourCalendar.get(Calendar.HOUR_OF_DAY);
                                     builder = dataSourceDataPerDayBuilders.get(hourOfDay);
                                     if (builder == null) {
                                         builder = new DataSourceDataEntry.Builder();
                                         dataSourceDataPerDayBuilders.put(hourOfDay, builder);
                                     }
-                                    builder.addSteps(data.realmGet$steps());
-                                    builder.addBpmAverage(data.realmGet$bpmAvg());
-                                    builder.addBpmMax(data.realmGet$bpmMax());
-                                    builder.addBpmMin(data.realmGet$bpmMin());
-                                    builder.addCalories(data.realmGet$calories());
-                                    builder.addDistanceInMeters((int) Math.round(NewMeUnitsFunctions.kilometersToMeters(data.realmGet$distanceInKm())));
+                                    builder.addSteps(data.steps);
+                                    builder.addBpmAverage(data.bpmAvg);
+                                    builder.addBpmMax(data.bpmMax);
+                                    builder.addBpmMin(data.bpmMin);
+                                    builder.addCalories(data.calories);
+                                    builder.addDistanceInMeters((int) Math.round(NewMeUnitsFunctions.kilometersToMeters(data.distanceInKm)));
                                 }
                             }
 

@@ -143,12 +143,12 @@ public class GoogleFitAPIHelper {
 
     private static GoogleFitData createData(String packageName, int year, int month, int day, long timestamp) {
         GoogleFitData data = new GoogleFitData();
-        data.realmSet$key(createDataKey(packageName, year, month, day));
-        data.realmSet$sourceName(packageName);
-        data.realmSet$year(year);
-        data.realmSet$month(month);
-        data.realmSet$day(day);
-        data.realmSet$timestamp(timestamp);
+        data.key = createDataKey(packageName, year, month, day);
+        data.sourceName = packageName;
+        data.year = year;
+        data.month = month;
+        data.day = day;
+        data.timestamp = timestamp;
         return data;
     }
 
@@ -167,23 +167,23 @@ public class GoogleFitAPIHelper {
     private static void addDataFromDataPoint(GoogleFitData data, DataPoint dataPoint) {
         DataType type = dataPoint.getDataType();
         if (type.equals(DataType.TYPE_DISTANCE_DELTA)) {
-            data.realmSet$distanceMeters(dataPoint.getValue(Field.FIELD_DISTANCE).asFloat());
+            data.distanceMeters = dataPoint.getValue(Field.FIELD_DISTANCE).asFloat();
         } else if (type.equals(DataType.AGGREGATE_HEART_RATE_SUMMARY)) {
             Value avg = dataPoint.getValue(Field.FIELD_AVERAGE);
             Value max = dataPoint.getValue(Field.FIELD_MAX);
             Value min = dataPoint.getValue(Field.FIELD_MIN);
 
-            data.realmSet$bpmAverage(avg.asFloat());
-            data.realmSet$bpmMax(max.asFloat());
-            data.realmSet$bpmMin(min.asFloat());
+            data.bpmAverage = avg.asFloat();
+            data.bpmMax = max.asFloat();
+            data.bpmMin = min.asFloat();
         } else if (type.equals(DataType.AGGREGATE_HYDRATION)) {
-            data.realmSet$volumeLiters(dataPoint.getValue(Field.FIELD_VOLUME).asFloat());
+            data.volumeLiters = dataPoint.getValue(Field.FIELD_VOLUME).asFloat();
         } else if (type.equals(DataType.AGGREGATE_WEIGHT_SUMMARY)) {
-            data.realmSet$weightKg(dataPoint.getValue(Field.FIELD_AVERAGE).asFloat());
+            data.weightKg = dataPoint.getValue(Field.FIELD_AVERAGE).asFloat();
         } else if (type.equals(DataType.TYPE_STEP_COUNT_DELTA)) {
-            data.realmSet$steps(dataPoint.getValue(Field.FIELD_STEPS).asInt());
+            data.steps = dataPoint.getValue(Field.FIELD_STEPS).asInt();
         } else if (type.equals(DataType.TYPE_CALORIES_EXPENDED)) {
-            data.realmSet$caloriesKcal(dataPoint.getValue(Field.FIELD_CALORIES).asFloat());
+            data.caloriesKcal = dataPoint.getValue(Field.FIELD_CALORIES).asFloat();
         } else {
             throw new IllegalArgumentException("Unexpected Google Fit data type: " + type);
         }
@@ -197,16 +197,16 @@ public class GoogleFitAPIHelper {
             int activity = dataPoint.getValue(Field.FIELD_ACTIVITY).asInt();
             switch (activity) {
                 case LIGHT_SLEEP_TYPE:
-                    data.realmSet$lightSleepMillis(data.realmGet$lightSleepMillis() + dataPoint.getValue(Field.FIELD_DURATION).asInt());
+                    data.lightSleepMillis = data.lightSleepMillis + dataPoint.getValue(Field.FIELD_DURATION).asInt();
                     break;
                 case DEEP_SLEEP_TYPE:
-                    data.realmSet$deepSleepMillis(data.realmGet$deepSleepMillis() + dataPoint.getValue(Field.FIELD_DURATION).asInt());
+                    data.deepSleepMillis = data.deepSleepMillis + dataPoint.getValue(Field.FIELD_DURATION).asInt();
                     break;
                 case REM_SLEEP_TYPE:
-                    data.realmSet$deepSleepMillis(data.realmGet$deepSleepMillis() + dataPoint.getValue(Field.FIELD_DURATION).asInt());
+                    data.deepSleepMillis = data.deepSleepMillis + dataPoint.getValue(Field.FIELD_DURATION).asInt();
                     break;
                 case SLEEPING_TYPE:
-                    data.realmSet$lightSleepMillis(data.realmGet$lightSleepMillis() + dataPoint.getValue(Field.FIELD_DURATION).asInt());
+                    data.lightSleepMillis = data.lightSleepMillis + dataPoint.getValue(Field.FIELD_DURATION).asInt();
                     break;
                 default:
                     break;

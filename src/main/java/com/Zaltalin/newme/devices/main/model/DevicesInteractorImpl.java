@@ -217,7 +217,7 @@ public class DevicesInteractorImpl implements DevicesInteractor {
 
       GsonVolleyRequestProxy<WearableDeviceDto> request =
           new GsonVolleyRequestProxy<>(WearableDeviceDto.class, NewMeAPI.TIMEOUT_MILLIS);
-      Map<String, String> params = NewMeAPI.prepareParams(dto);
+      org.json.JSONObject params = NewMeAPI.prepareParams(dto);
       String tag = urlTag;
 
       WearableDeviceDto dtoReceived = request.postSync(url, params, new NewMeHeaders(jwt), false, tag);
@@ -231,7 +231,7 @@ public class DevicesInteractorImpl implements DevicesInteractor {
 
       GsonVolleyRequestProxy<Void> request =
           new GsonVolleyRequestProxy<>(Void.class, NewMeAPI.TIMEOUT_MILLIS);
-      String params = NewMeAPI.createParams(dtoArray);
+      org.json.JSONArray params = NewMeAPI.createParams(dtoArray);
       String tag = urlTag;
 
       request.postSync(url, params, new NewMeHeaders(jwt), false, tag);

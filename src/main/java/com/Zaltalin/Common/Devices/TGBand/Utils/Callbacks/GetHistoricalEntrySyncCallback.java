@@ -32,16 +32,16 @@ public class GetHistoricalEntrySyncCallback
         // Maps one band history entry into a TGBandData, renaming stepCount to steps and
         // verticalCadency to cadence.
         TGBandData tgband = new TGBandData();
-        tgband.realmSet$timestampUTCInMillis(timestampUTCInMillis);
-        tgband.realmSet$distanceInKm(distanceInKm);
-        tgband.realmSet$calories(calories);
-        tgband.realmSet$steps(stepCount);
-        tgband.realmSet$bpmAvg(bpmAvg);
-        tgband.realmSet$bpmMin(bpmMin);
-        tgband.realmSet$bpmMax(bpmMax);
-        tgband.realmSet$sleeping(isSleeping);
-        tgband.realmSet$cadence(verticalCadency);
-        tgband.realmSet$activity(tgbActivity);
+        tgband.timestampUTCInMillis = timestampUTCInMillis;
+        tgband.distanceInKm = distanceInKm;
+        tgband.calories = calories;
+        tgband.steps = stepCount;
+        tgband.bpmAvg = bpmAvg;
+        tgband.bpmMin = bpmMin;
+        tgband.bpmMax = bpmMax;
+        tgband.sleeping = isSleeping;
+        tgband.cadence = verticalCadency;
+        tgband.activity = tgbActivity;
         setResult(tgband);
         setSuccess(true);
         setFinished(true);

@@ -96,7 +96,7 @@ public class ChooseWeightPresenterImpl implements ChooseWeightPresenter {
 
         switch (interactor.getSelectedWeightUnit()) {
             case WEIGH_POUND:
-                int weightInPounds = view.getValue();
+                double weightInPounds = view.getValue();
                 double weightInKilograms = NewMeUnitsFunctions.poundsToKilograms(weightInPounds);
                 double weightKilograms = NewMeUnitsFunctions.kilogramsToGrams(weightInKilograms);
                 // Rounded after full conversion, so whole-pound or whole-stone inputs may give
@@ -104,13 +104,13 @@ public class ChooseWeightPresenterImpl implements ChooseWeightPresenter {
                 grams = (int) Math.round(weightKilograms);
                 break;
             case WEIGH_STONE:
-                int weightInStones = view.getValue();
+                double weightInStones = view.getValue();
                 double weightStoneInKilograms = NewMeUnitsFunctions.stonesToKilograms(weightInStones);
                 double weightStoneKilograms = NewMeUnitsFunctions.kilogramsToGrams(weightStoneInKilograms);
                 grams = (int) Math.round(weightStoneKilograms);
                 break;
             default:
-                int weightInKilogram = view.getValue();
+                double weightInKilogram = view.getValue();
                 double weightKilogram = NewMeUnitsFunctions.kilogramsToGrams(weightInKilogram);
                 grams = (int) Math.round(weightKilogram);
                 break;

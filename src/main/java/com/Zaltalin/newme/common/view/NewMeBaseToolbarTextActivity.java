@@ -1,0 +1,63 @@
+package com.Zaltalin.newme.common.view;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.Zaltalin.newme.R;
+
+/**
+ * Screen with a toolbar that shows a title and, unless {@link #shouldShowBackButton()} says no,
+ * a back button that acts as the back key. The subclass layout ({@link #getLayoutId()}) is shown
+ * below the toolbar, so it needs no toolbar of its own.
+ */
+public abstract class NewMeBaseToolbarTextActivity extends NewMeBaseActivity {
+
+    // Bound by NewMeBaseToolbarTextActivity_ViewBinding
+    TextView tv_newme_base_toolbar_title;
+    View btn_newme_base_toolbar_back;
+
+    /**
+     * @return the title shown in the toolbar; null shows none.
+     */
+    protected abstract String getToolbarTitle();
+
+    /**
+     * @return whether the toolbar shows the back button (it does by default).
+     */
+    protected boolean shouldShowBackButton() {
+        return true;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        changeToolbarTitle(getToolbarTitle());
+        btn_newme_base_toolbar_back.setVisibility(shouldShowBackButton() ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Puts the subclass layout inside the content area of the toolbar frame.
+     */
+    @Override
+    protected void setContentLayout() {
+        setContentView(R.layout.newme_base_toolbar_text_activity);
+        ViewGroup content = (ViewGroup) findViewById(R.id.newme_base_toolbar_content);
+        getLayoutInflater().inflate(getLayoutId(), content, true);
+    }
+
+    /**
+     * Replaces the title shown in the toolbar.
+     */
+    protected void changeToolbarTitle(String title) {
+        tv_newme_base_toolbar_title.setText(title);
+    }
+
+    /**
+     * The toolbar back button does what the back key does.
+     */
+    void onToolbarBackClick() {
+        onBackPressed();
+    }
+}

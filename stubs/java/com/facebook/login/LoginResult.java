@@ -1,0 +1,20 @@
+// Stand-in for the Facebook SDK's LoginResult: the access token a successful login gives.
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+/**
+ * Result of a successful Facebook login.
+ */
+public final class LoginResult {
+
+    private final AccessToken accessToken;
+
+    public LoginResult(AccessToken accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public AccessToken getAccessToken() {
+        return accessToken;
+    }
+}

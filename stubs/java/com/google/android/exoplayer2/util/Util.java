@@ -1,0 +1,31 @@
+// Stand-in for ExoPlayer 2.5's Util: the SDK level and the user agent string.
+package com.google.android.exoplayer2.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+/**
+ * Miscellaneous helpers.
+ */
+public final class Util {
+
+    /** The device's API level. */
+    public static final int SDK_INT = Build.VERSION.SDK_INT;
+
+    private Util() {
+    }
+
+    /** Returns "applicationName/versionName (Linux;Android release) ExoPlayerLib/2.5". */
+    public static String getUserAgent(Context context, String applicationName) {
+        String versionName;
+        try {
+            versionName = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            versionName = "?";
+        }
+        return applicationName + "/" + versionName + " (Linux;Android " + Build.VERSION.RELEASE
+                + ") ExoPlayerLib/2.5";
+    }
+}

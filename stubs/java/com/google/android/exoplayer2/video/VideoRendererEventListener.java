@@ -1,0 +1,28 @@
+// Stand-in for ExoPlayer 2.5's VideoRendererEventListener: the seven video renderer callbacks.
+// The stand-in decodes no video, so it never calls them.
+package com.google.android.exoplayer2.video;
+
+import android.view.Surface;
+
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+
+/**
+ * Receives the video renderer's events.
+ */
+public interface VideoRendererEventListener {
+
+    void onVideoEnabled(DecoderCounters counters);
+
+    void onVideoDecoderInitialized(String decoderName, long initializedTimestampMs, long initializationDurationMs);
+
+    void onVideoInputFormatChanged(Format format);
+
+    void onDroppedFrames(int count, long elapsedMs);
+
+    void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio);
+
+    void onRenderedFirstFrame(Surface surface);
+
+    void onVideoDisabled(DecoderCounters counters);
+}
