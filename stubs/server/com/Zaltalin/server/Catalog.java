@@ -159,7 +159,7 @@ public final class Catalog {
     public static final List<Faq> FAQ = Arrays.asList(
             new Faq(new Text("Entrenamientos", "Workouts"),
                     new Text[]{new Text("¿Cómo se crea mi entrenamiento?", "How is my workout built?"),
-                            new Text("Según tu objetivo, tu tiempo, cómo te sientes y tu material.", "From your goal, your time, how you feel and your equipment.")},
+                            new Text("Según tu objetivo, tu tiempo y tu material.", "From your goal, your time and your equipment.")},
                     new Text[]{new Text("¿Puedo saltarme el calentamiento?", "Can I skip the warm-up?"),
                             new Text("Sí, pero no te lo recomendamos.", "Yes, but we do not recommend it.")}),
             new Faq(new Text("Puntos", "Points"),

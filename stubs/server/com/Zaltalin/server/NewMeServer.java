@@ -70,6 +70,7 @@ public final class NewMeServer {
 
     /** An error answer: HTTP status plus the client's error body. */
     public static class ApiError extends Exception {
+        private static final long serialVersionUID = 1L;
         final int status;
         final int code;
         final String developerMessage;
