@@ -160,6 +160,8 @@ public final class NewMeServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final List<Route> ROUTES = new ArrayList<>();
     private static final Map<String, byte[]> IMAGES = new HashMap<>();
+    /** What the client appends to a video URL to ask for its HLS playlist. */
+    private static final String VIDEO_FORMAT = "(format=m3u8-aapl)";
 
     private static HttpServer server;
     private static ExecutorService executor;
@@ -224,9 +226,12 @@ public final class NewMeServer {
         return baseUrl + "static/img/" + name + ".png";
     }
 
-    /** URL of a video; the stand-in serves no video files (its player stand-in decodes nothing). */
+    /**
+     * URL of an exercise's video. The client's player asks for it with {@link #VIDEO_FORMAT} appended
+     * and gets an HLS playlist as long as the exercise (no segments are served).
+     */
     static String videoUrl(String name) {
-        return baseUrl + "static/video/" + name + ".mp4";
+        return baseUrl + "static/video/" + name;
     }
 
     private static void exchange(HttpExchange ex) throws IOException {
@@ -355,6 +360,9 @@ public final class NewMeServer {
             }
         } else if (folder.equals("img") && name.endsWith(".png")) {
             data = image(name.substring(0, name.length() - 4));
+        } else if (folder.equals("video")) {
+            data = playlist(name.endsWith(VIDEO_FORMAT) ? name.substring(0, name.length() - VIDEO_FORMAT.length()) : name);
+            type = "application/vnd.apple.mpegurl";
         }
         if (data == null) {
             send(ex, 404, errorBody(NOT_FOUND, "No such file", folder + "/" + name));
@@ -367,6 +375,18 @@ public final class NewMeServer {
             out.write(data);
         }
         return 200;
+    }
+
+    /** An HLS media playlist of one segment as long as the exercise "exercise-<id>"; null for others. */
+    private static byte[] playlist(String name) {
+        Catalog.Exercise e = name.matches("exercise-\\d{1,9}")
+                ? Catalog.EXERCISES.get(Integer.parseInt(name.substring("exercise-".length()))) : null;
+        if (e == null) {
+            return null;
+        }
+        String m3u8 = "#EXTM3U\n#EXT-X-TARGETDURATION:" + e.durationInSec + "\n#EXTINF:" + e.durationInSec + ".0,\n"
+                + "seg0.ts\n#EXT-X-ENDLIST\n";
+        return m3u8.getBytes(StandardCharsets.UTF_8);
     }
 
     /** A plain 64x64 PNG in a colour taken from its name, made once. */

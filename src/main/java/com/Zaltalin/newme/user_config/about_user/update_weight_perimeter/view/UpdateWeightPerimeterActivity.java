@@ -1,0 +1,255 @@
+package com.Zaltalin.newme.user_config.about_user.update_weight_perimeter.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.StringRes;
+import android.support.design.widget.Snackbar;
+import android.support.v7.app.AlertDialog;
+import android.text.InputType;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.Zaltalin.newme.R;
+import com.Zaltalin.newme.common.NewMeInjector;
+import com.Zaltalin.newme.common.model.domain.CalendarDay;
+import com.Zaltalin.newme.common.utils.NewMeLoadingFunctions;
+import com.Zaltalin.newme.common.view.NewMeBaseToolbarTextActivity;
+import com.Zaltalin.newme.common.view.generic.NewMeGenericFailureActivity;
+import com.Zaltalin.newme.user_config.about_user.update_weight_perimeter.model.RecordMeasureInteractor;
+import com.Zaltalin.newme.user_config.about_user.update_weight_perimeter.model.UpdateWeightPerimeterInteractor;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.SortedMap;
+
+/**
+ * Weight and abdominal perimeter screen: the last value of each, in the user's unit, over a chart
+ * of its history. Each record button asks for today's value and records it through its record
+ * interactor, then the histories are loaded again. A load error opens the generic failure screen.
+ */
+public class UpdateWeightPerimeterActivity extends NewMeBaseToolbarTextActivity
+        implements UpdateWeightPerimeterView {
+
+    @BindView(R.id.tv_weight_value)
+    TextView tv_weight_value;
+    @BindView(R.id.tv_weight_unit)
+    TextView tv_weight_unit;
+    @BindView(R.id.lc_weight_historical)
+    LineChart lc_weight_historical;
+    @BindView(R.id.tv_perimeter_value)
+    TextView tv_perimeter_value;
+    @BindView(R.id.tv_perimeter_unit)
+    TextView tv_perimeter_unit;
+    @BindView(R.id.lc_perimeter_historical)
+    LineChart lc_perimeter_historical;
+    @BindView(R.id.container_newme_loading)
+    View container_newme_loading;
+
+    private UpdateWeightPerimeterInteractor interactor;
+    /**
+     * The record interactor of the value being entered or recorded; null otherwise.
+     */
+    private RecordMeasureInteractor recordInteractor;
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, UpdateWeightPerimeterActivity.class));
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.newme_activity_update_weight_perimeter;
+    }
+
+    @Override
+    protected String getToolbarTitle() {
+        return getString(R.string.newme_update_weight_perimeter_title);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        interactor = NewMeInjector.provideUpdateWeightPerimeterInteractor();
+        loadData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        releaseRecordInteractor();
+        interactor.destroy();
+        super.onDestroy();
+    }
+
+    /**
+     * Loads the weight history, then the perimeter history; both must load for the screen to show.
+     */
+    private void loadData() {
+        showLoading();
+        interactor.getWeightData(new UpdateWeightPerimeterInteractor.GetDataCallback() {
+            @Override
+            public void onGetSuccess(int lastValue, String valuesUnit, SortedMap<CalendarDay, Integer> data) {
+                setWeightData(lastValue, valuesUnit, data);
+                interactor.getPerimeterData(new UpdateWeightPerimeterInteractor.GetDataCallback() {
+                    @Override
+                    public void onGetSuccess(int lastValue, String valuesUnit, SortedMap<CalendarDay, Integer> data) {
+                        setAbdominalPerimeterData(lastValue, valuesUnit, data);
+                        hideLoading();
+                    }
+
+                    @Override
+                    public void onGetError() {
+                        navigateToGetDataError();
+                    }
+                });
+            }
+
+            @Override
+            public void onGetError() {
+                navigateToGetDataError();
+            }
+        });
+    }
+
+    // ------------ LISTENERS ------------
+
+    @OnClick(R.id.btn_weight_record)
+    public void onRecordWeightClick() {
+        navigateToRecordWeight();
+    }
+
+    @OnClick(R.id.btn_perimeter_record)
+    public void onRecordPerimeterClick() {
+        navigateToRecordPerimeter();
+    }
+
+    // ------------ VIEW ------------
+
+    @Override
+    public void showLoading() {
+        NewMeLoadingFunctions.showLoading(this, container_newme_loading);
+    }
+
+    @Override
+    public void hideLoading() {
+        NewMeLoadingFunctions.hideLoading(container_newme_loading);
+    }
+
+    @Override
+    public void setWeightData(int todayValue, String unit, SortedMap<CalendarDay, Integer> historicalData) {
+        tv_weight_value.setText(String.valueOf(todayValue));
+        tv_weight_unit.setText(unit);
+        setChartData(lc_weight_historical, historicalData);
+    }
+
+    @Override
+    public void setAbdominalPerimeterData(int todayValue, String unit, SortedMap<CalendarDay, Integer> historicalData) {
+        tv_perimeter_value.setText(String.valueOf(todayValue));
+        tv_perimeter_unit.setText(unit);
+        setChartData(lc_perimeter_historical, historicalData);
+    }
+
+    /**
+     * One point per recorded day, in day order; each point carries its day.
+     */
+    private void setChartData(LineChart chart, SortedMap<CalendarDay, Integer> historicalData) {
+        List<Entry> entries = new ArrayList<>();
+        int index = 0;
+        for (Map.Entry<CalendarDay, Integer> value : historicalData.entrySet()) {
+            entries.add(new Entry(index++, value.getValue(), value.getKey()));
+        }
+        chart.getDescription().setText("");
+        chart.getLegend().setEnabled(false);
+        chart.setData(new LineData(new LineDataSet(entries, "")));
+        chart.invalidate();
+    }
+
+    @Override
+    public void navigateToRecordWeight() {
+        showRecordDialog(NewMeInjector.provideRecordWeightInteractor(), R.string.newme_update_weight_perimeter_record_weight);
+    }
+
+    @Override
+    public void navigateToRecordPerimeter() {
+        showRecordDialog(NewMeInjector.provideRecordPerimeterInteractor(), R.string.newme_update_weight_perimeter_record_perimeter);
+    }
+
+    @Override
+    public void navigateToGetDataError() {
+        hideLoading();
+        NewMeGenericFailureActivity.start(this, getString(R.string.newme_generic_load_error_message));
+        finish();
+    }
+
+    // ------------ RECORD ------------
+
+    /**
+     * Asks for today's value in the user's unit, starting from the last one recorded.
+     */
+    private void showRecordDialog(final RecordMeasureInteractor newRecordInteractor, @StringRes int title) {
+        releaseRecordInteractor();
+        recordInteractor = newRecordInteractor;
+        recordInteractor.create();
+
+        final EditText input = new EditText(this);
+        input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        input.setText(String.valueOf(recordInteractor.getLastValue()));
+        input.setSelectAllOnFocus(true);
+
+        new AlertDialog.Builder(this)
+                .setTitle(getString(title) + " (" + recordInteractor.getUnitText() + ")")
+                .setView(input)
+                .setPositiveButton(R.string.newme_save_button, (dialog, which) -> recordValue(input.getText().toString()))
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> releaseRecordInteractor())
+                .setOnCancelListener(dialog -> releaseRecordInteractor())
+                .show();
+    }
+
+    private void recordValue(String text) {
+        if (recordInteractor == null) {
+            return;
+        }
+        double value;
+        try {
+            value = Double.parseDouble(text.trim().replace(',', '.'));
+        } catch (NumberFormatException e) {
+            value = Double.NaN;
+        }
+        // NaN fails both comparisons, so an unreadable value is out of range too.
+        if (!(value >= recordInteractor.getLowerLimit() && value <= recordInteractor.getUpperLimit())) {
+            showSnackbarMessage(tv_weight_value, recordInteractor.getInvalidRangeMsg(), Snackbar.LENGTH_LONG);
+            releaseRecordInteractor();
+            return;
+        }
+        showLoading();
+        recordInteractor.recordMeasure(value, new RecordMeasureInteractor.RecordCallback() {
+            @Override
+            public void onRecordSuccess() {
+                releaseRecordInteractor();
+                loadData();
+            }
+
+            @Override
+            public void onRecordError() {
+                releaseRecordInteractor();
+                hideLoading();
+                showSnackbarMessage(tv_weight_value, R.string.newme_update_weight_perimeter_record_error, Snackbar.LENGTH_LONG);
+            }
+        });
+    }
+
+    private void releaseRecordInteractor() {
+        if (recordInteractor != null) {
+            recordInteractor.destroy();
+            recordInteractor = null;
+        }
+    }
+}
