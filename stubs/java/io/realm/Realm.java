@@ -67,6 +67,14 @@ public final class Realm implements Closeable {
         defaultConfiguration = configuration;
     }
 
+    /** Deletes every stored row, as deleting the database file does (tests start from empty). */
+    public static boolean deleteRealm(RealmConfiguration configuration) {
+        synchronized (TABLES) {
+            TABLES.clear();
+        }
+        return true;
+    }
+
     public static synchronized Realm getDefaultInstance() {
         if (defaultConfiguration == null) {
             throw new IllegalStateException("Call Realm.init(Context) before calling this method.");

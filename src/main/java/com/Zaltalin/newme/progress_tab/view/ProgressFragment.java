@@ -15,7 +15,7 @@ import com.Zaltalin.newme.R;
 import com.Zaltalin.newme.common.NewMeInjector;
 import com.Zaltalin.newme.common.view.NewMeBaseActivity;
 import com.Zaltalin.newme.common.view.NewMeBaseFragment;
-import com.Zaltalin.newme.loyalty.earn_points.EarnPointsActivity;
+import com.Zaltalin.newme.loyalty.earn_points.active_friends.ActiveFriendsActivity;
 import com.Zaltalin.newme.main.view.NewMeMainView;
 import com.Zaltalin.newme.progress_tab.model.ProgressData;
 import com.Zaltalin.newme.progress_tab.model.UserData;
@@ -112,8 +112,7 @@ public class ProgressFragment extends NewMeBaseFragment implements ProgressView,
 
     @Override
     public void navigateToFriends() {
-        // The friends the user brought are listed from the earn points menu ("active ambient").
-        EarnPointsActivity.start(getContext());
+        ActiveFriendsActivity.start(getActivity());
     }
 
     @Override

@@ -102,7 +102,7 @@ public class ActiveFriendsActivity extends NewMeBaseToolbarTextActivity implemen
         NewMeBaseGenericTextActivity.start(this,
                 getString(R.string.newme_progress_friend_goal_reached),
                 getString(R.string.newme_active_friends_complete_row_2),
-                getString(R.string.newme_general_ok),
+                getString(R.string.newme_loyalty_confirmation_button),
                 R.drawable.newme_ic_ok_circle);
         overridePendingTransitionEnterPopUp();
     }

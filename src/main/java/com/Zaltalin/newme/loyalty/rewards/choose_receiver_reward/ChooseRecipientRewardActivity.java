@@ -106,7 +106,7 @@ public class ChooseRecipientRewardActivity extends NewMeBaseToolbarTextActivity 
         NewMeBaseGenericTextActivity.start(this,
                 getString(R.string.newme_choose_recipient_reward_for_me_done),
                 memberCode != null ? memberCode.getCode() : "",
-                getString(R.string.newme_general_ok),
+                getString(R.string.newme_loyalty_confirmation_button),
                 R.drawable.newme_ic_ok_circle);
         finish();
         overridePendingTransitionEnterPopUp();
