@@ -45,8 +45,11 @@ for apklib in "$TARGET"/aar/main/*.apklib; do
     dir="$OUT/$name"
     if [ ! -f "$dir/.done" ]; then
         rm -rf "$dir"; mkdir -p "$dir"; unzip -qo "$apklib" -d "$dir"
-        cp -r "$dir/src/." "$TARGET/generated-sources/apklib/"
-        find "$TARGET/generated-sources/apklib" -type f ! -name '*.java' -delete
+        # Only the indicator the app uses joins the build (IcsLinearLayout no longer compiles
+        # against the current LinearLayout).
+        mkdir -p "$TARGET/generated-sources/apklib/com/viewpagerindicator"
+        cp "$dir"/src/com/viewpagerindicator/{CirclePageIndicator,PageIndicator}.java \
+            "$TARGET/generated-sources/apklib/com/viewpagerindicator/"
         touch "$dir/.done"
     fi
     RES_ARGS+=(-S "$dir/res")

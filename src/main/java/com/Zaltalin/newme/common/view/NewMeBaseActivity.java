@@ -21,8 +21,9 @@ import com.Zaltalin.newme.R;
 /**
  * Base of the app's screens. It shows the layout of {@link #getLayoutId()} with no action bar
  * (screens draw their own headers), binds the Butter Knife fields and clicks of the subclass and
- * releases them in onDestroy, colours the status bar, and plays the screen transitions: the enter
- * one when the screen is created and the exit one when it finishes.
+ * releases them in onDestroy, colours the status bar (or hides the system bars for full-screen
+ * video), and plays the screen transitions: the enter one when the screen is created and the exit
+ * one when it finishes.
  */
 public abstract class NewMeBaseActivity extends AppCompatActivity {
 
@@ -86,9 +87,39 @@ public abstract class NewMeBaseActivity extends AppCompatActivity {
             window.setStatusBarColor(ContextCompat.getColor(this, getStatusBarColor()));
         } else {
             window.setStatusBarColor(Color.TRANSPARENT);
-            window.getDecorView().setSystemUiVisibility(
-                    View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
+        window.getDecorView().setSystemUiVisibility(getShownSystemUiFlags());
+    }
+
+    /**
+     * Layout flags with the system bars shown: the layout goes under the status bar when it is
+     * transparent.
+     */
+    private int getShownSystemUiFlags() {
+        return useColorStatusBar()
+                ? View.SYSTEM_UI_FLAG_VISIBLE
+                : View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+    }
+
+    /**
+     * Full screen: hides the status and navigation bars; a swipe from the edge shows them for a
+     * moment (sticky immersive mode).
+     */
+    public void hideSystemUi() {
+        getWindow().getDecorView().setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+    }
+
+    /**
+     * Shows the system bars again after {@link #hideSystemUi()}.
+     */
+    public void showSystemUi() {
+        getWindow().getDecorView().setSystemUiVisibility(getShownSystemUiFlags());
     }
 
     @Override
