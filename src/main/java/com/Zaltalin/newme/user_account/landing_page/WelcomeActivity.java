@@ -11,9 +11,8 @@ import com.Zaltalin.newme.user_account.login.view.LoginActivity;
 
 /**
  * Landing screen of a signed-out user. Members are created by their gym (the app has no sign-up
- * request), so both ways in go through the login screen: signing in, and registering, which is
- * the first sign-in of an incomplete account, after which the login opens the complete-account
- * wizard. Facebook sign-in is offered there as well.
+ * request), so the way in is the login screen, which offers Facebook sign-in as well; an
+ * incomplete account then goes to the complete-account wizard.
  */
 public class WelcomeActivity extends NewMeBaseActivity {
 
@@ -36,9 +35,4 @@ public class WelcomeActivity extends NewMeBaseActivity {
         LoginActivity.start(this);
     }
 
-    @OnClick(R.id.btn_newme_welcome_register)
-    void onRegisterClick() {
-        // Registering is the first sign-in; an incomplete account then goes to the wizard.
-        LoginActivity.start(this);
-    }
 }

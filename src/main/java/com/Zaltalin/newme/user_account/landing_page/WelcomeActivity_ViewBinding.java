@@ -11,14 +11,12 @@ import butterknife.internal.Utils;
 import com.Zaltalin.newme.R;
 
 /**
- * Binds the sign-in and register buttons of WelcomeActivity to onLoginClick and onRegisterClick
- * and removes the listeners on unbind.
+ * Binds the sign-in button of WelcomeActivity to onLoginClick and removes the listener on unbind.
  */
 public class WelcomeActivity_ViewBinding implements Unbinder {
     private WelcomeActivity target;
 
     private View viewLogin;
-    private View viewRegister;
 
     @UiThread
     public WelcomeActivity_ViewBinding(WelcomeActivity target) {
@@ -38,14 +36,6 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
                 target.onLoginClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.btn_newme_welcome_register, "method 'onRegisterClick'");
-        viewRegister = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onRegisterClick();
-            }
-        });
     }
 
     @Override
@@ -56,7 +46,5 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
 
         viewLogin.setOnClickListener(null);
         viewLogin = null;
-        viewRegister.setOnClickListener(null);
-        viewRegister = null;
     }
 }
