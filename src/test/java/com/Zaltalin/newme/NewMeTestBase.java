@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.net.BindException;
 import java.util.concurrent.Callable;
 
 import io.realm.Realm;
@@ -32,7 +33,13 @@ public abstract class NewMeTestBase {
     @Before
     public void startServer() throws IOException {
         Realm.deleteRealm(null);
-        NewMeServer.start(NewMeServer.DEFAULT_PORT);
+        try {
+            NewMeServer.start(NewMeServer.DEFAULT_PORT);
+        } catch (BindException e) {
+            throw new IllegalStateException("Port " + NewMeServer.DEFAULT_PORT + " is taken by another"
+                    + " build; run each build in its own network namespace: unshare -n bash -c"
+                    + " 'ip link set lo up && mvn -o ...'", e);
+        }
     }
 
     @After

@@ -51,13 +51,13 @@ public class TGBandDfuUtils {
             String[] split = address.split(":");
             String macZone = split[split.length - 1];
             int newMacZone = Integer.parseInt(macZone, 16) + 1;
-            String newMacZoneHex = Integer.toHexString(newMacZone).toUpperCase();
+            String newMacZoneHex = String.format("%02X", newMacZone);
             StringBuilder newAddress = new StringBuilder();
             for (int i = 0; i < split.length - 1; i++) {
                 newAddress.append(split[i]);
                 newAddress.append(":");
             }
-            // A result such as "A" stays one digit, so single-digit values are not zero-padded.
+            // Zero-padded to two digits ("0A"), as every byte of a Bluetooth address must be.
             newAddress.append(newMacZoneHex.length() > 2 ? newMacZoneHex.substring(newMacZoneHex.length() - 2, newMacZoneHex.length()) : newMacZoneHex);
             return newAddress.toString();
         } catch (Exception e) {

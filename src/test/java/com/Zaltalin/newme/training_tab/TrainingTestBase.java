@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,30 +18,37 @@ import com.Zaltalin.newme.common.NewMeInjector;
 import com.Zaltalin.newme.common.repository.persistence.VideoPlayerStatesPersistence;
 import com.Zaltalin.newme.main.NewMeMainActivity;
 import com.Zaltalin.newme.splash_screen.view.SplashScreen;
+import com.Zaltalin.newme.training_tab.training_configurator.training_detail.view.TrainingInfoActivity;
+import com.Zaltalin.newme.training_tab.training_configurator.training_generator.GenerateTrainingActivity;
+import com.Zaltalin.newme.training_tab.training_cycle.training_player.view.VideoPlayerActivity;
 import com.Zaltalin.newme.user_account.login.view.LoginActivity;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Helpers shared by the main-screen and training tests: log in and open the started screens,
- * read the stored training state, touch the player, read snackbars and the bodies the app sent.
+ * Helpers shared by the main-screen and training tests: log in and open the started screens, go
+ * through the training cycle's steps, read the stored training state, touch the player, and read
+ * what the screens show and what the app sent.
  */
 public abstract class TrainingTestBase extends NewMeTestBase {
 
-    /** Logs in through LoginActivity (as AppStartTest does) and returns the screen it started. */
+    public static final String ANA = "ana@newme.test";
+
+    /** Starts the launcher (which stores the launch data) and logs in as LoginActivity does it. */
     public static Intent logIn(String email, String password) {
+        launch();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_newme_login_username)).setText(email);
         ((EditText) login.findViewById(R.id.et_newme_login_password)).setText(password);
@@ -51,6 +59,51 @@ public abstract class TrainingTestBase extends NewMeTestBase {
     /** Logs in and opens the main screen the login started. */
     public static NewMeMainActivity logInToMain(String email, String password) {
         return open(NewMeMainActivity.class, logIn(email, password));
+    }
+
+    /** Logs Ana in and asks for today's suggestions; returns Main showing them. */
+    public static NewMeMainActivity suggestions() {
+        NewMeMainActivity main = logInToMain(ANA, "ana12345");
+        click(main, R.id.btn_newme_training_training_suggestions);
+        return openNext(openNext(main, GenerateTrainingActivity.class), NewMeMainActivity.class);
+    }
+
+    /** Taps a row of the suggestions on Main and opens the workout it starts. */
+    public static TrainingInfoActivity pick(NewMeMainActivity main, int row) {
+        RecyclerView list = main.findViewById(R.id.newme_rv_suggestions);
+        list.getChildAt(row).performClick();
+        return openNext(main, TrainingInfoActivity.class);
+    }
+
+    /** Presses start on a workout and returns the screen that follows once the server answered. */
+    public static Intent start(TrainingInfoActivity info) {
+        click(info, R.id.btn_newme_training_info_start_training);
+        return nextStarted(info);
+    }
+
+    /** Opens the player and waits until it has read its playlists. */
+    public static VideoPlayerActivity player(Intent intent) {
+        final VideoPlayerActivity player = open(VideoPlayerActivity.class, intent);
+        waitFor("the player's tracks", () -> !shown(player, R.id.view_videoplayer_loading_circle));
+        return player;
+    }
+
+    /** Touches the screen to start, closing the tutorial the first time. */
+    public static void touchToStart(VideoPlayerActivity player) {
+        tap(player.findViewById(R.id.blurred_background_player_controls));
+        View close = player.findViewById(R.id.newme_btn_videoplayer_tutorial_close);
+        if (close != null && close.isShown()) {
+            close.performClick();
+            idle();
+        }
+    }
+
+    /** Double taps for the controls and presses next up to the end of the phase. */
+    public static void skipToEnd(VideoPlayerActivity player) {
+        doubleTap(player.findViewById(R.id.view_doubletap_gesture_container_detector));
+        for (int i = 0; i < 60 && !player.isFinishing() && !shown(player, R.id.view_videoplayer_loading_circle); i++) {
+            click(player, R.id.button_player_next);
+        }
     }
 
     /** Starts the launcher and returns the screen it went to. */
@@ -75,17 +128,34 @@ public abstract class TrainingTestBase extends NewMeTestBase {
         assertEquals(type.getName(), intent.getComponent().getClassName());
     }
 
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
     public static void idle() {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Lets the clock run on by the given milliseconds, running what falls due. */
+    /** Lets the clock run on by the given milliseconds, running each task as it falls due. */
     public static void idleFor(long millis) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    public static void waitFor(String what, Callable<Boolean> condition) {
-        idleUntil(what, condition);
+    /** Sits out a break of the player: ten seconds counted down, then the next video. */
+    public static void sitOutBreak() {
+        idleFor(11500);
+    }
+
+    /**
+     * Lets the given time pass in one step: the player's position follows the clock, and what fell
+     * due meanwhile (the player's 50 ms progress loop once, a window end) runs at the end of it.
+     * Running that loop every 50 ms of minutes of video would write the player's prefs to disk
+     * thousands of times under Robolectric.
+     */
+    public static void watch(long millis) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
+        idle();
     }
 
     public static VideoPlayerStatesPersistence states() {
@@ -124,35 +194,35 @@ public abstract class TrainingTestBase extends NewMeTestBase {
         event.recycle();
     }
 
-    /** The text of the snackbar shown on the activity, or null. */
-    public static String snackbar(Activity activity) {
-        TextView text = find(activity.getWindow().getDecorView(), android.support.design.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V find(View root, int id) {
-        if (root.getId() == id) {
-            return (V) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                V found = find(((ViewGroup) root).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     public static boolean shown(Activity activity, int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Every text shown in the activity's window, snackbars and list rows included. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
     /**
-     * Records the body of each request the app's Volley queue finishes whose URL contains the
-     * given part.
+     * Records the body of each request of the app's Volley queue, once finished, whose URL
+     * contains the given part.
      */
     public static List<String> recordBodies(final String urlPart) {
         final List<String> bodies = new ArrayList<>();

@@ -23,6 +23,8 @@ public interface LoyaltyAPI {
 
     void sendRewards(String token, MemberCodeDto memberCodeDto, SendRewardCallback callback);
 
+    void exchangeCodeReward(String token, String code, ExchangeRewardCallback callback);
+
     void destroy();
 
 

@@ -550,6 +550,17 @@ public class NewMeAPI {
     }
 
     /**
+     * Accion para canjear un codigo de recompensa para el propio usuario
+     */
+    public void doPostExchangeCodeReward(String jwt, String code, IGsonRequestCallback<MemberCodeDto> requestCallback, final String TAG) {
+        String url = urlBase + urlExchangeCodeReward;
+        NewMeAutoRedirectRequestProxy<MemberCodeDto> requestProxy = new NewMeAutoRedirectRequestProxy<MemberCodeDto>(MemberCodeDto.class, requestCallback, TIMEOUT_MILLIS);
+
+        // This request has no body. The code travels only in the query string.
+        requestProxy.postAsync(url + "?code=" + Uri.encode(code), null, new NewMeHeaders(jwt), false, TAG);
+    }
+
+    /**
      * Serialises an object with gsonToString and re-parses the result into a JSONObject for the
      * proxies. On a JSONException it logs the error and returns null. An object that serialises to
      * a JSON array or primitive also ends up as a JSONException, and therefore null.

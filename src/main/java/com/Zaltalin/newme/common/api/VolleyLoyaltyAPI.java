@@ -53,7 +53,7 @@ public class VolleyLoyaltyAPI implements LoyaltyAPI {
         api.cancelPendingRequests(getLoyaltyRewardItemTag);
         api.cancelPendingRequests(postExchangeRewardTag);
         api.cancelPendingRequests(postExchangeCodeRewardTag);
-        // Every tag is cancelled, including ones no method uses.
+        // Every tag is cancelled, including the one no method uses.
         api.cancelPendingRequests(postSendRewardTag);
     }
 
@@ -149,5 +149,20 @@ public class VolleyLoyaltyAPI implements LoyaltyAPI {
             }
         }, postSendRewardTag);
 
+    }
+
+    @Override
+    public void exchangeCodeReward(String auth, String code, final ExchangeRewardCallback callback) {
+        api.doPostExchangeCodeReward(auth, code, new GsonVolleyRequestProxy.IGsonRequestCallback<MemberCodeDto>() {
+            @Override
+            public void onRequestSuccess(MemberCodeDto memberCodeDto, String s) {
+                callback.exchangeRewardSuccess(memberCodeDto);
+            }
+
+            @Override
+            public void onRequestError(@Nullable VolleyError volleyError, @Nullable Exception e, String s) {
+                callback.exchangeRewardError();
+            }
+        }, postExchangeCodeRewardTag);
     }
 }

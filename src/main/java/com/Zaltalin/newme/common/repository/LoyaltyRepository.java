@@ -30,6 +30,11 @@ public interface LoyaltyRepository {
     void exchangeReward(int fullProductId , ExchangeRewardCallback exchangeRewardCallback);
 
     /**
+     * Redeems the member code for the user; the result arrives in ExchangeRewardCallback.
+     */
+    void exchangeCodeReward(MemberCode memberCode, ExchangeRewardCallback exchangeRewardCallback);
+
+    /**
      * Both results of an exchange. On success the caller receives a MemberCode.
      */
     interface ExchangeRewardCallback {

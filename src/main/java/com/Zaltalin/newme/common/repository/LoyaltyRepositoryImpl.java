@@ -154,6 +154,28 @@ public class LoyaltyRepositoryImpl implements LoyaltyRepository
     }
 
     /**
+     * Redeems the code for the user; the caller gets the server's version of the code.
+     */
+    @Override
+    public void exchangeCodeReward(MemberCode memberCode, final ExchangeRewardCallback callback)
+    {
+        api.exchangeCodeReward(userPersistence.getUser().getJwt(), memberCode.getCode(), new LoyaltyAPI.ExchangeRewardCallback()
+        {
+            @Override
+            public void exchangeRewardSuccess(MemberCodeDto memberCodeDto)
+            {
+                callback.ExchangeRewardSuccess(memberCodeMapper.map(memberCodeDto));
+            }
+
+            @Override
+            public void exchangeRewardError()
+            {
+                callback.ExchangeRewardError();
+            }
+        });
+    }
+
+    /**
      * The domain code is converted back to its DTO for sending, and the server's returned code is
      * mapped again, so the caller sees the server's version.
      */

@@ -51,8 +51,8 @@ public class PointsInteractorImpl implements PointsInteractor {
     }
 
     /**
-     * Joins the two async loads: success is reported once both results are present, and the first
-     * error ends it.
+     * Joins the two async loads: success is reported whenever both results are present (with the
+     * stored history, then again with the server's), and the first error ends it.
      */
     private class LoadDataCallback
             implements LoyaltyRepository.GetLoyaltyActonHistoryCallback,
@@ -71,9 +71,8 @@ public class PointsInteractorImpl implements PointsInteractor {
             // success is never reported.
             if (callback != null && entries != null && progress != null) {
                 callback.onLoadSuccess(new LoyaltyData(progress, entries));
-                // The callback is cleared so it fires at most once, even if a repository replies
-                // again or an error arrives later.
-                callback = null;
+                // The callback is kept: the stored history comes first and the server's follows,
+                // and that one must be reported too.
             }
         }
 
@@ -91,7 +90,7 @@ public class PointsInteractorImpl implements PointsInteractor {
 
         @Override
         public void onGetError() {
-            // Once an error or success has been reported, any later replies are ignored.
+            // Once an error has been reported, any later replies are ignored.
             if (callback != null) {
                 callback.onLoadError();
                 callback = null;

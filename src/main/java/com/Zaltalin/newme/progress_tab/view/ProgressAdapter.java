@@ -262,6 +262,11 @@ public class ProgressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         void bindUserData() {
             try {
                 item_newme_progress_config_user_name.setText(userData.getFullName());
+                Context context = itemView.getContext();
+                ((TextView) itemView.findViewById(R.id.item_newme_progress_weight)).setText(context.getString(R.string.newme_utils_value_with_unit, userData.getWeightValue(), userData.getWeightUnit()));
+                ((TextView) itemView.findViewById(R.id.item_newme_progress_calories)).setText(context.getString(R.string.newme_utils_value_with_unit, userData.getKilocalories(), context.getString(R.string.newme_unit_calories_short)));
+                ((TextView) itemView.findViewById(R.id.item_newme_progress_points)).setText(context.getString(R.string.newme_utils_value_with_unit, userData.getLoyaltyPoints(), context.getString(R.string.newme_general_points)));
+                ((TextView) itemView.findViewById(R.id.item_newme_progress_friends)).setText(context.getString(R.string.newme_progress_friends_count, userData.getFriendsCount()));
                 // Shows a loading placeholder first, so a recycled row never flashes the previous
                 // user's photo while the new one loads.
                 profileImage.setImageResource(R.drawable.newme_ic_loading_small);
@@ -283,6 +288,34 @@ public class ProgressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View view) {
                     listener.onProfileImageClick();
+                }
+            });
+
+            itemView.findViewById(R.id.item_newme_progress_weight).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    listener.onWeightClick();
+                }
+            });
+
+            itemView.findViewById(R.id.item_newme_progress_calories).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    listener.onCaloriesClick();
+                }
+            });
+
+            itemView.findViewById(R.id.item_newme_progress_points).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    listener.onPointsClick();
+                }
+            });
+
+            itemView.findViewById(R.id.item_newme_progress_friends).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    listener.onFriendsClick();
                 }
             });
         }
@@ -387,7 +420,8 @@ public class ProgressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Only the config and profile-image callbacks are invoked by this adapter.
+     * Header clicks: the config button, the photo and the weight, calories, points and friends
+     * tiles.
      */
     public interface ProgressAdapterListener {
         void onUserConfigClick();

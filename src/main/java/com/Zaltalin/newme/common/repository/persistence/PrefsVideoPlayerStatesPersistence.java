@@ -28,15 +28,11 @@ public class PrefsVideoPlayerStatesPersistence implements VideoPlayerStatesPersi
     private static final String LAST_STATE_KEY = "training_last_state";
     private static final int LAST_STATE_DEFAULT = -1;
     private static final String WATCHED_WARM_UP_TIME_PREFIX = "warm_up_time_";
-    /**
-     * The three break prefixes share one value, so all break times end up under the same keys
-     * whatever the phase. Saving a break for index 3 in any phase overwrites "break_time_3".
-     */
-    private static final String WATCHED_WARM_UP_BREAK_TIME_PREFIX = "break_time_";
+    private static final String WATCHED_WARM_UP_BREAK_TIME_PREFIX = "warm_up_break_time_";
     private static final String WATCHED_TRAINING_TIME_PREFIX = "training_time_";
-    private static final String WATCHED_TRAINING_BREAK_TIME_PREFIX = "break_time_";
+    private static final String WATCHED_TRAINING_BREAK_TIME_PREFIX = "training_break_time_";
     private static final String WATCHED_STRETCHING_TIME_PREFIX = "stretching_time_";
-    private static final String WATCHED_STRETCHING_BREAK_TIME_PREFIX = "break_time_";
+    private static final String WATCHED_STRETCHING_BREAK_TIME_PREFIX = "stretching_break_time_";
 
     /**
      * Only long watched times go in this file; the sum methods rely on every entry being a Long.
@@ -219,9 +215,6 @@ public class PrefsVideoPlayerStatesPersistence implements VideoPlayerStatesPersi
         long totalTime = 0;
         for (Map.Entry<String, ?> entry : allEntries.entrySet()) {
             try {
-                // The break prefix is shared by all phases, so this sum also takes in warm-up and
-                // stretching breaks. For example, training_time_1=30 and break_time_2=10 sum to
-                // 40.
                 if (entry.getKey().startsWith(WATCHED_TRAINING_TIME_PREFIX) ||
                         entry.getKey().startsWith(WATCHED_TRAINING_BREAK_TIME_PREFIX)) {
                     totalTime += (Long) entry.getValue();
@@ -238,8 +231,6 @@ public class PrefsVideoPlayerStatesPersistence implements VideoPlayerStatesPersi
         long totalTime = 0;
         for (Map.Entry<String, ?> entry : allEntries.entrySet()) {
             try {
-                // Because break keys are shared, training and stretching breaks are counted here
-                // as well.
                 if (entry.getKey().startsWith(WATCHED_WARM_UP_TIME_PREFIX) ||
                         entry.getKey().startsWith(WATCHED_WARM_UP_BREAK_TIME_PREFIX)) {
                     totalTime += (Long) entry.getValue();
@@ -256,7 +247,6 @@ public class PrefsVideoPlayerStatesPersistence implements VideoPlayerStatesPersi
         long totalTime = 0;
         for (Map.Entry<String, ?> entry : allEntries.entrySet()) {
             try {
-                // As with the other phases, every break key matches this test.
                 if (entry.getKey().startsWith(WATCHED_STRETCHING_TIME_PREFIX) ||
                         entry.getKey().startsWith(WATCHED_STRETCHING_BREAK_TIME_PREFIX)) {
                     totalTime += (Long) entry.getValue();

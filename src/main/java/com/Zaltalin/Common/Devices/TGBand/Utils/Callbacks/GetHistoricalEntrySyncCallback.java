@@ -19,28 +19,23 @@ public class GetHistoricalEntrySyncCallback
 
     @Override
     public void onSuccess(float distanceInKm,
-                          float calories,
+                          float previousDistanceInKm,
                           int stepCount,
-                          int bpmAvg,
-                          int bpmMin,
-                          int bpmMax,
-                          boolean isSleeping,
-                          int verticalCadency,
+                          int calories,
+                          int userWeight,
+                          int userAge,
+                          boolean userGender,
+                          int userStepLength,
                           int tgbActivity,
                           long timestampUTCInMillis)
     {
-        // Maps one band history entry into a TGBandData, renaming stepCount to steps and
-        // verticalCadency to cadence.
+        // Maps one band history entry, in the order GetHistoricalEntryCommand passes it, into a
+        // TGBandData; the entry has no heart rate or sleep, and its user data is not kept.
         TGBandData tgband = new TGBandData();
         tgband.timestampUTCInMillis = timestampUTCInMillis;
         tgband.distanceInKm = distanceInKm;
         tgband.calories = calories;
         tgband.steps = stepCount;
-        tgband.bpmAvg = bpmAvg;
-        tgband.bpmMin = bpmMin;
-        tgband.bpmMax = bpmMax;
-        tgband.sleeping = isSleeping;
-        tgband.cadence = verticalCadency;
         tgband.activity = tgbActivity;
         setResult(tgband);
         setSuccess(true);

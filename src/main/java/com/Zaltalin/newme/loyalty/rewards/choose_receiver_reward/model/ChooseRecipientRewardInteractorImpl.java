@@ -57,6 +57,17 @@ public class ChooseRecipientRewardInteractorImpl implements ChooseRecipientRewar
     }
 
     @Override
-    public void exchangeCodeRewardForMe(ExchangeCodeRewardCallback exchangeCodeRewardCallback) {
+    public void exchangeCodeRewardForMe(final ExchangeCodeRewardCallback exchangeCodeRewardCallback) {
+        loyaltyRepository.exchangeCodeReward(memberCode, new LoyaltyRepository.ExchangeRewardCallback() {
+            @Override
+            public void ExchangeRewardSuccess(MemberCode exchangedCode) {
+                exchangeCodeRewardCallback.exchangeCodeRewardSuccess();
+            }
+
+            @Override
+            public void ExchangeRewardError() {
+                exchangeCodeRewardCallback.exchangeCodeRewardError();
+            }
+        });
     }
 }

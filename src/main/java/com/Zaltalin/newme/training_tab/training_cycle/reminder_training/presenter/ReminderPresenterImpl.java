@@ -59,6 +59,7 @@ public class ReminderPresenterImpl implements ReminderPresenter {
     @Override
     public void onBackClick() {
         if (view != null) {
+            interactor.finishCurrentExercise();
             view.navigateToMain();
         }
     }

@@ -458,9 +458,9 @@ public class VideoPlayerInteractorImpl implements VideoPlayerInteractor, VideoPl
             if (isTraining) {
                 persistence.saveTrainingTimePlayed(videoPlayed.getId(), millis);
             } else if (isWarmingUp) {
-                persistence.saveTrainingTimePlayed(videoPlayed.getId(), millis);
+                persistence.saveWarmUpTimePlayed(videoPlayed.getId(), millis);
             } else if (isStretching) {
-                persistence.saveTrainingTimePlayed(videoPlayed.getId(), millis);
+                persistence.saveStretchingTimePlayed(videoPlayed.getId(), millis);
             }
 
         }

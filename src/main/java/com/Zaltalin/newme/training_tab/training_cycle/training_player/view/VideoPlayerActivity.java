@@ -279,6 +279,7 @@ public class VideoPlayerActivity extends NewMeBaseActivity implements VideoPlaye
 
     @OnClick(R.id.iv_videoplayer_tip)
     public void onTipButtonClicked() {
+        presenter.onTipButtonClick();
     }
 
     @OnClick(R.id.btn_videoplayer_exit)

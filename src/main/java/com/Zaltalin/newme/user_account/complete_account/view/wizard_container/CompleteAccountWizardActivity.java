@@ -213,9 +213,9 @@ public class CompleteAccountWizardActivity extends NewMeBaseToolbarTextActivity
                 NewMeInjector.provideCompleteAccountWizardInteractor(),
                 NewMeInjector.provideRedirectorInteractor(getApplicationContext()));
 
-        // The 5 here is the step count and must match the 5 used in getCurrentStepText and the
-        // adapter's pages.
-        presenter.create(currentStep, 5);
+        // The 6 here is the step count (one per StepFormResponse.FormType) and must match the 6
+        // used in getCurrentStepText and the adapter's pages.
+        presenter.create(currentStep, 6);
     }
 
     private void initViewPager() {
@@ -226,8 +226,8 @@ public class CompleteAccountWizardActivity extends NewMeBaseToolbarTextActivity
     }
 
     private String getCurrentStepText(int step) {
-        // Step is 1-based here, e.g. index 0 is shown as step 1 of 5.
-        return getString(R.string.newme_register_current_step, step, 5);
+        // Step is 1-based here, e.g. index 0 is shown as step 1 of 6.
+        return getString(R.string.newme_register_current_step, step, 6);
     }
 
     /**

@@ -88,6 +88,14 @@ public class ChooseFriendGiveRewardAdapter extends NewMeBaseRecyclerViewAdapter<
             // Only a friend row shows the badge and icon. The "add friend" row never sets them, so
             // it relies on the hidden state from the constructor.
             if(userCode != null){
+                // A friend row gives the reward to this friend
+                itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        listener.onClickFriendGiveReward(userCode);
+                    }
+                });
+
                 iv_friend_complete.setVisibility(View.VISIBLE);
                 iv_friend_ic.setVisibility(View.VISIBLE);
 

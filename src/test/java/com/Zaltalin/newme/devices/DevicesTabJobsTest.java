@@ -1,0 +1,280 @@
+package com.Zaltalin.newme.devices;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.Zaltalin.Common.Devices.Data.DataSource;
+import com.Zaltalin.Common.Devices.Data.DevicesPreferences;
+import com.Zaltalin.newme.R;
+import com.Zaltalin.newme.common.model.domain.CalendarDay;
+import com.Zaltalin.newme.devices.HeartRate.HeartRateHistoricalActivity;
+import com.Zaltalin.newme.devices.SleepControl.SleepControlHistoricalActivity;
+import com.Zaltalin.newme.devices.historical.DevicesDayHistoricalActivity;
+import com.Zaltalin.newme.devices.historical.DevicesGlobalHistoricalActivity;
+import com.Zaltalin.newme.devices.historical.view.data_printer.HeartRateDataProxy;
+import com.Zaltalin.newme.devices.main.DevicesFragment;
+import com.Zaltalin.newme.devices.sync_devices.Activity.ConfirmSyncActivity;
+import com.Zaltalin.server.NewMeServer;
+import com.Zaltalin.server.Store;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The jobs of the devices tab (H1-H4, H10-H14), each from the tab of the main screen after logging
+ * in: the band's history as the band sync stores it, Google Fit's through its sync service.
+ */
+public class DevicesTabJobsTest extends DevicesTestBase {
+
+    @Test
+    public void h1SeeTodaysActivityFromTheMainSourceAndMoveBetweenDays() throws Exception {
+        pairedBandIsMainSource();
+        storeBandEntry(daysAgo(0, 9), 1.5f, 2000, 90);
+        storeBandEntry(daysAgo(0, 10), 0.75f, 1000, 40);
+        storeBandEntry(daysAgo(1, 9), 3f, 4000, 200);
+
+        DevicesFragment tab = openTabWithCards();
+        assertEquals(string(R.string.tgband_label), text(tab, R.id.tv_newme_data_source_name));
+        assertEquals(string(R.string.newme_general_today), text(tab, R.id.tv_newme_loaded_day));
+        // The band's entries carry the user's weight and age too: they are no heart rate.
+        assertEquals(Arrays.asList("130 Calories", "2.25 Distance km", "3,000 Steps"), cards(tab));
+
+        tab.getView().findViewById(R.id.iv_newme_load_previous_day).performClick();
+        idle();
+        assertEquals(string(R.string.newme_general_yesterday), text(tab, R.id.tv_newme_loaded_day));
+        assertEquals(Arrays.asList("200 Calories", "3 Distance km", "4,000 Steps"), cards(tab));
+    }
+
+    @Test
+    public void h2SyncMyDeviceNowWithASwipe() {
+        googleFitGranted();
+        DevicesPreferences.setMainDataSource(DataSource.buildGoogleFitApp(GOOGLE_FIT_APP));
+        fitSteps(GOOGLE_FIT_APP, daysAgo(0, 8), 5400);
+
+        DevicesFragment tab = openDevicesTab();
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.tv_newme_no_data).getVisibility());
+
+        System.out.println("T0 " + java.lang.management.ManagementFactory.getRuntimeMXBean().getUptime());
+        tab.onRefresh();
+        System.out.println("T1 " + runStartedServices() + java.lang.management.ManagementFactory.getRuntimeMXBean().getUptime());
+        assertEquals(string(R.string.newme_devices_sync_data_source_data_success), snackbarOf(tab.getView()));
+        System.out.println("T2 " + java.lang.management.ManagementFactory.getRuntimeMXBean().getUptime());
+        idleClockUntil("the synced day", () -> !cards(tab).isEmpty());
+        System.out.println("T3 " + java.lang.management.ManagementFactory.getRuntimeMXBean().getUptime());
+        assertEquals(Arrays.asList("5,400 Steps"), cards(tab));
+    }
+
+    @Test
+    public void h3UploadMyWearablesDailyDataToTheServer() throws Exception {
+        pairedBandIsMainSource();
+        storeBandEntry(daysAgo(1, 9), 3f, 4000, 200);
+        storeBandEntry(daysAgo(0, 9), 1.5f, 2000, 90);
+
+        openTabWithCards();
+        Store.Member ana = NewMeServer.store().findByEmail(ANA);
+        idleUntil("the days on the server", () -> !ana.wearables.isEmpty()
+                && ana.wearables.values().iterator().next().days.size() == 2);
+
+        Store.Wearable band = ana.wearables.values().iterator().next();
+        assertEquals(BAND_ADDRESS, band.model);
+        assertEquals(2, band.type);
+        assertEquals("0.1", band.firmwareVersion);
+        Map<String, Number> today = band.days.get(day(0));
+        assertEquals(2000, today.get("steps").intValue());
+        assertEquals(1500, today.get("distance").intValue());
+        // Metrics the band has no value for are sent as missing, not as zero.
+        assertNull(today.get("heartRate"));
+        assertNull(today.get("sleepTime"));
+        assertEquals(4000, band.days.get(day(1)).get("steps").intValue());
+        assertEquals(band.id, DevicesPreferences.getSyncWearableId());
+    }
+
+    @Test
+    public void h4SetUpAFirstDeviceFromTheEmptyTab() {
+        DevicesFragment tab = openDevicesTab();
+        View wizard = tab.getView().findViewById(R.id.view_devices_wizard_placeholder);
+        assertEquals(View.VISIBLE, wizard.getVisibility());
+        assertEquals(View.INVISIBLE, tab.getView().findViewById(R.id.srl_newme_data_source_content).getVisibility());
+
+        wizard.findViewById(R.id.cv_newme_google_fit).performClick();
+        Intent googleFit = nextStarted(tab.getActivity());
+        assertEquals(ConfirmSyncActivity.class.getName(), googleFit.getComponent().getClassName());
+        assertEquals("GOOGLE_FIT", googleFit.getStringExtra("DEVICES_ORIGIN"));
+
+        wizard.findViewById(R.id.cv_newme_band).performClick();
+        assertEquals("BAND", nextStarted(tab.getActivity()).getStringExtra("DEVICES_ORIGIN"));
+    }
+
+    @Test
+    public void h10SeeTheHistoryOfOneMetric() throws Exception {
+        pairedBandIsMainSource();
+        storeBandEntry(daysAgo(0, 9), 1f, 1000, 50);
+        storeBandEntry(daysAgo(2, 9), 2f, 2500, 100);
+
+        DevicesGlobalHistoricalActivity history = openHistoryOf(openTabWithCards(), "Steps");
+        assertEquals("Steps", text(history, R.id.tv_newme_base_toolbar_title));
+        RecyclerView list = history.findViewById(R.id.rv_newme_global_historical);
+        // The week's total, then the days with data, newest first.
+        assertEquals("3,500 steps", text(list.getChildAt(0), R.id.newme_tv_value));
+        assertTrue(textsUnder(list).containsAll(Arrays.asList(string(R.string.newme_general_today), "1,000 steps",
+                "2,500 steps")));
+        assertTrue(textsUnder(list).indexOf("1,000 steps") < textsUnder(list).indexOf("2,500 steps"));
+
+        clickRow(list, string(R.string.newme_general_today));
+        assertEquals(DevicesDayHistoricalActivity.class.getName(), nextScreen(history));
+    }
+
+    @Test
+    public void h11SeeOneDayHourByHour() throws Exception {
+        pairedBandIsMainSource();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        storeBandEntry(daysAgo(0, 9), 1f, 1000, 50);
+        Calendar halfPastNine = daysAgo(0, 9);
+        halfPastNine.add(Calendar.MINUTE, 30);
+        storeBandEntry(halfPastNine, 0.5f, 600, 25);
+        storeBandEntry(daysAgo(0, 13), 2f, 2400, 100);
+
+        DevicesGlobalHistoricalActivity history = openHistoryOf(openTabWithCards(), "Steps");
+        clickRow((RecyclerView) history.findViewById(R.id.rv_newme_global_historical),
+                string(R.string.newme_general_today));
+        DevicesDayHistoricalActivity day = open(DevicesDayHistoricalActivity.class, nextStarted(history));
+        idleUntil("the day's hours", () -> ((BarChart) day.findViewById(R.id.newme_bc_historical)).getData() != null);
+
+        assertEquals("4,000 steps", text(day, R.id.newme_tv_value));
+        IBarDataSet bars = ((BarChart) day.findViewById(R.id.newme_bc_historical)).getData().getDataSetByIndex(0);
+        assertEquals(24, bars.getEntryCount());
+        for (int hour = 0; hour < 24; hour++) {
+            float expected = hour == 9 ? 1600 : hour == 13 ? 2400 : 0;
+            assertEquals("hour " + hour, expected, bars.getEntryForIndex(hour).getY(), 0f);
+        }
+    }
+
+    @Test
+    public void h12SeeMinuteByMinuteHeartRateForADay() {
+        googleFitGranted();
+        fitHeartRate(GOOGLE_FIT_APP, daysAgo(0, 8), 58);
+        fitHeartRate(GOOGLE_FIT_APP, daysAgo(0, 18), 140);
+        DevicesGlobalHistoricalActivity history = openHistoryOf(openTabAfterGoogleFitSync(), "Resting heart rate");
+
+        // The history offers no detail for heart rate (daily data only): the detail screen is
+        // reached only through the heart rate proxy itself.
+        clickRow((RecyclerView) history.findViewById(R.id.rv_newme_global_historical),
+                string(R.string.newme_general_today));
+        assertNull(shadowOf(history).getNextStartedActivity());
+        new HeartRateDataProxy().navigateToDetails(history, "Heart rate",
+                DataSource.buildGoogleFitApp(GOOGLE_FIT_APP), new HeartRateDataProxy(),
+                CalendarDay.buildFromDate(new Date()));
+        HeartRateHistoricalActivity detail = open(HeartRateHistoricalActivity.class, nextStarted(history));
+
+        assertEquals(string(R.string.newme_historical_graph_legend_heart_rate), text(detail, R.id.newme_tv_legend));
+        assertEquals(View.GONE, detail.findViewById(R.id.container_newme_loading).getVisibility());
+        // The readings are the interactor's sample pulses, one per minute between 65 and 200.
+        ILineDataSet line = ((LineChart) detail.findViewById(R.id.newme_bc_historical)).getData().getDataSetByIndex(0);
+        assertEquals(24 * 60, line.getEntryCount());
+        assertTrue(text(detail, R.id.newme_tv_value).matches("\\d+/\\d+ bpm"));
+    }
+
+    @Test
+    public void h13SeeSleepDetailForADay() {
+        googleFitGranted();
+        fitSteps(GOOGLE_FIT_APP, daysAgo(0, 8), 300);
+        fitSleep(GOOGLE_FIT_APP, 109, daysAgo(0, 1), 4 * 3600000L);
+        fitSleep(GOOGLE_FIT_APP, 110, daysAgo(0, 5), 2 * 3600000L + 30 * 60000L);
+        DevicesFragment tab = openTabAfterGoogleFitSync();
+        assertTrue(cards(tab).contains("6 h 30 min Sleep"));
+
+        DevicesGlobalHistoricalActivity history = openHistoryOf(tab, "Sleep");
+        clickRow((RecyclerView) history.findViewById(R.id.rv_newme_global_historical),
+                string(R.string.newme_general_today));
+        SleepControlHistoricalActivity sleep = open(SleepControlHistoricalActivity.class, nextStarted(history));
+        idleUntil("the night", () -> !text(sleep, R.id.tv_newme_sleep_control_total_value).isEmpty());
+
+        assertEquals("6 h 30 min h", text(sleep, R.id.tv_newme_sleep_control_total_value));
+        assertEquals("4 h 0 min h", text(sleep, R.id.tv_newme_sleep_control_light_value));
+        assertEquals("2 h 30 min h", text(sleep, R.id.tv_newme_sleep_control_deep_value));
+    }
+
+    @Test
+    public void h14DataSourceSettingsButtonShowsForTheBandOnly() throws Exception {
+        pairedBandIsMainSource();
+        storeBandEntry(daysAgo(0, 9), 1f, 1000, 50);
+        DevicesFragment tab = openTabWithCards();
+        View settings = tab.getView().findViewById(R.id.btn_newme_data_source_settings);
+        assertEquals(View.VISIBLE, settings.getVisibility());
+
+        // Its target screen is not in the app: the fragment's navigation is empty.
+        settings.performClick();
+        idle();
+        assertNull(shadowOf(tab.getActivity()).getNextStartedActivity());
+
+        DevicesPreferences.setMainDataSource(DataSource.buildGoogleFitApp(GOOGLE_FIT_APP));
+        mainScreen.pause().resume();
+        assertEquals(View.GONE, settings.getVisibility());
+    }
+
+    // ------------------------------------------------------------------------------------------
+
+    /** Opens the devices tab and waits for the cards of the day it loads. */
+    private static DevicesFragment openTabWithCards() {
+        DevicesFragment tab = openDevicesTab();
+        idleUntil("the day's cards", () -> !cards(tab).isEmpty());
+        return tab;
+    }
+
+    /** Google Fit is the main source; opening the tab syncs it (its service run) and shows it. */
+    private static DevicesFragment openTabAfterGoogleFitSync() {
+        DevicesPreferences.setMainDataSource(DataSource.buildGoogleFitApp(GOOGLE_FIT_APP));
+        DevicesFragment tab = openDevicesTab();
+        runStartedServices();
+        idleClockUntil("the synced day", () -> !cards(tab).isEmpty());
+        return tab;
+    }
+
+    /** Taps the card whose subtitle is this and opens the history screen it starts. */
+    private static DevicesGlobalHistoricalActivity openHistoryOf(DevicesFragment tab, String subtitle) {
+        RecyclerView cards = tab.getView().findViewById(R.id.rv_newme_data_source_content);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (text(cards.getChildAt(i), R.id.tv_newme_devices_data_subtitle).startsWith(subtitle)) {
+                cards.getChildAt(i).performClick();
+            }
+        }
+        DevicesGlobalHistoricalActivity history = open(DevicesGlobalHistoricalActivity.class, nextStarted(tab.getActivity()));
+        idle();
+        return history;
+    }
+
+    /** Taps the row of the list whose label is this. */
+    private static void clickRow(RecyclerView list, String label) {
+        for (int i = 1; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (label.equals(text(row, R.id.newme_tv_label))) {
+                row.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("No row " + label + " in " + textsUnder(list));
+    }
+
+    /** yyyy-MM-dd of some days ago. */
+    private static String day(int daysAgo) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(daysAgo(daysAgo, 12).getTime());
+    }
+}

@@ -1,0 +1,333 @@
+package com.Zaltalin.newme.devices;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.IntentService;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.Zaltalin.Common.Devices.Data.DataSource;
+import com.Zaltalin.Common.Devices.Data.DevicesPreferences;
+import com.Zaltalin.Common.Devices.GoogleFit.Service.SyncGoogleFitService;
+import com.Zaltalin.Common.Devices.TGBand.Data.TGBandPreferences;
+import com.Zaltalin.Common.Devices.TGBand.Data.TGBandRealmPersistence;
+import com.Zaltalin.Common.Devices.TGBand.Service.SyncTGBandService;
+import com.Zaltalin.Common.Devices.TGBand.Utils.Callbacks.GetHistoricalEntrySyncCallback;
+import com.Zaltalin.newme.AppStartTest;
+import com.Zaltalin.newme.NewMeTestBase;
+import com.Zaltalin.newme.R;
+import com.Zaltalin.newme.devices.main.DevicesFragment;
+import com.Zaltalin.newme.main.NewMeMainActivity;
+import com.Zaltalin.tgbandkit.DataUtils;
+import com.Zaltalin.tgbandkit.TGBandConstants;
+import com.Zaltalin.tgbandkit.cmd.GetHistoricalEntryCommand;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.fitness.InMemoryHistory;
+import com.google.android.gms.fitness.data.DataPoint;
+import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.fitness.data.Field;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared steps of the devices tests: logging in and opening the devices tab, a band's history
+ * entries and Google Fit readings as they reach the app, running the sync services the app starts
+ * (as Android would), and reading what a screen shows.
+ */
+public abstract class DevicesTestBase extends NewMeTestBase {
+
+    protected static final String ANA = "ana@newme.test";
+    protected static final String ANA_PASSWORD = "ana12345";
+    protected static final String BAND_ADDRESS = "C4:7C:8D:6A:11:22";
+    protected static final String GOOGLE_FIT_APP = "com.google.android.apps.fitness";
+
+    private static final TimeZone TIME_ZONE = TimeZone.getDefault();
+
+    /**
+     * Google sign-in and the Fit history are process-wide stand-ins, and a test may set the time
+     * zone: reset them after each test. The main screen is closed as well.
+     */
+    @After
+    public void resetProcessState() {
+        // Closing the main screen ends its upload task (the app's own cleanup), so no upload of
+        // this test reaches the next test's server.
+        if (mainScreen != null) {
+            mainScreen.pause().stop().destroy();
+            mainScreen = null;
+        }
+        GoogleSignIn.revokeAccessForTests();
+        InMemoryHistory.clear();
+        TimeZone.setDefault(TIME_ZONE);
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Logs in through LoginActivity (AppStartTest.logIn) and returns the screen it goes to. */
+    protected static Intent logIn(String email, String password) {
+        try {
+            Method logIn = AppStartTest.class.getDeclaredMethod("logIn", String.class, String.class);
+            logIn.setAccessible(true);
+            return (Intent) logIn.invoke(null, email, password);
+        } catch (InvocationTargetException e) {
+            throw new AssertionError("Log in failed", e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The main screen opened by openDevicesTab. */
+    protected static ActivityController<NewMeMainActivity> mainScreen;
+
+    /** Logs Ana in, opens the main screen it leads to and taps the devices tab. */
+    protected static DevicesFragment openDevicesTab() {
+        mainScreen = Robolectric.buildActivity(NewMeMainActivity.class, logIn(ANA, ANA_PASSWORD)).setup();
+        NewMeMainActivity main = mainScreen.get();
+        main.findViewById(R.id.btn_newme_main_tab_devices).performClick();
+        shadowOf(getMainLooper()).idle();
+        return (DevicesFragment) main.getSupportFragmentManager().findFragmentByTag("tag_frag_devices");
+    }
+
+    /** Starts the activity of this intent, as the framework would, and returns it. */
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Idles the main looper for a frame or two, so lists lay out their rows. */
+    protected static void idle() {
+        idleFor(50);
+    }
+
+    /** Idles the main looper, letting the clock run on (for watchers, delays and timeouts). */
+    protected static void idleFor(long millis) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** As NewMeTestBase.idleUntil, letting the clock run on by half a second each round. */
+    protected static void idleClockUntil(String what, Callable<Boolean> condition) {
+        for (int i = 0; i < 600; i++) {
+            try {
+                if (condition.call()) {
+                    return;
+                }
+                idleFor(500);
+                Thread.sleep(5);
+            } catch (Exception e) {
+                throw new AssertionError(what, e);
+            }
+        }
+        fail("Timed out waiting for " + what);
+    }
+
+    /** Grants the app these runtime permissions. */
+    protected static void grant(String... permissions) {
+        shadowOf(app()).grantPermissions(permissions);
+    }
+
+    // ---------------------------------------------------------------------------- band
+
+    /** The band is the user's main data source, as after pairing it (H6). */
+    protected static void pairedBandIsMainSource() {
+        TGBandPreferences.setSynchronized(BAND_ADDRESS);
+        DevicesPreferences.setMainDataSource(DataSource.buildWereable(BAND_ADDRESS));
+    }
+
+    /**
+     * Stores one history entry of the band as the band sync does: the band's 26-byte answer to the
+     * history command, read by GetHistoricalEntryCommand into GetHistoricalEntrySyncCallback and
+     * saved in the band's Realm store. The entry also carries the user's data the band keeps
+     * (weight 70 kg, age 40, male, step 75 cm).
+     */
+    protected static void storeBandEntry(Calendar time, float km, int steps, int kcal) throws Exception {
+        byte[] answer = new byte[26];
+        System.arraycopy(DataUtils.serializeFloatToFloat32(km), 0, answer, 1, 4);
+        System.arraycopy(DataUtils.serializeFloatToFloat32(0f), 0, answer, 5, 4);
+        System.arraycopy(DataUtils.serializeIntToUnsignedInt16(steps), 0, answer, 9, 2);
+        answer[11] = DataUtils.serializeIntToUnsignedInt8(kcal);
+        answer[12] = 70;
+        answer[13] = 40;
+        answer[14] = 1;
+        answer[15] = 75;
+        answer[16] = (byte) TGBandConstants.Activity.WALKING;
+        System.arraycopy(DataUtils.serializeIntToUnsignedInt16(time.get(Calendar.YEAR)), 0, answer, 17, 2);
+        answer[19] = (byte) (time.get(Calendar.MONTH) + 1);
+        answer[20] = (byte) time.get(Calendar.DAY_OF_MONTH);
+        answer[21] = (byte) time.get(Calendar.HOUR_OF_DAY);
+        answer[22] = (byte) time.get(Calendar.MINUTE);
+
+        GetHistoricalEntrySyncCallback callback = new GetHistoricalEntrySyncCallback(1000);
+        new GetHistoricalEntryCommand(100, callback).processResponse(answer);
+        TGBandRealmPersistence persistence = new TGBandRealmPersistence();
+        persistence.saveData(Collections.singletonList(callback.getResult()));
+        persistence.destroy();
+    }
+
+    /** Today (or some days before) at the given hour. */
+    protected static Calendar daysAgo(int days, int hour) {
+        Calendar time = Calendar.getInstance();
+        time.add(Calendar.DAY_OF_YEAR, -days);
+        time.set(Calendar.HOUR_OF_DAY, hour);
+        time.set(Calendar.MINUTE, 0);
+        time.set(Calendar.SECOND, 0);
+        time.set(Calendar.MILLISECOND, 0);
+        return time;
+    }
+
+    // ---------------------------------------------------------------------------- Google Fit
+
+    /** Ana's Google account has granted Google Fit, and the app holds its runtime permissions. */
+    protected static void googleFitGranted() {
+        GoogleSignIn.grantAccessForTests(ANA);
+        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BODY_SENSORS);
+    }
+
+    /** An app recorded steps into Google Fit over the hour starting at this time. */
+    protected static void fitSteps(String app, Calendar from, int steps) {
+        DataPoint point = new DataPoint(DataType.TYPE_STEP_COUNT_DELTA,
+                new com.google.android.gms.fitness.data.DataSource(app))
+                .setTimeInterval(from.getTimeInMillis(), from.getTimeInMillis() + TimeUnit.HOURS.toMillis(1),
+                        TimeUnit.MILLISECONDS);
+        point.getValue(Field.FIELD_STEPS).setInt(steps);
+        InMemoryHistory.add(point);
+    }
+
+    /** An app recorded a heart rate reading into Google Fit at this time. */
+    protected static void fitHeartRate(String app, Calendar at, float bpm) {
+        DataPoint point = new DataPoint(DataType.TYPE_HEART_RATE_BPM,
+                new com.google.android.gms.fitness.data.DataSource(app))
+                .setTimestamp(at.getTimeInMillis(), TimeUnit.MILLISECONDS);
+        point.getValue(Field.FIELD_BPM).setFloat(bpm);
+        InMemoryHistory.add(point);
+    }
+
+    /** An app recorded a sleep segment (activity 109 light, 110 deep) into Google Fit. */
+    protected static void fitSleep(String app, int activity, Calendar from, long millis) {
+        DataPoint point = new DataPoint(DataType.TYPE_ACTIVITY_SEGMENT,
+                new com.google.android.gms.fitness.data.DataSource(app))
+                .setTimeInterval(from.getTimeInMillis(), from.getTimeInMillis() + millis, TimeUnit.MILLISECONDS);
+        point.getValue(Field.FIELD_ACTIVITY).setInt(activity);
+        InMemoryHistory.add(point);
+    }
+
+    // ---------------------------------------------------------------------------- services
+
+    /**
+     * Runs, in order, the sync services the app has started so far (Android runs an IntentService's
+     * intents one after another on its worker thread), and waits until each has handled its
+     * intent. Returns the actions run.
+     */
+    protected static List<String> runStartedServices() {
+        List<String> actions = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            if (name.equals(SyncGoogleFitService.class.getName())) {
+                run(Robolectric.buildService(SyncGoogleFitService.class, intent));
+            } else if (name.equals(SyncTGBandService.class.getName())) {
+                run(Robolectric.buildService(SyncTGBandService.class, intent));
+            } else {
+                continue;
+            }
+            actions.add(intent.getComponent().getShortClassName() + ":" + intent.getAction());
+        }
+        return actions;
+    }
+
+    private static void run(ServiceController<? extends IntentService> controller) {
+        final IntentService service = controller.create().startCommand(0, 1).get();
+        idleUntil("the service to handle its intent", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(service).getStopSelfId() == 1;
+            }
+        });
+        controller.destroy();
+    }
+
+    // ---------------------------------------------------------------------------- screens
+
+    /** The texts of the cards of the devices tab, e.g. "1,234 Steps". */
+    protected static List<String> cards(DevicesFragment tab) {
+        RecyclerView list = tab.getView().findViewById(R.id.rv_newme_data_source_content);
+        List<String> cards = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View card = list.getChildAt(i);
+            cards.add(text(card, R.id.tv_newme_devices_data_title) + " " + text(card, R.id.tv_newme_devices_data_subtitle));
+        }
+        return cards;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(Fragment fragment, int id) {
+        return text(fragment.getView(), id);
+    }
+
+    /** Waits (letting the clock run, for sync watchers) until a snackbar shows; returns its text. */
+    protected static String snackbarOf(final View anyView) {
+        final String[] shown = new String[1];
+        idleClockUntil("a snackbar", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                TextView snackbar = anyView.getRootView().findViewById(android.support.design.R.id.snackbar_text);
+                shown[0] = snackbar == null ? null : snackbar.getText().toString();
+                return shown[0] != null;
+            }
+        });
+        return shown[0];
+    }
+
+    /** All the texts shown under this view, depth first. */
+    protected static List<String> textsUnder(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts.addAll(textsUnder(group.getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    protected static String string(int id, Object... args) {
+        return app().getString(id, args);
+    }
+
+    /** Waits for the activity to start another one and returns that intent's class name. */
+    protected static String nextScreen(Activity activity) {
+        return nextStarted(activity).getComponent().getClassName();
+    }
+}
