@@ -12,6 +12,7 @@ import com.Zaltalin.Common.Devices.TGBand.TGBandClientSingleton;
 import com.Zaltalin.newme.NewMeTestBase;
 import com.Zaltalin.newme.R;
 import com.Zaltalin.tgbandkit.FakeBand;
+import com.Zaltalin.tgbandkit.TGBandClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +29,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import io.realm.Realm;
+import io.realm.Sort;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -149,8 +151,9 @@ public class SyncTGBandServiceTest extends NewMeTestBase {
         TGBandClientSingleton.injectInstance(null);
         new FakeBand().bonded();
         TGBandPreferences.setSynchronized(FakeBand.ADDRESS);
-        assertTrue(TGBandClientSingleton.getInstance() != null);
+        TGBandClient client = TGBandClientSingleton.getInstance();
         shadowOf(getMainLooper()).idle();
+        assertTrue(client.isReady());
         start = SystemClock.uptimeMillis();
         SyncTGBandService.syncAsync(app, null);
         runStartedService();
@@ -207,7 +210,7 @@ public class SyncTGBandServiceTest extends NewMeTestBase {
     private static List<String> storedEntries() {
         List<String> entries = new ArrayList<>();
         Realm realm = Realm.getDefaultInstance();
-        for (TGBandData row : realm.where(TGBandData.class).sort(TGBandData.TIMESTAMP_FIELD).findAll()) {
+        for (TGBandData row : realm.where(TGBandData.class).sort(TGBandData.TIMESTAMP_FIELD, Sort.ASCENDING).findAll()) {
             entries.add(row.timestampUTCInMillis + " " + row.steps);
         }
         realm.close();

@@ -210,7 +210,9 @@ public class NewMeInjector {
                 provideCompleteAccountStepPersistence(context),
                 provideUserPersistence(),
                 provideVideoPlayerStatePersistence(context),
-                provideDevicesPersistence());
+                provideDevicesPersistence(),
+                provideTrainingPersistence(),
+                provideLoyaltyPersistence());
     }
 
     public static AppConfigPersistence provideAppConfigPersistence() {

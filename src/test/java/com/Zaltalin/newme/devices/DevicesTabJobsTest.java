@@ -23,11 +23,13 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
@@ -71,13 +73,10 @@ public class DevicesTabJobsTest extends DevicesTestBase {
         DevicesFragment tab = openDevicesTab();
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.tv_newme_no_data).getVisibility());
 
-        System.out.println("T0 " + java.lang.management.ManagementFactory.getRuntimeMXBean().getUptime());
         tab.onRefresh();
-        System.out.println("T1 " + runStartedServices() + java.lang.management.ManagementFactory.getRuntimeMXBean().getUptime());
+        runStartedServices();
         assertEquals(string(R.string.newme_devices_sync_data_source_data_success), snackbarOf(tab.getView()));
-        System.out.println("T2 " + java.lang.management.ManagementFactory.getRuntimeMXBean().getUptime());
         idleClockUntil("the synced day", () -> !cards(tab).isEmpty());
-        System.out.println("T3 " + java.lang.management.ManagementFactory.getRuntimeMXBean().getUptime());
         assertEquals(Arrays.asList("5,400 Steps"), cards(tab));
     }
 
@@ -123,19 +122,22 @@ public class DevicesTabJobsTest extends DevicesTestBase {
     }
 
     @Test
+    @Config(qualifiers = TALL_SCREEN)
     public void h10SeeTheHistoryOfOneMetric() throws Exception {
         pairedBandIsMainSource();
         storeBandEntry(daysAgo(0, 9), 1f, 1000, 50);
         storeBandEntry(daysAgo(2, 9), 2f, 2500, 100);
+        storeBandEntry(daysAgo(9, 9), 4f, 5000, 150);
 
         DevicesGlobalHistoricalActivity history = openHistoryOf(openTabWithCards(), "Steps");
         assertEquals("Steps", text(history, R.id.tv_newme_base_toolbar_title));
         RecyclerView list = history.findViewById(R.id.rv_newme_global_historical);
-        // The week's total, then the days with data, newest first.
+        // The last seven days' total, then every day with data, newest first.
         assertEquals("3,500 steps", text(list.getChildAt(0), R.id.newme_tv_value));
-        assertTrue(textsUnder(list).containsAll(Arrays.asList(string(R.string.newme_general_today), "1,000 steps",
-                "2,500 steps")));
-        assertTrue(textsUnder(list).indexOf("1,000 steps") < textsUnder(list).indexOf("2,500 steps"));
+        List<String> rows = textsUnder(list);
+        assertTrue(rows.toString(), rows.contains(string(R.string.newme_general_today)));
+        assertTrue(rows.toString(), rows.indexOf("1,000 steps") < rows.indexOf("2,500 steps"));
+        assertTrue(rows.toString(), rows.indexOf("2,500 steps") < rows.indexOf("5,000 steps"));
 
         clickRow(list, string(R.string.newme_general_today));
         assertEquals(DevicesDayHistoricalActivity.class.getName(), nextScreen(history));

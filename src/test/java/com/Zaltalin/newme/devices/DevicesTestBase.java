@@ -4,7 +4,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.IntentService;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +28,7 @@ import com.Zaltalin.newme.AppStartTest;
 import com.Zaltalin.newme.NewMeTestBase;
 import com.Zaltalin.newme.R;
 import com.Zaltalin.newme.devices.main.DevicesFragment;
+import com.Zaltalin.newme.devices.sync_devices.Activity.SyncTGBandActivity;
 import com.Zaltalin.newme.main.NewMeMainActivity;
 import com.Zaltalin.tgbandkit.DataUtils;
 import com.Zaltalin.tgbandkit.TGBandConstants;
@@ -64,6 +71,8 @@ public abstract class DevicesTestBase extends NewMeTestBase {
     protected static final String ANA_PASSWORD = "ana12345";
     protected static final String BAND_ADDRESS = "C4:7C:8D:6A:11:22";
     protected static final String GOOGLE_FIT_APP = "com.google.android.apps.fitness";
+    /** A screen tall enough for a whole history list to be laid out. */
+    protected static final String TALL_SCREEN = "w400dp-h3000dp";
 
     private static final TimeZone TIME_ZONE = TimeZone.getDefault();
 
@@ -198,6 +207,54 @@ public abstract class DevicesTestBase extends NewMeTestBase {
         return time;
     }
 
+    /**
+     * The phone can sync a band: location and Bluetooth permissions granted, Bluetooth LE,
+     * location on and Bluetooth on.
+     */
+    protected static void phoneReadyForTheBand() {
+        grant(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH,
+                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        Settings.Secure.putInt(app().getContentResolver(), Settings.Secure.LOCATION_MODE,
+                Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        shadowOf(bluetooth()).setEnabled(true);
+    }
+
+    protected static BluetoothAdapter bluetooth() {
+        return ((BluetoothManager) app().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+    }
+
+    /** Opens the band sync screen as SyncTGBandActivity.start does. */
+    protected static ActivityController<SyncTGBandActivity> openBandSync(boolean registerProcess) {
+        SyncTGBandActivity.start(app(), registerProcess);
+        return Robolectric.buildActivity(SyncTGBandActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
+    }
+
+    /** Waits for the band scan to start and returns its callback, through which bands are seen. */
+    protected static BluetoothAdapter.LeScanCallback bandScan() {
+        idleUntil("the band scan", () -> !shadowOf(bluetooth()).getLeScanCallbacks().isEmpty());
+        return shadowOf(bluetooth()).getSingleLeScanCallback();
+    }
+
+    /**
+     * Lets the band scan run its 20 seconds, up to and including the step that ends it (and acts on
+     * what it found), but no further.
+     */
+    protected static void endBandScan() {
+        idleFor(19900);
+        while (!shadowOf(bluetooth()).getLeScanCallbacks().isEmpty()) {
+            shadowOf(getMainLooper()).runOneTask();
+        }
+    }
+
+    /** A Bluetooth device nearby with this address and name. */
+    protected static BluetoothDevice device(String address, String name) {
+        BluetoothDevice device = bluetooth().getRemoteDevice(address);
+        shadowOf(device).setName(name);
+        return device;
+    }
+
     // ---------------------------------------------------------------------------- Google Fit
 
     /** Ana's Google account has granted Google Fit, and the app holds its runtime permissions. */
@@ -253,7 +310,7 @@ public abstract class DevicesTestBase extends NewMeTestBase {
             } else {
                 continue;
             }
-            actions.add(intent.getComponent().getShortClassName() + ":" + intent.getAction());
+            actions.add(name.substring(name.lastIndexOf('.') + 1) + ":" + intent.getAction());
         }
         return actions;
     }

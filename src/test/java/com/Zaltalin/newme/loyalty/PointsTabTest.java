@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -185,6 +186,8 @@ public class PointsTabTest extends ProgressPointsTestBase {
 
     @Test
     public void aSessionClosedElsewhereForgetsTheLoyaltyHistory() {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "phone-of-ana");
         addLoyaltyEvent(ana(), 7, 50, null);
         NewMeMainActivity main = openMainTab(R.id.btn_newme_main_tab_points);
         waitForText(tabView(main, NewMeMainView.TAG_TAB_FRAGMENT_POINTS), "You reached your weekly goal");
@@ -195,7 +198,6 @@ public class PointsTabTest extends ProgressPointsTestBase {
         ((PointsFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(NewMeMainView.TAG_TAB_FRAGMENT_POINTS)).onRefresh();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-        Application app = RuntimeEnvironment.getApplication();
         idleUntil("the closed session screen", () -> shadowOf(app).peekNextStartedActivity() != null);
 
         assertEquals(ClosedSessionActivity.class.getName(),

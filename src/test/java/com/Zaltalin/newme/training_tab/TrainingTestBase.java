@@ -24,10 +24,13 @@ import com.Zaltalin.newme.training_tab.training_cycle.training_player.view.Video
 import com.Zaltalin.newme.user_account.login.view.LoginActivity;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.Zaltalin.server.NewMeServer;
+import com.Zaltalin.server.Store;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -84,7 +87,7 @@ public abstract class TrainingTestBase extends NewMeTestBase {
     /** Opens the player and waits until it has read its playlists. */
     public static VideoPlayerActivity player(Intent intent) {
         final VideoPlayerActivity player = open(VideoPlayerActivity.class, intent);
-        waitFor("the player's tracks", () -> !shown(player, R.id.view_videoplayer_loading_circle));
+        idleUntil("the player's tracks", () -> !shown(player, R.id.view_videoplayer_loading_circle));
         return player;
     }
 
@@ -104,6 +107,26 @@ public abstract class TrainingTestBase extends NewMeTestBase {
         for (int i = 0; i < 60 && !player.isFinishing() && !shown(player, R.id.view_videoplayer_loading_circle); i++) {
             click(player, R.id.button_player_next);
         }
+    }
+
+    /** The server stops answering. */
+    public static void serverDown() {
+        NewMeServer.stop();
+    }
+
+    /** The server answers again, with the data and the sessions it had. */
+    public static void serverBack() throws IOException {
+        Store before = NewMeServer.store();
+        NewMeServer.start(NewMeServer.DEFAULT_PORT);
+        Store now = NewMeServer.store();
+        now.members.clear();
+        now.members.putAll(before.members);
+        now.sessions.putAll(before.sessions);
+        now.workoutSessions.putAll(before.workoutSessions);
+    }
+
+    public static Store.Member member(String email) {
+        return NewMeServer.store().findByEmail(email);
     }
 
     /** Starts the launcher and returns the screen it went to. */

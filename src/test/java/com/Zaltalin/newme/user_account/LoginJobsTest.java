@@ -125,7 +125,7 @@ public class LoginJobsTest extends UserAccountTestBase {
             LoginActivity login = loginScreen(null);
             typeAndLogIn(login, c[0], c[1]);
 
-            assertEquals(c[0] + " / " + c[1], c[2], snackbarOf(login));
+            assertSnackbar(login, c[2]);
             assertFalse(loadingShown(login));
         }
         assertTrue(NewMeServer.store().sessions.isEmpty());
@@ -136,7 +136,7 @@ public class LoginJobsTest extends UserAccountTestBase {
         LoginActivity login = loginScreen(null);
         typeAndLogIn(login, "ana@newme.test", "ana54321");
 
-        assertEquals(text(R.string.newme_login_denied), snackbarOf(login));
+        assertSnackbar(login, text(R.string.newme_login_denied));
         assertFalse(loadingShown(login));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertTrue(NewMeServer.store().sessions.isEmpty());
@@ -148,7 +148,7 @@ public class LoginJobsTest extends UserAccountTestBase {
         LoginActivity login = loginScreen(null);
         typeAndLogIn(login, "ana@newme.test", "ana12345");
 
-        assertEquals(text(R.string.newme_login_error), snackbarOf(login));
+        assertSnackbar(login, text(R.string.newme_login_error));
         assertFalse(loadingShown(login));
     }
 
@@ -157,19 +157,19 @@ public class LoginJobsTest extends UserAccountTestBase {
         // No Facebook account: the user cancels the Facebook login.
         LoginActivity login = loginScreen(null);
         login.findViewById(R.id.btn_newme_login_facebook).performClick();
-        assertEquals(text(R.string.newme_login_cancelled), snackbarOf(login));
+        assertSnackbar(login, text(R.string.newme_login_cancelled));
 
         // A Facebook user who is no member of the gym: the server denies it (2004).
         facebookAccount("999", "fb-token-stranger", "stranger@facebook.test");
         login = loginScreen(null);
         login.findViewById(R.id.btn_newme_login_facebook).performClick();
-        assertEquals(text(R.string.newme_login_denied), snackbarOf(login));
+        assertSnackbar(login, text(R.string.newme_login_denied));
 
         // The Graph profile cannot be read.
         LoginManager.setSignedInAccountForTests("1000001", "fb-token-marta", null);
         login = loginScreen(null);
         login.findViewById(R.id.btn_newme_login_facebook).performClick();
-        assertEquals(text(R.string.newme_login_error), snackbarOf(login));
+        assertSnackbar(login, text(R.string.newme_login_error));
 
         assertFalse(loadingShown(login));
         assertTrue(NewMeServer.store().sessions.isEmpty());
@@ -180,12 +180,12 @@ public class LoginJobsTest extends UserAccountTestBase {
         LoginActivity login = loginScreen(null);
         ((EditText) login.findViewById(R.id.et_newme_login_username)).setText("ana");
         login.findViewById(R.id.btn_newme_login_recover_pass).performClick();
-        assertEquals(text(R.string.newme_login_email_error) + " ", snackbarOf(login));
+        assertSnackbar(login, text(R.string.newme_login_email_error) + " ");
 
         login = loginScreen(null);
         ((EditText) login.findViewById(R.id.et_newme_login_username)).setText("nobody@newme.test");
         login.findViewById(R.id.btn_newme_login_recover_pass).performClick();
-        assertEquals(text(R.string.newme_login_recover_password_error), snackbarOf(login));
+        assertSnackbar(login, text(R.string.newme_login_recover_password_error));
 
         assertFalse(loadingShown(login));
         assertNull(shadowOf(login).getNextStartedActivity());

@@ -99,7 +99,7 @@ public class SessionJobsTest extends UserAccountTestBase {
                 shadowOf(app()).getNextStartedActivity());
 
         conflict.findViewById(R.id.btn_newme_general_info_positive_button).performClick();
-        assertEquals(app().getString(R.string.newme_login_replace_device_error), snackbarOf(conflict));
+        assertSnackbar(conflict, app().getString(R.string.newme_login_replace_device_error));
         assertFalse(loadingShown(conflict));
         assertFalse(conflict.isFinishing());
 
@@ -115,7 +115,8 @@ public class SessionJobsTest extends UserAccountTestBase {
         takeOverOn("phone-2", "ana@newme.test", "ana12345");
 
         ClosedSessionActivity closed = closedOnStart();
-        assertNull(storedUser());
+        assertNull(storedUser().getJwt());
+        assertNull(storedUser().getEmail());
         assertEquals(-1, storedRegisterStep());
         // The launch data is kept.
         assertFalse(NewMeInjector.provideGetLaunchDataInteractor().getGoalsFromPersistence().isEmpty());

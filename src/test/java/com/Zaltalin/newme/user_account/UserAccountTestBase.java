@@ -82,19 +82,26 @@ public abstract class UserAccountTestBase extends NewMeTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Waits until the activity shows a snackbar and returns its text. */
-    protected static String snackbarOf(final Activity activity) {
-        final String[] text = new String[1];
-        idleUntil("a snackbar on " + activity.getClass().getSimpleName(), new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                List<TextView> found = new ArrayList<>();
-                collect(activity.getWindow().getDecorView(), found);
-                text[0] = found.isEmpty() ? null : found.get(found.size() - 1).getText().toString();
-                return text[0] != null;
-            }
-        });
-        return text[0];
+    /** Waits until the activity shows a snackbar with this text; fails naming those it shows. */
+    protected static void assertSnackbar(final Activity activity, final String expected) {
+        final List<String> shown = new ArrayList<>();
+        try {
+            idleUntil("the snackbar \"" + expected + "\"", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    List<TextView> found = new ArrayList<>();
+                    collect(activity.getWindow().getDecorView(), found);
+                    shown.clear();
+                    for (TextView view : found) {
+                        shown.add(view.getText().toString());
+                    }
+                    return shown.contains(expected);
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("Expected the snackbar \"" + expected + "\" but " + activity.getClass().getSimpleName()
+                    + " shows " + shown, e);
+        }
     }
 
     private static void collect(View view, List<TextView> found) {

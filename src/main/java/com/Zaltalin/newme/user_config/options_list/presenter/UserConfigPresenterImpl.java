@@ -11,7 +11,7 @@ public class UserConfigPresenterImpl implements UserConfigPresenter {
 
     private UserConfigView view;
     /**
-     * Set when logout starts and never cleared, so back stays blocked even after a logout error.
+     * Set while logout runs, so back is blocked until a logout error clears it.
      */
     private boolean loggingOut = false;
 
@@ -91,6 +91,7 @@ public class UserConfigPresenterImpl implements UserConfigPresenter {
             @Override
             public void onLogoutError() {
                 // On error the loading state is hidden so the list is usable again.
+                loggingOut = false;
                 if (view != null) {
                     view.hideLoading();
                     view.showLogoutErrorMsg();

@@ -1,0 +1,246 @@
+package com.Zaltalin.newme.devices;
+
+import android.Manifest;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.Zaltalin.Common.Devices.Data.DataSource;
+import com.Zaltalin.Common.Devices.Data.DevicesPreferences;
+import com.Zaltalin.Common.Devices.GoogleFit.Data.GoogleFitPreferences;
+import com.Zaltalin.Common.Devices.Presenter.SyncSettingsPresenterImpl;
+import com.Zaltalin.Common.Devices.TGBand.Data.TGBandPreferences;
+import com.Zaltalin.newme.R;
+import com.Zaltalin.newme.devices.main.DevicesFragment;
+import com.Zaltalin.newme.devices.main.SelectMainDataSourceActivity;
+import com.Zaltalin.newme.devices.sync_devices.Activity.ConfirmSyncActivity;
+import com.Zaltalin.newme.devices.sync_devices.Activity.DevicesPanelActivity;
+import com.Zaltalin.newme.devices.sync_devices.Activity.SyncGoogleFitActivity;
+import com.Zaltalin.newme.devices.sync_devices.Activity.SyncTGBandActivity;
+import com.Zaltalin.newme.main.NewMeMainActivity;
+import com.Zaltalin.tgbandkit.TGBandConstants;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The jobs that add a device or choose the main one (H5-H9, H15): the confirm screen, pairing the
+ * band, connecting Google Fit, the main data source and the devices panel.
+ */
+public class DeviceSyncJobsTest extends DevicesTestBase {
+
+    private static final String WALKER_APP = "com.example.walker";
+
+    @Test
+    public void h5ConfirmTheBandAndGrantItsPermissions() {
+        DevicesFragment tab = openDevicesTab();
+        tab.getView().findViewById(R.id.cv_newme_band).performClick();
+        ConfirmSyncActivity confirm = open(ConfirmSyncActivity.class, nextStarted(tab.getActivity()));
+        assertEquals(string(R.string.newme_question_sync_band), text(confirm, R.id.tv_ask_for_sync_device));
+        assertEquals(string(R.string.newme_answer_sync), text(confirm, R.id.btn_ask_for_sync_device_choose_device));
+
+        confirm.findViewById(R.id.btn_ask_for_sync_device_choose_device).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(confirm).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, request.requestedPermissions);
+        grant(Manifest.permission.ACCESS_COARSE_LOCATION);
+        confirm.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+
+        Intent sync = nextStarted(confirm);
+        assertEquals(SyncTGBandActivity.class.getName(), sync.getComponent().getClassName());
+        assertFalse(sync.getBooleanExtra("register_process", true));
+    }
+
+    /**
+     * Pairing goes as far as Robolectric's Bluetooth can take it: scan, bond, GATT connection,
+     * service discovery and the band's notifications switched on. The band sync that follows
+     * waits for each answer by counting SystemClock.sleep calls, which do not wait under
+     * Robolectric, so no band can answer it in time.
+     */
+    @Test
+    public void h6PairTheStrongestBandFound() {
+        phoneReadyForTheBand();
+        ActivityController<SyncTGBandActivity> sync = openBandSync(false);
+        BluetoothDevice far = device("C4:7C:8D:6A:00:01", "TGband 0001");
+        BluetoothDevice near = device(BAND_ADDRESS, "TGband 1122");
+        BluetoothDevice phone = device("C4:7C:8D:6A:00:03", "Someone's phone");
+        bandScan().onLeScan(far, -80, new byte[0]);
+        bandScan().onLeScan(near, -50, new byte[0]);
+        bandScan().onLeScan(phone, -30, new byte[0]);
+        endBandScan();
+
+        // The nearest band is bonded to afresh and, once bonded, connected to.
+        shadowOf(near).setCreatedBond(true);
+        idle();
+        assertEquals(BluetoothDevice.BOND_BONDED, near.getBondState());
+        assertTrue(shadowOf(near).getBluetoothGatts().isEmpty());
+        Intent bonded = new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, near)
+                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED);
+        app().sendBroadcast(bonded);
+        idle();
+        assertTrue(shadowOf(far).getBluetoothGatts().isEmpty());
+        assertTrue(shadowOf(phone).getBluetoothGatts().isEmpty());
+        assertEquals(1, shadowOf(near).getBluetoothGatts().size());
+
+        BluetoothGatt gatt = shadowOf(near).getBluetoothGatts().get(0);
+        BluetoothGattDescriptor notifications = bandService(gatt);
+        shadowOf(near).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        idle();
+        assertArrayEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, notifications.getValue());
+        assertFalse(sync.get().isFinishing());
+        sync.pause().stop().destroy();
+    }
+
+    @Test
+    public void h7ConnectGoogleFitAndChooseTheSourceApp() {
+        googleFitGranted();
+        fitSteps(GOOGLE_FIT_APP, daysAgo(0, 8), 3000);
+        DevicesFragment tab = openDevicesTab();
+        tab.getView().findViewById(R.id.cv_newme_google_fit).performClick();
+        ConfirmSyncActivity confirm = open(ConfirmSyncActivity.class, nextStarted(tab.getActivity()));
+        assertEquals(string(R.string.newme_question_sync_google_fit), text(confirm, R.id.tv_ask_for_sync_device));
+        confirm.findViewById(R.id.btn_ask_for_sync_device_choose_device).performClick();
+        SyncGoogleFitActivity sync = open(SyncGoogleFitActivity.class, nextStarted(confirm));
+
+        assertEquals(Arrays.asList("SyncGoogleFitService:purge", "SyncGoogleFitService:synchronize"),
+                runStartedServices());
+        ListView apps = sync.findViewById(R.id.lv_data_font);
+        idleClockUntil("the source apps", () -> apps.getChildCount() > 0);
+        assertEquals(Collections.singletonList("Google Fit"), textsUnder(apps));
+        View next = sync.findViewById(R.id.btn_next);
+        assertFalse(next.isEnabled());
+
+        apps.getChildAt(0).performClick();
+        assertTrue(next.isEnabled());
+        next.performClick();
+        assertEquals(DataSource.buildGoogleFitApp(GOOGLE_FIT_APP), DevicesPreferences.getMainDataSource());
+        NewMeMainActivity main = open(NewMeMainActivity.class, nextStarted(sync));
+        assertTrue(main.findViewById(R.id.btn_newme_main_tab_devices).isSelected());
+    }
+
+    @Test
+    public void h8ChooseTheMainDataSource() {
+        googleFitSyncedWith(GOOGLE_FIT_APP, WALKER_APP);
+        DevicesPreferences.setMainDataSource(DataSource.buildGoogleFitApp(GOOGLE_FIT_APP));
+        DevicesFragment tab = openDevicesTab();
+        Toolbar toolbar = tab.getActivity().findViewById(R.id.toolbar_newme_main);
+        assertEquals(string(R.string.newme_devices_choose_main_data_source), toolbar.getMenu().getItem(0).getTitle());
+        toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
+
+        SelectMainDataSourceActivity select = open(SelectMainDataSourceActivity.class, nextStarted(tab.getActivity()));
+        RecyclerView list = select.findViewById(R.id.rv_newme_data_sources);
+        // Header, the sources sorted, and the button to add another.
+        assertEquals(Arrays.asList(string(R.string.newme_select_main_data_sources_header_google), "Walker",
+                "Google Fit", string(R.string.newme_select_main_data_change)), textsUnder(list));
+        assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.newme_iv_check).getVisibility());
+
+        list.getChildAt(1).performClick();
+        idle();
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.newme_iv_check).getVisibility());
+        assertEquals(View.INVISIBLE, list.getChildAt(2).findViewById(R.id.newme_iv_check).getVisibility());
+        select.findViewById(R.id.btn_newme_save_main_data_source).performClick();
+        assertEquals(DataSource.buildGoogleFitApp(WALKER_APP), DevicesPreferences.getMainDataSource());
+        assertTrue(select.isFinishing());
+    }
+
+    @Test
+    public void h9AddOrReplaceADeviceFromSettings() {
+        pairedBandIsMainSource();
+        SelectMainDataSourceActivity.start(app());
+        SelectMainDataSourceActivity select = open(SelectMainDataSourceActivity.class,
+                shadowOf(app()).getNextStartedActivity());
+        RecyclerView list = select.findViewById(R.id.rv_newme_data_sources);
+        assertEquals(Arrays.asList(string(R.string.newme_select_main_data_sources_header_tgband),
+                string(R.string.tgband_label), string(R.string.newme_select_main_data_change)), textsUnder(list));
+        list.getChildAt(2).performClick();
+
+        DevicesPanelActivity panel = open(DevicesPanelActivity.class, nextStarted(select));
+        panel.findViewById(R.id.cv_newme_band).performClick();
+        ConfirmSyncActivity confirm = open(ConfirmSyncActivity.class, nextStarted(panel));
+        grant(Manifest.permission.ACCESS_COARSE_LOCATION);
+        confirm.findViewById(R.id.btn_ask_for_sync_device_choose_device).performClick();
+
+        // The settings route runs the sync screens as a "register process".
+        Intent sync = nextStarted(confirm);
+        assertEquals(SyncTGBandActivity.class.getName(), sync.getComponent().getClassName());
+        assertTrue(sync.getBooleanExtra("register_process", false));
+    }
+
+    /**
+     * No screen of the app hosts the sync switches; SyncGoogleFitActivity is the one view they
+     * are written for, so the switches' presenter is driven on it.
+     */
+    @Test
+    public void h15TurnBandSyncOffAndUnpickAGoogleFitApp() {
+        pairedBandIsMainSource();
+        googleFitSyncedWith(GOOGLE_FIT_APP, WALKER_APP);
+        GoogleFitPreferences.addSyncedApp(WALKER_APP);
+        SyncGoogleFitActivity host = open(SyncGoogleFitActivity.class, new Intent(app(), SyncGoogleFitActivity.class));
+        shadowOf(app()).clearStartedServices();
+        SyncSettingsPresenterImpl switches = new SyncSettingsPresenterImpl(host);
+
+        switches.onChangeTGBand(false);
+        assertNull(DevicesPreferences.getMainDataSource());
+        assertFalse(TGBandPreferences.isSynchronized());
+        assertEquals(Collections.singletonList("SyncTGBandService:purge"), runStartedServices());
+
+        switches.onChangeGoogleFitSource(WALKER_APP, false);
+        assertFalse(GoogleFitPreferences.getSyncedApps().contains(WALKER_APP));
+    }
+
+    // ------------------------------------------------------------------------------------------
+
+    /** Google Fit was synced and found these apps (the walker app is installed as "Walker"). */
+    private static void googleFitSyncedWith(String... apps) {
+        PackageInfo walker = new PackageInfo();
+        walker.packageName = WALKER_APP;
+        walker.applicationInfo = new ApplicationInfo();
+        walker.applicationInfo.packageName = WALKER_APP;
+        walker.applicationInfo.nonLocalizedLabel = "Walker";
+        shadowOf(app().getPackageManager()).installPackage(walker);
+        GoogleFitPreferences.addAvailableApps(new HashSet<>(Arrays.asList(apps)));
+        GoogleFitPreferences.setSynchronized(true);
+    }
+
+    /** The band's GATT service, discoverable on this connection; returns its RX notifications. */
+    private static BluetoothGattDescriptor bandService(BluetoothGatt gatt) {
+        BluetoothGattService service = new BluetoothGattService(TGBandConstants.SERVICE_UUID,
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic tx = new BluetoothGattCharacteristic(TGBandConstants.CHARACTERISTIC_TX,
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
+        BluetoothGattCharacteristic rx = new BluetoothGattCharacteristic(TGBandConstants.CHARACTERISTIC_RX,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        BluetoothGattDescriptor notifications = new BluetoothGattDescriptor(TGBandConstants.NOTIF_DESCRIPTOR_RX,
+                BluetoothGattDescriptor.PERMISSION_WRITE);
+        rx.addDescriptor(notifications);
+        service.addCharacteristic(tx);
+        service.addCharacteristic(rx);
+        shadowOf(gatt).addDiscoverableService(service);
+        return notifications;
+    }
+}
