@@ -35,6 +35,11 @@ for aar in "$TARGET"/aar/main/*.aar; do
         RES_ARGS+=(-S "$dir/res")
         PACKAGES+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
     fi
+    # Raw assets of the libraries (e.g. the date picker's fonts) go into one folder for aapt -A.
+    if [[ "$name" != androidx.* ]] && [ -d "$dir/assets" ]; then
+        mkdir -p "$TARGET/aar/assets"
+        cp -r "$dir/assets/." "$TARGET/aar/assets/"
+    fi
 done
 for aar in "$TARGET"/aar/all/*.aar; do
     [ -f "$TARGET/aar/main/$(basename "$aar")" ] || unpack "$aar" "$TARGET/test-classes"
@@ -64,6 +69,7 @@ aapt package -f -m --auto-add-overlay \
     -M "$BASE/src/main/AndroidManifest.xml" \
     -I /usr/share/android-framework-res/framework-res.apk \
     -S "$BASE/src/main/res" "${RES_ARGS[@]}" \
+    $([ -d "$TARGET/aar/assets" ] && echo -A "$TARGET/aar/assets") \
     --extra-packages "$EXTRA" \
     -J "$TARGET/generated-sources/r" \
     -F "$TARGET/resources.ap_"

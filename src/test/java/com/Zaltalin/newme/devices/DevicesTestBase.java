@@ -242,7 +242,6 @@ public abstract class DevicesTestBase extends NewMeTestBase {
      * what it found), but no further.
      */
     protected static void endBandScan() {
-        idleFor(19900);
         while (!shadowOf(bluetooth()).getLeScanCallbacks().isEmpty()) {
             shadowOf(getMainLooper()).runOneTask();
         }

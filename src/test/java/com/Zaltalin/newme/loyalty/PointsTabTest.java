@@ -160,6 +160,7 @@ public class PointsTabTest extends ProgressPointsTestBase {
         CheerFriendActivity screen = Robolectric.buildActivity(CheerFriendActivity.class, intent).setup().get();
         View root = screen.getWindow().getDecorView();
         assertEquals("Luis", text(root, R.id.tv_newme_cheer_friend_user_name));
+        assertEquals("Trained 0 minutes this week", text(root, R.id.tv_newme_cheer_friend_user_training));
         screen.findViewById(R.id.btn_newme_cheer_friend_encourage_him).performClick();
         idle();
         assertEquals(View.VISIBLE, root.findViewById(R.id.container_newme_loading).getVisibility());

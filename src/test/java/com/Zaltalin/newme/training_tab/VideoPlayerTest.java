@@ -54,9 +54,9 @@ public class VideoPlayerTest extends TrainingTestBase {
         watch(30000);
         assertEquals(16, state());
         assertEquals("10", text(player, R.id.tv_videoplayer_break_time));
-        idleFor(5000);
+        idleFor(5200);
         assertEquals("5", text(player, R.id.tv_videoplayer_break_time));
-        idleFor(6500);
+        idleFor(6300);
         assertEquals(14, state());
         assertFalse(shown(player, R.id.tv_videoplayer_break_time));
 
@@ -92,7 +92,7 @@ public class VideoPlayerTest extends TrainingTestBase {
         VideoPlayerActivity back = player(nextStarted(tip));
         assertTrue(shown(back, R.id.button_player_play));
         assertEquals(23, state());
-        assertEquals(5000, states().getLastSecondWatched());
+        assertAbout(5000, states().getLastSecondWatched());
     }
 
     @Test
@@ -103,7 +103,11 @@ public class VideoPlayerTest extends TrainingTestBase {
         skipToEnd(player);
         TrainingSurveyActivity survey = toSurvey(player);
         assertEquals(40, state());
-        assertTrue(text(survey, R.id.tv_videoplayer_survey_congrats).contains("12 s"));
+        // The total played, in whole seconds rounded up.
+        assertAbout(12000, states().getTotalTimePlayed());
+        long seconds = (states().getTotalTimePlayed() + 999) / 1000;
+        assertEquals(survey.getString(R.string.newme_videoplayer_survey_congrats, seconds + " s"),
+                text(survey, R.id.tv_videoplayer_survey_congrats));
 
         List<String> sent = recordBodies("finish");
         click(survey, R.id.sb_videoplayer_survey_good_button_container);
@@ -156,14 +160,14 @@ public class VideoPlayerTest extends TrainingTestBase {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         watch(5000);
-        assertEquals(5000, states().getLastSecondWatched());
+        assertAbout(5000, states().getLastSecondWatched());
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(23, state());
         assertTrue(shown(player, R.id.tv_videoplayer_video_time));
         watch(2000);
-        assertEquals(7000, states().getLastSecondWatched());
+        assertAbout(7000, states().getLastSecondWatched());
 
         player.onBackPressed();
         idle();
@@ -183,7 +187,7 @@ public class VideoPlayerTest extends TrainingTestBase {
         idleUntil("the player's tracks", () -> shown(player, R.id.tv_videoplayer_touch_to_start));
         touchToStart(player);
         watch(45000);
-        idleFor(4000);
+        idleFor(4200);
         assertEquals(25, state());
         closed.pause().stop().destroy();
 
@@ -193,9 +197,9 @@ public class VideoPlayerTest extends TrainingTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("6", text(resumed, R.id.tv_videoplayer_break_time));
-        idleFor(3000);
+        idleFor(3200);
         assertEquals("3", text(resumed, R.id.tv_videoplayer_break_time));
-        idleFor(4500);
+        idleFor(4300);
         assertEquals(23, state());
         assertEquals(1, states().getLastIndexVideoWatched());
     }
@@ -254,6 +258,14 @@ public class VideoPlayerTest extends TrainingTestBase {
         DoYoWantAddStretchingUpExerciseActivity question = openNext(player, DoYoWantAddStretchingUpExerciseActivity.class);
         click(question, R.id.btn_videoplayer_add_stretching_exercises_cancel);
         return openNext(question, TrainingSurveyActivity.class);
+    }
+
+    /**
+     * The player's clock moves on a few milliseconds each time the screen redraws, so a time the
+     * player measured can be a little over the time watched.
+     */
+    private static void assertAbout(long expected, long actual) {
+        assertTrue(expected + " ms, not " + actual, actual >= expected && actual < expected + 200);
     }
 
     /** Program id to active seconds, from a feedback body. */

@@ -19,17 +19,13 @@ import com.Zaltalin.server.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBitmapFactory;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
+import java.io.ByteArrayOutputStream;
 import java.util.List;
 
-import javax.imageio.ImageIO;
-
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,16 +33,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * I10: the profile photo, opened from the progress tab's header: pick an image from the gallery,
- * save it, and the server keeps the JPEG the app encoded; then the scaling of a large photo to at
- * most 512 px, and saving with no photo, a pick that gives no image and a failed save.
- * <p>Robolectric's MediaStore stand-in gives a blank 100x100 bitmap under native graphics and a
- * bitmap of the hinted size under legacy graphics, whatever the picked file holds.
+ * see it scaled to at most 512 px, save it, and the server keeps the whole JPEG the app encoded;
+ * then saving with no photo, a pick that gives no image and a failed save.
+ * <p>Robolectric's MediaStore stand-in gives a bitmap of the size hinted for the picked file.
  */
 public class ProfileImageTest extends UserConfigTestBase {
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void changeMyProfilePhoto() throws IOException {
+    public void changeMyProfilePhoto() {
         NewMeMainActivity main = logInToMain();
         click(main, R.id.btn_newme_main_tab_progress);
         RecyclerView progress = main.findViewById(R.id.rv_newme_progress);
@@ -55,39 +49,22 @@ public class ProfileImageTest extends UserConfigTestBase {
         assertEquals(View.VISIBLE, photo.findViewById(R.id.newme_update_profile_image_close_button).getVisibility());
         assertEquals("-1", image(photo).getTag());
 
-        pick(photo, Uri.parse("content://media/external/images/media/holiday.jpg"));
-        assertEquals("holiday.jpg", image(photo).getTag());
+        Uri panorama = Uri.parse("content://media/external/images/media/panorama.jpg");
+        ShadowBitmapFactory.provideWidthAndHeightHints(panorama, 4096, 2048);
+        pick(photo, panorama);
+        assertEquals("panorama.jpg", image(photo).getTag());
+        Bitmap shown = ((BitmapDrawable) image(photo).getDrawable()).getBitmap();
+        assertEquals(512, shown.getWidth());
+        assertEquals(256, shown.getHeight());
         click(photo, R.id.newme_update_profile_image_save_button);
         waitForFinish(photo);
 
         Store.Member ana = member(ANA);
         assertTrue(ana.urlPhoto, ana.urlPhoto.endsWith("/static/avatars/" + ana.id + "-1.jpg"));
         assertEquals(ana.urlPhoto, storedUser().getUrlPhoto());
-        assertEquals("the JPEG ends with its end-of-image marker", (byte) 0xD9, ana.avatar[ana.avatar.length - 1]);
-        java.io.ByteArrayOutputStream expected = new java.io.ByteArrayOutputStream();
-        Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 75, expected);
-        System.out.println("DIAG avatar " + ana.avatar.length + " expected " + expected.size() + " same " + java.util.Arrays.equals(expected.toByteArray(), ana.avatar));
-        BufferedImage saved = ImageIO.read(new ByteArrayInputStream(ana.avatar));
-        assertEquals(100, saved.getWidth());
-        assertEquals(100, saved.getHeight());
-    }
-
-    @Test
-    public void aLargePhotoIsScaledToAtMost512Pixels() {
-        UpdateProfileImageActivity photo = openPhotoScreen();
-        Uri large = Uri.parse("content://media/external/images/media/large.jpg");
-        ShadowBitmapFactory.provideWidthAndHeightHints(large, 2048, 1536);
-        pick(photo, large);
-
-        Bitmap shown = ((BitmapDrawable) image(photo).getDrawable()).getBitmap();
-        assertEquals(512, shown.getWidth());
-        assertEquals(384, shown.getHeight());
-        click(photo, R.id.newme_update_profile_image_save_button);
-        waitForFinish(photo);
-        java.io.ByteArrayOutputStream expected = new java.io.ByteArrayOutputStream();
-        shown.compress(Bitmap.CompressFormat.JPEG, 75, expected);
-        byte[] avatar = member(ANA).avatar;
-        System.out.println("DIAG2 avatar " + avatar.length + " expected " + expected.size() + " same " + java.util.Arrays.equals(expected.toByteArray(), avatar) + " [" + new String(avatar) + "] [" + new String(expected.toByteArray()) + "]");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        shown.compress(Bitmap.CompressFormat.JPEG, 75, jpeg);
+        assertArrayEquals("the server keeps the whole JPEG", jpeg.toByteArray(), ana.avatar);
     }
 
     @Test

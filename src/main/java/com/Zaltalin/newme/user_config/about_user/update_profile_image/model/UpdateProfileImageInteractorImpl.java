@@ -122,6 +122,8 @@ public class UpdateProfileImageInteractorImpl implements UpdateProfileImageInter
             // array is built.
             base64OutputStream = new Base64OutputStream(byteArrayOutputStream, Base64.DEFAULT);
             image.compress(Bitmap.CompressFormat.JPEG, 75, base64OutputStream);
+            // Closing writes the encoder's last block, so it comes before the string is read.
+            base64OutputStream.close();
 
             // Nos creamos el String de la imagen en base 64 incluyendo dentro la extensión necesaria para indicarle el tipo de imagen al servicio web
             String imageBase64 = byteArrayOutputStream.toString("UTF-8");
@@ -132,8 +134,7 @@ public class UpdateProfileImageInteractorImpl implements UpdateProfileImageInter
          } catch (Exception ex) {
             ex.printStackTrace();
          } finally {
-            // Closing flushes the encoder's last padded block into the buffer. The string is read
-            // before this close, so the end of the data may be missing.
+            // Closes the stream when an exception left it open; a second close adds nothing read.
             if (base64OutputStream != null) {
                try {
                   base64OutputStream.close();
