@@ -92,12 +92,12 @@ final class LoyaltyHandlers {
         return list;
     }
 
-    /** The friends this member brought, with their progress this week. */
+    /** The friends this member brought, with their progress this week in minutes (the app shows them as such). */
     private static JsonElement referrals(Request r) {
         JsonArray list = new JsonArray();
         for (Store.Member friend : r.store.referralsOf(r.member)) {
-            int actual = r.store.secondsThisWeek(friend);
-            int total = Store.weeklyGoalSeconds(friend);
+            int actual = r.store.secondsThisWeek(friend) / 60;
+            int total = Store.weeklyGoalSeconds(friend) / 60;
             list.add(json("idMember", friend.id, "name", friend.name, "photo", friend.urlPhoto,
                     "exerciseTimeActual", actual, "totalTime", total, "remainingTime", Math.max(0, total - actual)));
         }

@@ -200,8 +200,8 @@ public class NewMeInjector {
 
     /**
      * Builds the persistences that belong to this group: app config, complete-account step, user,
-     * video player state and devices. Tutorials, training and loyalty persistences are not in this
-     * list. Any code that iterates it only reaches these five.
+     * video player state, devices, training and loyalty. The tutorials persistence is not in this
+     * list. Any code that iterates it only reaches these seven.
      */
     public static List<NewMePersistence> provideAllPersistences(Context context) {
         // Arrays.asList gives a fixed-size list. set() works, but add() or remove() throw

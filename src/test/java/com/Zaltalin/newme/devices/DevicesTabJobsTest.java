@@ -233,48 +233,6 @@ public class DevicesTabJobsTest extends DevicesTestBase {
 
     // ------------------------------------------------------------------------------------------
 
-    /** Opens the devices tab and waits for the cards of the day it loads. */
-    private static DevicesFragment openTabWithCards() {
-        DevicesFragment tab = openDevicesTab();
-        idleUntil("the day's cards", () -> !cards(tab).isEmpty());
-        return tab;
-    }
-
-    /** Google Fit is the main source; opening the tab syncs it (its service run) and shows it. */
-    private static DevicesFragment openTabAfterGoogleFitSync() {
-        DevicesPreferences.setMainDataSource(DataSource.buildGoogleFitApp(GOOGLE_FIT_APP));
-        DevicesFragment tab = openDevicesTab();
-        runStartedServices();
-        idleClockUntil("the synced day", () -> !cards(tab).isEmpty());
-        return tab;
-    }
-
-    /** Taps the card whose subtitle is this and opens the history screen it starts. */
-    private static DevicesGlobalHistoricalActivity openHistoryOf(DevicesFragment tab, String subtitle) {
-        RecyclerView cards = tab.getView().findViewById(R.id.rv_newme_data_source_content);
-        for (int i = 0; i < cards.getChildCount(); i++) {
-            if (text(cards.getChildAt(i), R.id.tv_newme_devices_data_subtitle).startsWith(subtitle)) {
-                cards.getChildAt(i).performClick();
-            }
-        }
-        DevicesGlobalHistoricalActivity history = open(DevicesGlobalHistoricalActivity.class, nextStarted(tab.getActivity()));
-        idle();
-        return history;
-    }
-
-    /** Taps the row of the list whose label is this. */
-    private static void clickRow(RecyclerView list, String label) {
-        for (int i = 1; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (label.equals(text(row, R.id.newme_tv_label))) {
-                row.performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("No row " + label + " in " + textsUnder(list));
-    }
-
     /** yyyy-MM-dd of some days ago. */
     private static String day(int daysAgo) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(daysAgo(daysAgo, 12).getTime());

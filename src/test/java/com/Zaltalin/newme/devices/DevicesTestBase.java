@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.AsyncTask;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +28,7 @@ import com.Zaltalin.Common.Devices.TGBand.Utils.Callbacks.GetHistoricalEntrySync
 import com.Zaltalin.newme.AppStartTest;
 import com.Zaltalin.newme.NewMeTestBase;
 import com.Zaltalin.newme.R;
+import com.Zaltalin.newme.devices.historical.DevicesGlobalHistoricalActivity;
 import com.Zaltalin.newme.devices.main.DevicesFragment;
 import com.Zaltalin.newme.devices.sync_devices.Activity.SyncTGBandActivity;
 import com.Zaltalin.newme.main.NewMeMainActivity;
@@ -54,6 +56,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static android.os.Looper.getMainLooper;
@@ -82,8 +85,12 @@ public abstract class DevicesTestBase extends NewMeTestBase {
      */
     @After
     public void resetProcessState() {
-        // Closing the main screen ends its upload task (the app's own cleanup), so no upload of
-        // this test reaches the next test's server.
+        // The app's background tasks (AsyncTask's serial executor: uploads, band scan and sync)
+        // finish first, while this test's server and main looper still answer them; an upload
+        // left waiting would hold up every later test's tasks.
+        final CountDownLatch drained = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
+        idleUntil("the app's background tasks", () -> drained.getCount() == 0);
         if (mainScreen != null) {
             mainScreen.pause().stop().destroy();
             mainScreen = null;
@@ -117,6 +124,58 @@ public abstract class DevicesTestBase extends NewMeTestBase {
     protected static DevicesFragment openDevicesTab() {
         mainScreen = Robolectric.buildActivity(NewMeMainActivity.class, logIn(ANA, ANA_PASSWORD)).setup();
         NewMeMainActivity main = mainScreen.get();
+        main.findViewById(R.id.btn_newme_main_tab_devices).performClick();
+        shadowOf(getMainLooper()).idle();
+        return (DevicesFragment) main.getSupportFragmentManager().findFragmentByTag("tag_frag_devices");
+    }
+
+    /** Opens the devices tab and waits for the cards of the day it loads. */
+    protected static DevicesFragment openTabWithCards() {
+        DevicesFragment tab = openDevicesTab();
+        idleUntil("the day's cards", () -> !cards(tab).isEmpty());
+        return tab;
+    }
+
+    /** Google Fit is the main source; opening the tab syncs it (its service run) and shows it. */
+    protected static DevicesFragment openTabAfterGoogleFitSync() {
+        DevicesPreferences.setMainDataSource(DataSource.buildGoogleFitApp(GOOGLE_FIT_APP));
+        DevicesFragment tab = openDevicesTab();
+        runStartedServices();
+        idleClockUntil("the synced day", () -> !cards(tab).isEmpty());
+        return tab;
+    }
+
+    /** Taps the card whose subtitle is this and opens the history screen it starts. */
+    protected static DevicesGlobalHistoricalActivity openHistoryOf(DevicesFragment tab, String subtitle) {
+        RecyclerView cards = tab.getView().findViewById(R.id.rv_newme_data_source_content);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (text(cards.getChildAt(i), R.id.tv_newme_devices_data_subtitle).startsWith(subtitle)) {
+                cards.getChildAt(i).performClick();
+            }
+        }
+        DevicesGlobalHistoricalActivity history = open(DevicesGlobalHistoricalActivity.class, nextStarted(tab.getActivity()));
+        idle();
+        return history;
+    }
+
+    /** Taps the row of the list whose label is this. */
+    protected static void clickRow(RecyclerView list, String label) {
+        for (int i = 1; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (label.equals(text(row, R.id.newme_tv_label))) {
+                row.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("No row " + label + " in " + textsUnder(list));
+    }
+
+    /** Leaves the devices tab for the training tab and comes back to it (a new devices tab). */
+    protected static DevicesFragment reopenDevicesTab() {
+        NewMeMainActivity main = mainScreen.get();
+        main.findViewById(R.id.btn_newme_main_tab_training).performClick();
+        shadowOf(getMainLooper()).idle();
         main.findViewById(R.id.btn_newme_main_tab_devices).performClick();
         shadowOf(getMainLooper()).idle();
         return (DevicesFragment) main.getSupportFragmentManager().findFragmentByTag("tag_frag_devices");

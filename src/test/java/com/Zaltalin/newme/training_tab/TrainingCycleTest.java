@@ -1,6 +1,7 @@
 package com.Zaltalin.newme.training_tab;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.provider.CalendarContract;
 
@@ -16,6 +17,8 @@ import com.Zaltalin.newme.training_tab.training_cycle.survey.TrainingSurveyActiv
 import com.Zaltalin.newme.training_tab.training_cycle.training_player.view.VideoPlayerActivity;
 import com.Zaltalin.server.NewMeServer;
 import com.Zaltalin.server.Store;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -137,10 +140,13 @@ public class TrainingCycleTest extends TrainingTestBase {
         AddTrainingReminderActivity add = Robolectric.buildActivity(AddTrainingReminderActivity.class).setup().get();
         click(add, R.id.btn_videoplayer_calendar_add_training);
         ReminderTrainingActivity reminder = openNext(add, ReminderTrainingActivity.class);
-        // What the date and time pickers report once the user picks 15 March 2030, 18:30 (the
-        // picker itself needs its fonts from the library's assets, which the build leaves out).
-        reminder.onDateSet(null, 2030, Calendar.MARCH, 15);
-        reminder.onTimeSet(null, 18, 30, 0);
+        click(reminder, R.id.tv_reminder_training_selected_date);
+        DatePickerDialog date = (DatePickerDialog) picker(reminder, "ReminderTrainingDatePickerFragment");
+        date.onDayOfMonthSelected(2030, Calendar.MARCH, 15);
+        click(date, com.wdullaer.materialdatetimepicker.R.id.mdtp_ok);
+        click(reminder, R.id.tv_reminder_training_selected_hour);
+        // The time picker's dial takes drags; what it reports once 18:30 is picked:
+        reminder.onTimeSet((TimePickerDialog) picker(reminder, "ReminderTrainingHourPickerFragment"), 18, 30, 0);
 
         click(reminder, R.id.btn_reminder_training);
         Intent insert = nextStarted(reminder);
@@ -180,6 +186,16 @@ public class TrainingCycleTest extends TrainingTestBase {
                 Robolectric.buildActivity(DoYoWantAddStretchingUpExerciseActivity.class).setup().get();
         assertEquals(30, state());
         return question;
+    }
+
+    private static DialogFragment picker(Activity activity, String tag) {
+        activity.getFragmentManager().executePendingTransactions();
+        return (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static void click(DialogFragment picker, int id) {
+        picker.getDialog().findViewById(id).performClick();
+        idle();
     }
 
     /** The server's workout session the app stored. */

@@ -66,18 +66,15 @@ public class LogoutTest extends UserConfigTestBase {
         NewMeMainActivity main = logInToMain();
 
         click(main, R.id.btn_newme_training_training_suggestions);
-        open(GenerateTrainingActivity.class, nextStarted(main));
+        GenerateTrainingActivity generate = open(GenerateTrainingActivity.class, nextStarted(main));
+        assertStarts(NewMeMainActivity.class, nextStarted(generate));
         idleUntil("the workout suggestions", () ->
                 !NewMeInjector.provideTrainingPersistence().getTrainingOtherSuggestions().isEmpty());
         click(main, R.id.btn_newme_main_tab_points);
         idleUntil("the points history", () ->
                 !NewMeInjector.provideLoyaltyPersistence().getLoyaltyActionHistory().isEmpty());
 
-        System.out.println("DIAG4 before " + NewMeInjector.provideTrainingPersistence().getTrainingOtherSuggestions().size() + " all " + NewMeInjector.provideAllPersistences(main).size());
-        signOut(open(UserConfigActivity.class, new Intent(main, UserConfigActivity.class)));
-        com.Zaltalin.newme.user_config.options_list.model.LogoutTask.cleanAfterLogout(true);
-        System.out.println("DIAG6 after direct cleanAfterLogout " + NewMeInjector.provideTrainingPersistence().getTrainingOtherSuggestions().size());
-        System.out.println("DIAG4 after " + NewMeInjector.provideTrainingPersistence().getTrainingOtherSuggestions().size() + " " + NewMeInjector.provideTrainingPersistence().getTrainingOtherSuggestions());
+        assertStarts(SplashScreen.class, signOut(open(UserConfigActivity.class, new Intent(main, UserConfigActivity.class))));
         assertTrue(NewMeInjector.provideTrainingPersistence().getTrainingOtherSuggestions().isEmpty());
         assertTrue(NewMeInjector.provideLoyaltyPersistence().getLoyaltyActionHistory().isEmpty());
     }

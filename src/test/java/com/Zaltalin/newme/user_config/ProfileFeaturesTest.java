@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.Zaltalin.newme.R;
-import com.Zaltalin.newme.user_account.complete_account.view.choose_birthdate.ChooseBirthDateFragment;
 import com.Zaltalin.newme.user_config.about_user.UpdateBirthdateActivity;
 import com.Zaltalin.newme.user_config.about_user.UpdateGenderActivity;
 import com.Zaltalin.newme.user_config.about_user.UpdateGoalActivity;
@@ -13,6 +12,7 @@ import com.Zaltalin.newme.user_config.about_user.UpdateHeightActivity;
 import com.Zaltalin.newme.user_config.about_user.config_units.ConfigUnitsActivity;
 import com.Zaltalin.newme.user_config.options_list.UserConfigActivity;
 import com.Zaltalin.server.NewMeServer;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
 
@@ -45,11 +45,14 @@ public class ProfileFeaturesTest extends UserConfigTestBase {
     @Test
     public void changeMyBirthdate() {
         UpdateBirthdateActivity birthdate = openOption(UpdateBirthdateActivity.class, R.string.newme_user_config_birthdate_option);
-        ChooseBirthDateFragment form = (ChooseBirthDateFragment) birthdate.getCurrentFragment();
         String shownBefore = text(birthdate, R.id.tv_newme_choose_birthdate_selected_date);
-        // The day the date picker reports (months from 0); the picker's own dialog is not opened,
-        // because the build does not package the picker's font asset that its view loads.
-        form.onDateSet(null, 1985, 5, 15);
+        click(birthdate, R.id.tv_newme_choose_birthdate_selected_date);
+        DatePickerDialog picker = (DatePickerDialog) birthdate.getFragmentManager()
+                .findFragmentByTag("ChooseBirthDateDatePickerFragment");
+        assertEquals(1990, picker.getSelectedDay().getYear());
+        picker.onDayOfMonthSelected(1985, 5, 15);
+        find(picker.getDialog().getWindow().getDecorView(), com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        idle();
         assertNotEquals(shownBefore, text(birthdate, R.id.tv_newme_choose_birthdate_selected_date));
         save(birthdate);
 
