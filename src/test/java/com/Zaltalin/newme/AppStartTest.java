@@ -39,11 +39,11 @@ public class AppStartTest extends NewMeTestBase {
         assertEquals(NewMeMainActivity.class.getName(), launch().getComponent().getClassName());
     }
 
-    static Intent launch() {
+    public static Intent launch() {
         return nextStarted(Robolectric.buildActivity(SplashScreen.class).setup().get());
     }
 
-    static Intent logIn(String email, String password) {
+    public static Intent logIn(String email, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_newme_login_username)).setText(email);
         ((EditText) login.findViewById(R.id.et_newme_login_password)).setText(password);
