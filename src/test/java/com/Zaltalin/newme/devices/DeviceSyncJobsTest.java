@@ -34,7 +34,6 @@ import com.Zaltalin.tgbandkit.TGBandConstants;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -64,11 +63,8 @@ public class DeviceSyncJobsTest extends DevicesTestBase {
         assertEquals(string(R.string.newme_answer_sync), text(confirm, R.id.btn_ask_for_sync_device_choose_device));
 
         confirm.findViewById(R.id.btn_ask_for_sync_device_choose_device).performClick();
-        ShadowActivity.PermissionsRequest request = shadowOf(confirm).getLastRequestedPermission();
-        assertArrayEquals(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, request.requestedPermissions);
-        grant(Manifest.permission.ACCESS_COARSE_LOCATION);
-        confirm.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+                answerPermissions(confirm, PackageManager.PERMISSION_GRANTED));
 
         Intent sync = nextStarted(confirm);
         assertEquals(SyncTGBandActivity.class.getName(), sync.getComponent().getClassName());

@@ -51,6 +51,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -74,6 +75,8 @@ public abstract class DevicesTestBase extends NewMeTestBase {
     protected static final String ANA_PASSWORD = "ana12345";
     protected static final String BAND_ADDRESS = "C4:7C:8D:6A:11:22";
     protected static final String GOOGLE_FIT_APP = "com.google.android.apps.fitness";
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    private static final String PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
     /** A screen tall enough for a whole history list to be laid out. */
     protected static final String TALL_SCREEN = "w400dp-h3000dp";
 
@@ -210,6 +213,23 @@ public abstract class DevicesTestBase extends NewMeTestBase {
             }
         }
         fail("Timed out waiting for " + what);
+    }
+
+    /**
+     * Answers the permission request the activity has open (the system's permission screen) with
+     * this result for each permission, as the system delivers it; returns the permissions asked.
+     */
+    protected static String[] answerPermissions(Activity activity, int result) {
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        String[] asked = request.getStringArrayExtra(PERMISSION_NAMES);
+        int[] results = new int[asked.length];
+        Arrays.fill(results, result);
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            grant(asked);
+        }
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
+                new Intent().putExtra(PERMISSION_NAMES, asked).putExtra(PERMISSION_RESULTS, results));
+        return asked;
     }
 
     /** Grants the app these runtime permissions. */

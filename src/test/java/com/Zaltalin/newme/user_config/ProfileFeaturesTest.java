@@ -89,10 +89,15 @@ public class ProfileFeaturesTest extends UserConfigTestBase {
     public void unchangedValuesCloseWithoutARequest() {
         UserConfigActivity settings = logInToSettings();
         List<String> requests = recordRequests();
-        int[] options = {R.string.newme_user_config_goal_option, R.string.newme_user_config_birthdate_option,
-                R.string.newme_user_config_gender_option, R.string.newme_user_config_height_option};
-        for (int option : options) {
-            Activity screen = open(choose(settings, option));
+        Object[][] screens = {
+                {R.string.newme_user_config_goal_option, UpdateGoalActivity.class},
+                {R.string.newme_user_config_birthdate_option, UpdateBirthdateActivity.class},
+                {R.string.newme_user_config_gender_option, UpdateGenderActivity.class},
+                {R.string.newme_user_config_height_option, UpdateHeightActivity.class}};
+        for (Object[] entry : screens) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) entry[1];
+            Activity screen = open(type, choose(settings, (Integer) entry[0]));
             click(screen, R.id.btn_newme_update_user_config_save);
             assertTrue(screen.getClass().getSimpleName(), screen.isFinishing());
         }
@@ -156,16 +161,6 @@ public class ProfileFeaturesTest extends UserConfigTestBase {
 
     private static <T extends Activity> T openOption(Class<T> type, int option) {
         return open(type, choose(logInToSettings(), option));
-    }
-
-    private static Activity open(android.content.Intent intent) {
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return open(type, intent);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Clicks save and waits until the screen has closed after the server's answer. */
