@@ -32,7 +32,11 @@ import com.Zaltalin.newme.devices.sync_devices.Activity.SyncTGBandActivity;
 import com.Zaltalin.newme.main.NewMeMainActivity;
 import com.Zaltalin.tgbandkit.TGBandConstants;
 
+import com.Zaltalin.Common.WorkerSleepClock;
+import com.Zaltalin.tgbandkit.FakeBand;
+
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
@@ -72,44 +76,37 @@ public class DeviceSyncJobsTest extends DevicesTestBase {
     }
 
     /**
-     * Pairing goes as far as Robolectric's Bluetooth can take it: scan, bond, GATT connection,
-     * service discovery and the band's notifications switched on. The band sync that follows
-     * waits for each answer by counting SystemClock.sleep calls, which do not wait under
-     * Robolectric, so no band can answer it in time.
+     * The band is a FakeBand under Robolectric's Bluetooth; WorkerSleepClock lets the band sync's
+     * waits take real time on its worker thread while the band answers through the main looper.
      */
     @Test
-    public void h6PairTheStrongestBandFound() {
+    @Config(shadows = WorkerSleepClock.class)
+    public void h6PairAndSyncTheNearestBand() {
+        logIn(ANA, ANA_PASSWORD);
         phoneReadyForTheBand();
+        FakeBand far = new FakeBand("C4:7C:8D:6A:00:01", "TGband 0001");
+        FakeBand near = new FakeBand(BAND_ADDRESS, "TGband 1122");
+        bandAnswersASync(near, bandEntry(daysAgo(0, 9), 1.5f, 2000, 90), bandEntry(daysAgo(0, 10), 0.5f, 700, 30));
         ActivityController<SyncTGBandActivity> sync = openBandSync(false);
-        BluetoothDevice far = device("C4:7C:8D:6A:00:01", "TGband 0001");
-        BluetoothDevice near = device(BAND_ADDRESS, "TGband 1122");
-        BluetoothDevice phone = device("C4:7C:8D:6A:00:03", "Someone's phone");
-        bandScan().onLeScan(far, -80, new byte[0]);
-        bandScan().onLeScan(near, -50, new byte[0]);
-        bandScan().onLeScan(phone, -30, new byte[0]);
+        bandScan().onLeScan(far.device, -80, new byte[0]);
+        bandScan().onLeScan(near.device, -50, new byte[0]);
+        bandScan().onLeScan(device("C4:7C:8D:6A:00:03", "Someone's phone"), -30, new byte[0]);
         endBandScan();
 
-        // The nearest band is bonded to afresh and, once bonded, connected to.
-        shadowOf(near).setCreatedBond(true);
+        // The nearest band is unpaired, paired afresh and, once the system says so, connected to.
+        near.acceptsBonding();
         idle();
-        assertEquals(BluetoothDevice.BOND_BONDED, near.getBondState());
-        assertTrue(shadowOf(near).getBluetoothGatts().isEmpty());
-        Intent bonded = new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
-                .putExtra(BluetoothDevice.EXTRA_DEVICE, near)
-                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED);
-        app().sendBroadcast(bonded);
-        idle();
-        assertTrue(shadowOf(far).getBluetoothGatts().isEmpty());
-        assertTrue(shadowOf(phone).getBluetoothGatts().isEmpty());
-        assertEquals(1, shadowOf(near).getBluetoothGatts().size());
+        assertEquals(BluetoothDevice.BOND_BONDED, near.device.getBondState());
+        near.broadcastBonded();
+        Intent main = nextStarted(sync.get());
+        assertNull(far.gatt);
 
-        BluetoothGatt gatt = shadowOf(near).getBluetoothGatts().get(0);
-        BluetoothGattDescriptor notifications = bandService(gatt);
-        shadowOf(near).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
-        idle();
-        assertArrayEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, notifications.getValue());
-        assertFalse(sync.get().isFinishing());
-        sync.pause().stop().destroy();
+        assertEquals(DataSource.buildWereable(BAND_ADDRESS), DevicesPreferences.getMainDataSource());
+        assertEquals(BAND_ADDRESS, TGBandPreferences.getSynchronizedAddress());
+        NewMeMainActivity mainScreen = open(NewMeMainActivity.class, main);
+        DevicesFragment tab = (DevicesFragment) mainScreen.getSupportFragmentManager().findFragmentByTag("tag_frag_devices");
+        idleUntil("the band's day", () -> !cards(tab).isEmpty());
+        assertEquals(Arrays.asList("120 Calories", "2 Distance km", "2,700 Steps"), cards(tab));
     }
 
     @Test
@@ -165,7 +162,9 @@ public class DeviceSyncJobsTest extends DevicesTestBase {
     }
 
     @Test
-    public void h9AddOrReplaceADeviceFromSettings() {
+    @Config(shadows = WorkerSleepClock.class)
+    public void h9ReplaceTheBandFromSettings() {
+        logIn(ANA, ANA_PASSWORD);
         pairedBandIsMainSource();
         SelectMainDataSourceActivity.start(app());
         SelectMainDataSourceActivity select = open(SelectMainDataSourceActivity.class,
@@ -178,13 +177,20 @@ public class DeviceSyncJobsTest extends DevicesTestBase {
         DevicesPanelActivity panel = open(DevicesPanelActivity.class, nextStarted(select));
         panel.findViewById(R.id.cv_newme_band).performClick();
         ConfirmSyncActivity confirm = open(ConfirmSyncActivity.class, nextStarted(panel));
-        grant(Manifest.permission.ACCESS_COARSE_LOCATION);
+        phoneReadyForTheBand();
         confirm.findViewById(R.id.btn_ask_for_sync_device_choose_device).performClick();
 
-        // The settings route runs the sync screens as a "register process".
-        Intent sync = nextStarted(confirm);
-        assertEquals(SyncTGBandActivity.class.getName(), sync.getComponent().getClassName());
-        assertTrue(sync.getBooleanExtra("register_process", false));
+        // The settings route runs the band sync as a "register process".
+        Intent syncIntent = nextStarted(confirm);
+        assertTrue(syncIntent.getBooleanExtra("register_process", false));
+        FakeBand newBand = new FakeBand("C4:7C:8D:6A:00:33", "TGband 0033").bonded();
+        bandAnswersASync(newBand);
+        open(SyncTGBandActivity.class, syncIntent);
+        bandScan().onLeScan(newBand.device, -60, new byte[0]);
+        endBandScan();
+        idleUntil("the new band synced", () -> "C4:7C:8D:6A:00:33".equals(TGBandPreferences.getSynchronizedAddress()));
+        idle();
+        assertEquals(DataSource.buildWereable("C4:7C:8D:6A:00:33"), DevicesPreferences.getMainDataSource());
     }
 
     /**
@@ -221,22 +227,5 @@ public class DeviceSyncJobsTest extends DevicesTestBase {
         shadowOf(app().getPackageManager()).installPackage(walker);
         GoogleFitPreferences.addAvailableApps(new HashSet<>(Arrays.asList(apps)));
         GoogleFitPreferences.setSynchronized(true);
-    }
-
-    /** The band's GATT service, discoverable on this connection; returns its RX notifications. */
-    private static BluetoothGattDescriptor bandService(BluetoothGatt gatt) {
-        BluetoothGattService service = new BluetoothGattService(TGBandConstants.SERVICE_UUID,
-                BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic tx = new BluetoothGattCharacteristic(TGBandConstants.CHARACTERISTIC_TX,
-                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
-        BluetoothGattCharacteristic rx = new BluetoothGattCharacteristic(TGBandConstants.CHARACTERISTIC_RX,
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
-        BluetoothGattDescriptor notifications = new BluetoothGattDescriptor(TGBandConstants.NOTIF_DESCRIPTOR_RX,
-                BluetoothGattDescriptor.PERMISSION_WRITE);
-        rx.addDescriptor(notifications);
-        service.addCharacteristic(tx);
-        service.addCharacteristic(rx);
-        shadowOf(gatt).addDiscoverableService(service);
-        return notifications;
     }
 }

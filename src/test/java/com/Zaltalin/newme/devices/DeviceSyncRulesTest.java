@@ -28,7 +28,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -201,6 +200,7 @@ public class DeviceSyncRulesTest extends DevicesTestBase {
                 .setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
         SyncGoogleFitActivity sync = openGoogleFitSync();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
         assertEquals(string(R.string.txt_google_fit_denied_permissions), text(sync, R.id.tv_no_data_msg));
     }
 

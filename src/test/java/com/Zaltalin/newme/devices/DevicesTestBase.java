@@ -24,6 +24,7 @@ import com.Zaltalin.Common.Devices.GoogleFit.Service.SyncGoogleFitService;
 import com.Zaltalin.Common.Devices.TGBand.Data.TGBandPreferences;
 import com.Zaltalin.Common.Devices.TGBand.Data.TGBandRealmPersistence;
 import com.Zaltalin.Common.Devices.TGBand.Service.SyncTGBandService;
+import com.Zaltalin.Common.Devices.TGBand.TGBandClientSingleton;
 import com.Zaltalin.Common.Devices.TGBand.Utils.Callbacks.GetHistoricalEntrySyncCallback;
 import com.Zaltalin.newme.AppStartTest;
 import com.Zaltalin.newme.NewMeTestBase;
@@ -33,6 +34,7 @@ import com.Zaltalin.newme.devices.main.DevicesFragment;
 import com.Zaltalin.newme.devices.sync_devices.Activity.SyncTGBandActivity;
 import com.Zaltalin.newme.main.NewMeMainActivity;
 import com.Zaltalin.tgbandkit.DataUtils;
+import com.Zaltalin.tgbandkit.FakeBand;
 import com.Zaltalin.tgbandkit.TGBandConstants;
 import com.Zaltalin.tgbandkit.cmd.GetHistoricalEntryCommand;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -47,8 +49,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,8 +83,8 @@ public abstract class DevicesTestBase extends NewMeTestBase {
     private static final TimeZone TIME_ZONE = TimeZone.getDefault();
 
     /**
-     * Google sign-in and the Fit history are process-wide stand-ins, and a test may set the time
-     * zone: reset them after each test. The main screen is closed as well.
+     * The band client, Google sign-in and the Fit history are process-wide, and a test may set the
+     * time zone: reset them after each test. The main screen is closed as well.
      */
     @After
     public void resetProcessState() {
@@ -98,6 +98,7 @@ public abstract class DevicesTestBase extends NewMeTestBase {
             mainScreen.pause().stop().destroy();
             mainScreen = null;
         }
+        TGBandClientSingleton.injectInstance(null);
         GoogleSignIn.revokeAccessForTests();
         InMemoryHistory.clear();
         TimeZone.setDefault(TIME_ZONE);
@@ -107,17 +108,9 @@ public abstract class DevicesTestBase extends NewMeTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Logs in through LoginActivity (AppStartTest.logIn) and returns the screen it goes to. */
+    /** Logs in through LoginActivity and returns the screen it goes to. */
     protected static Intent logIn(String email, String password) {
-        try {
-            Method logIn = AppStartTest.class.getDeclaredMethod("logIn", String.class, String.class);
-            logIn.setAccessible(true);
-            return (Intent) logIn.invoke(null, email, password);
-        } catch (InvocationTargetException e) {
-            throw new AssertionError("Log in failed", e.getCause());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return AppStartTest.logIn(email, password);
     }
 
     /** The main screen opened by openDevicesTab. */
@@ -246,12 +239,23 @@ public abstract class DevicesTestBase extends NewMeTestBase {
     }
 
     /**
-     * Stores one history entry of the band as the band sync does: the band's 26-byte answer to the
-     * history command, read by GetHistoricalEntryCommand into GetHistoricalEntrySyncCallback and
-     * saved in the band's Realm store. The entry also carries the user's data the band keeps
-     * (weight 70 kg, age 40, male, step 75 cm).
+     * Stores one history entry of the band as the band sync does: the band's answer to the history
+     * command (bandEntry), read by GetHistoricalEntryCommand into GetHistoricalEntrySyncCallback and
+     * saved in the band's Realm store.
      */
     protected static void storeBandEntry(Calendar time, float km, int steps, int kcal) throws Exception {
+        GetHistoricalEntrySyncCallback callback = new GetHistoricalEntrySyncCallback(1000);
+        new GetHistoricalEntryCommand(100, callback).processResponse(bandEntry(time, km, steps, kcal));
+        TGBandRealmPersistence persistence = new TGBandRealmPersistence();
+        persistence.saveData(Collections.singletonList(callback.getResult()));
+        persistence.destroy();
+    }
+
+    /**
+     * The band's 26-byte answer to the history command for one entry. The entry also carries the
+     * user's data the band keeps (weight 70 kg, age 40, male, step 75 cm) and the activity.
+     */
+    protected static byte[] bandEntry(Calendar time, float km, int steps, int kcal) {
         byte[] answer = new byte[26];
         System.arraycopy(DataUtils.serializeFloatToFloat32(km), 0, answer, 1, 4);
         System.arraycopy(DataUtils.serializeFloatToFloat32(0f), 0, answer, 5, 4);
@@ -267,12 +271,7 @@ public abstract class DevicesTestBase extends NewMeTestBase {
         answer[20] = (byte) time.get(Calendar.DAY_OF_MONTH);
         answer[21] = (byte) time.get(Calendar.HOUR_OF_DAY);
         answer[22] = (byte) time.get(Calendar.MINUTE);
-
-        GetHistoricalEntrySyncCallback callback = new GetHistoricalEntrySyncCallback(1000);
-        new GetHistoricalEntryCommand(100, callback).processResponse(answer);
-        TGBandRealmPersistence persistence = new TGBandRealmPersistence();
-        persistence.saveData(Collections.singletonList(callback.getResult()));
-        persistence.destroy();
+        return answer;
     }
 
     /** Today (or some days before) at the given hour. */
@@ -324,6 +323,26 @@ public abstract class DevicesTestBase extends NewMeTestBase {
         while (!shadowOf(bluetooth()).getLeScanCallbacks().isEmpty()) {
             shadowOf(getMainLooper()).runOneTask();
         }
+    }
+
+    /**
+     * The band answers every step of a band sync (versions, time, the user's profile, which it
+     * takes as sent) and hands over these history entries.
+     */
+    protected static void bandAnswersASync(FakeBand band, byte[]... entries) {
+        band.answer(0x00, 0, 1, 2, 3).answer(0x01, 0, 1, 0, 0).answer(0x02, 0, 3, 4, 5)
+                .answer(0x20, 0).answer(0x21, 0)
+                .answer(0xD8, 0, 0).answer(0xD1, 0).answer(0xD9, 0, 0).answer(0xD2, 0)
+                .answer(0xDA, 0, 0).answer(0xD3, 0).answer(0xDB, 0, 0).answer(0xD4, 0)
+                .answer(0xE0, 0, entries.length, 0, 0, 0);
+        for (byte[] entry : entries) {
+            int[] answer = new int[entry.length];
+            for (int i = 0; i < entry.length; i++) {
+                answer[i] = entry[i];
+            }
+            band.answer(0xE1, answer);
+        }
+        band.answer(0xF0, 0);
     }
 
     /** A Bluetooth device nearby with this address and name. */

@@ -8,24 +8,22 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
+import com.Zaltalin.newme.AppStartTest;
 import com.Zaltalin.newme.NewMeApp;
 import com.Zaltalin.newme.NewMeTestBase;
 import com.Zaltalin.newme.R;
 import com.Zaltalin.newme.common.NewMeInjector;
 import com.Zaltalin.newme.common.repository.persistence.VideoPlayerStatesPersistence;
 import com.Zaltalin.newme.main.NewMeMainActivity;
-import com.Zaltalin.newme.splash_screen.view.SplashScreen;
 import com.Zaltalin.newme.training_tab.training_configurator.training_detail.view.TrainingInfoActivity;
 import com.Zaltalin.newme.training_tab.training_configurator.training_generator.GenerateTrainingActivity;
 import com.Zaltalin.newme.training_tab.training_cycle.training_player.view.VideoPlayerActivity;
-import com.Zaltalin.newme.user_account.login.view.LoginActivity;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.Zaltalin.server.NewMeServer;
 import com.Zaltalin.server.Store;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -49,14 +47,13 @@ public abstract class TrainingTestBase extends NewMeTestBase {
 
     public static final String ANA = "ana@newme.test";
 
-    /** Starts the launcher (which stores the launch data) and logs in as LoginActivity does it. */
+    /**
+     * Starts the launcher, which stores the launch data (the goals' names among them), then logs
+     * in through LoginActivity; returns the screen the login started.
+     */
     public static Intent logIn(String email, String password) {
         launch();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_newme_login_username)).setText(email);
-        ((EditText) login.findViewById(R.id.et_newme_login_password)).setText(password);
-        login.findViewById(R.id.btn_newme_login).performClick();
-        return nextStarted(login);
+        return AppStartTest.logIn(email, password);
     }
 
     /** Logs in and opens the main screen the login started. */
@@ -131,7 +128,7 @@ public abstract class TrainingTestBase extends NewMeTestBase {
 
     /** Starts the launcher and returns the screen it went to. */
     public static Intent launch() {
-        return nextStarted(Robolectric.buildActivity(SplashScreen.class).setup().get());
+        return AppStartTest.launch();
     }
 
     /** Opens the screen an intent names, checking it is of the expected class. */
