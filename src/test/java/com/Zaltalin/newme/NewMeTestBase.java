@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
-import java.net.BindException;
 import java.util.concurrent.Callable;
 
 import io.realm.Realm;
@@ -33,13 +32,7 @@ public abstract class NewMeTestBase {
     @Before
     public void startServer() throws IOException {
         Realm.deleteRealm(null);
-        try {
-            NewMeServer.start(NewMeServer.DEFAULT_PORT);
-        } catch (BindException e) {
-            throw new IllegalStateException("Port " + NewMeServer.DEFAULT_PORT + " is taken by another"
-                    + " build; run each build in its own network namespace: unshare -n bash -c"
-                    + " 'ip link set lo up && mvn -o ...'", e);
-        }
+        NewMeServer.start(NewMeServer.DEFAULT_PORT);
     }
 
     @After

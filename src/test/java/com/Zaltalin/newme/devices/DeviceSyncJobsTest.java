@@ -2,11 +2,6 @@ package com.Zaltalin.newme.devices;
 
 import android.Manifest;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -14,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.Zaltalin.Common.Devices.Data.DataSource;
@@ -22,6 +16,7 @@ import com.Zaltalin.Common.Devices.Data.DevicesPreferences;
 import com.Zaltalin.Common.Devices.GoogleFit.Data.GoogleFitPreferences;
 import com.Zaltalin.Common.Devices.Presenter.SyncSettingsPresenterImpl;
 import com.Zaltalin.Common.Devices.TGBand.Data.TGBandPreferences;
+import com.Zaltalin.Common.WorkerSleepClock;
 import com.Zaltalin.newme.R;
 import com.Zaltalin.newme.devices.main.DevicesFragment;
 import com.Zaltalin.newme.devices.main.SelectMainDataSourceActivity;
@@ -30,9 +25,6 @@ import com.Zaltalin.newme.devices.sync_devices.Activity.DevicesPanelActivity;
 import com.Zaltalin.newme.devices.sync_devices.Activity.SyncGoogleFitActivity;
 import com.Zaltalin.newme.devices.sync_devices.Activity.SyncTGBandActivity;
 import com.Zaltalin.newme.main.NewMeMainActivity;
-import com.Zaltalin.tgbandkit.TGBandConstants;
-
-import com.Zaltalin.Common.WorkerSleepClock;
 import com.Zaltalin.tgbandkit.FakeBand;
 
 import org.junit.Test;

@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.LayerDrawable;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -96,6 +97,17 @@ public class DeviceSyncRulesTest extends DevicesTestBase {
         SyncTGBandActivity noLowEnergy = openBandSync(false).get();
         assertTrue(noLowEnergy.isFinishing());
         assertEquals(string(R.string.newme_sync_ble_error), nextStarted(noLowEnergy).getStringExtra("error_description"));
+    }
+
+    /** The pager's background has a layer per page; the pages are tagged 5 (first) to 0. */
+    @Test
+    public void theSyncScreenShowsTheBackgroundLayerOfThePageInView() {
+        phoneReadyForTheBand();
+        SyncTGBandActivity sync = openBandSync(false).get();
+        LayerDrawable background = (LayerDrawable) sync.findViewById(R.id.lockable_view_pager).getBackground();
+        assertEquals(6, background.getNumberOfLayers());
+        assertEquals(255, background.getDrawable(5).getAlpha());
+        assertEquals(0, background.getDrawable(4).getAlpha());
     }
 
     @Test

@@ -73,6 +73,7 @@ public class DevicesTabJobsTest extends DevicesTestBase {
         DevicesFragment tab = openDevicesTab();
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.tv_newme_no_data).getVisibility());
 
+        // The swipe: the pull-to-refresh layout calls its listener, the tab.
         tab.onRefresh();
         runStartedServices();
         assertEquals(string(R.string.newme_devices_sync_data_source_data_success), snackbarOf(tab.getView()));

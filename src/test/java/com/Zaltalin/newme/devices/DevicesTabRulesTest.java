@@ -14,7 +14,6 @@ import com.Zaltalin.server.Store;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -75,6 +74,15 @@ public class DevicesTabRulesTest extends DevicesTestBase {
         fitHeartRate(GOOGLE_FIT_APP, daysAgo(0, 12), 75);
         fitHeartRate(GOOGLE_FIT_APP, daysAgo(0, 18), 142);
         assertEquals(Collections.singletonList("58 Resting heart rate"), cards(openTabAfterGoogleFitSync()));
+    }
+
+    @Test
+    public void theSyncOnOpeningTheTabShowsNoSuccessMessage() {
+        googleFitGranted();
+        fitSteps(GOOGLE_FIT_APP, daysAgo(0, 8), 4200);
+        DevicesFragment tab = openTabAfterGoogleFitSync();
+        idle();
+        assertNull(tab.getView().getRootView().findViewById(android.support.design.R.id.snackbar_text));
     }
 
     @Test

@@ -44,6 +44,7 @@ import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.Field;
 
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -82,25 +83,37 @@ public abstract class DevicesTestBase extends NewMeTestBase {
 
     private static final TimeZone TIME_ZONE = TimeZone.getDefault();
 
+    /** The main screen opened by openDevicesTab. */
+    protected static ActivityController<NewMeMainActivity> mainScreen;
+
     /**
-     * The band client, Google sign-in and the Fit history are process-wide, and a test may set the
-     * time zone: reset them after each test. The main screen is closed as well.
+     * The band client, Google sign-in and the Fit history are process-wide (other tests may leave
+     * them set): each test starts without them.
+     */
+    @Before
+    public void startWithoutBandOrGoogleAccount() {
+        TGBandClientSingleton.injectInstance(null);
+        GoogleSignIn.revokeAccessForTests();
+        InMemoryHistory.clear();
+    }
+
+    /**
+     * After each test the app's background work ends and its main screen closes; the band client,
+     * Google sign-in, the Fit history and the time zone (which a test may set) are reset.
      */
     @After
     public void resetProcessState() {
         // The app's background tasks (AsyncTask's serial executor: uploads, band scan and sync)
         // finish first, while this test's server and main looper still answer them; an upload
         // left waiting would hold up every later test's tasks.
-        final CountDownLatch drained = new CountDownLatch(1);
+        CountDownLatch drained = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
         idleUntil("the app's background tasks", () -> drained.getCount() == 0);
         if (mainScreen != null) {
             mainScreen.pause().stop().destroy();
             mainScreen = null;
         }
-        TGBandClientSingleton.injectInstance(null);
-        GoogleSignIn.revokeAccessForTests();
-        InMemoryHistory.clear();
+        startWithoutBandOrGoogleAccount();
         TimeZone.setDefault(TIME_ZONE);
     }
 
@@ -112,9 +125,6 @@ public abstract class DevicesTestBase extends NewMeTestBase {
     protected static Intent logIn(String email, String password) {
         return AppStartTest.logIn(email, password);
     }
-
-    /** The main screen opened by openDevicesTab. */
-    protected static ActivityController<NewMeMainActivity> mainScreen;
 
     /** Logs Ana in, opens the main screen it leads to and taps the devices tab. */
     protected static DevicesFragment openDevicesTab() {
@@ -327,7 +337,7 @@ public abstract class DevicesTestBase extends NewMeTestBase {
 
     /**
      * The band answers every step of a band sync (versions, time, the user's profile, which it
-     * takes as sent) and hands over these history entries.
+     * reads as unset and then takes as the app sends it) and hands over these history entries.
      */
     protected static void bandAnswersASync(FakeBand band, byte[]... entries) {
         band.answer(0x00, 0, 1, 2, 3).answer(0x01, 0, 1, 0, 0).answer(0x02, 0, 3, 4, 5)
@@ -413,13 +423,8 @@ public abstract class DevicesTestBase extends NewMeTestBase {
     }
 
     private static void run(ServiceController<? extends IntentService> controller) {
-        final IntentService service = controller.create().startCommand(0, 1).get();
-        idleUntil("the service to handle its intent", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(service).getStopSelfId() == 1;
-            }
-        });
+        IntentService service = controller.create().startCommand(0, 1).get();
+        idleUntil("the service to handle its intent", () -> shadowOf(service).getStopSelfId() == 1);
         controller.destroy();
     }
 
@@ -449,15 +454,12 @@ public abstract class DevicesTestBase extends NewMeTestBase {
     }
 
     /** Waits (letting the clock run, for sync watchers) until a snackbar shows; returns its text. */
-    protected static String snackbarOf(final View anyView) {
-        final String[] shown = new String[1];
-        idleClockUntil("a snackbar", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                TextView snackbar = anyView.getRootView().findViewById(android.support.design.R.id.snackbar_text);
-                shown[0] = snackbar == null ? null : snackbar.getText().toString();
-                return shown[0] != null;
-            }
+    protected static String snackbarOf(View anyView) {
+        String[] shown = new String[1];
+        idleClockUntil("a snackbar", () -> {
+            TextView snackbar = anyView.getRootView().findViewById(android.support.design.R.id.snackbar_text);
+            shown[0] = snackbar == null ? null : snackbar.getText().toString();
+            return shown[0] != null;
         });
         return shown[0];
     }
