@@ -9,8 +9,6 @@ import org.json.JSONObject;
  */
 public final class AccessToken {
 
-    private static volatile AccessToken currentAccessToken;
-
     private final String token;
     private final String userId;
     private final JSONObject profile;
@@ -28,22 +26,7 @@ public final class AccessToken {
         return token;
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
     JSONObject getProfile() {
         return profile;
-    }
-
-    /**
-     * The token of the logged-in user, or null after logOut.
-     */
-    public static AccessToken getCurrentAccessToken() {
-        return currentAccessToken;
-    }
-
-    public static void setCurrentAccessToken(AccessToken accessToken) {
-        currentAccessToken = accessToken;
     }
 }

@@ -1,16 +1,9 @@
-// Stand-in for the Facebook SDK's FacebookException: an error of a Facebook call.
+// Stand-in for the Facebook SDK's FacebookException: only the type of FacebookCallback.onError's
+// argument; the stand-in's calls report no errors.
 package com.facebook;
 
 /**
  * An error reported by the Facebook SDK.
  */
 public class FacebookException extends RuntimeException {
-
-    public FacebookException(String message) {
-        super(message);
-    }
-
-    public FacebookException(String message, Throwable cause) {
-        super(message, cause);
-    }
 }

@@ -39,10 +39,6 @@ public final class GraphRequest {
         return new GraphRequest(accessToken, callback);
     }
 
-    public Bundle getParameters() {
-        return parameters;
-    }
-
     public void setParameters(Bundle parameters) {
         this.parameters = parameters;
     }
@@ -64,15 +60,15 @@ public final class GraphRequest {
 
     private GraphResponse execute() {
         if (accessToken == null || accessToken.getProfile() == null) {
-            return new GraphResponse(this, null, new FacebookException("No valid access token for the me request"));
+            return new GraphResponse(null);
         }
         JSONObject profile = accessToken.getProfile();
         String fields = parameters.getString("fields");
         if (fields == null) {
             try {
-                return new GraphResponse(this, new JSONObject(profile.toString()), null);
+                return new GraphResponse(new JSONObject(profile.toString()));
             } catch (JSONException e) {
-                return new GraphResponse(this, null, new FacebookException("Bad profile", e));
+                return new GraphResponse(null);
             }
         }
         // "picture.type(large)" names the field "picture": the name ends at '.', '{' or '('.
@@ -84,9 +80,9 @@ public final class GraphRequest {
             }
         }
         try {
-            return new GraphResponse(this, new JSONObject(profile, names.toArray(new String[0])), null);
+            return new GraphResponse(new JSONObject(profile, names.toArray(new String[0])));
         } catch (JSONException e) {
-            return new GraphResponse(this, null, new FacebookException("Bad profile", e));
+            return new GraphResponse(null);
         }
     }
 }

@@ -55,8 +55,8 @@ public final class LoginManager {
         signedInAccount = null;
     }
 
+    /** The stand-in keeps no Facebook session between logins, so there is nothing to clear. */
     public void logOut() {
-        AccessToken.setCurrentAccessToken(null);
     }
 
     /**
@@ -88,7 +88,6 @@ public final class LoginManager {
                             pendingLogin = null;
                         }
                         if (resultCode == Activity.RESULT_OK && accessToken != null) {
-                            AccessToken.setCurrentAccessToken(accessToken);
                             callback.onSuccess(new LoginResult(accessToken));
                         } else {
                             callback.onCancel();

@@ -206,7 +206,6 @@ final class LoyaltyHandlers {
                 "code.membersDeliveredReward.idCode", c.idCode, "code.membersDeliveredReward.idReward", c.idReward,
                 "code.membersDeliveredReward.points", c.points,
                 "code.membersDeliveredReward.requestDate", c.createdDate,
-                "code.membersDeliveredReward.deliveredDate", c.deliveredDate,
-                "code.membersDeliveredReward.canceledDate", c.canceledDate);
+                "code.membersDeliveredReward.deliveredDate", c.deliveredDate);
     }
 }

@@ -90,7 +90,6 @@ public final class NewMeServer {
     /** One request as the handlers see it. */
     public static class Request {
         public final Store store;
-        public final String method;
         public final Map<String, String> path = new HashMap<>();
         public final Map<String, String> query = new HashMap<>();
         public JsonElement body;
@@ -98,9 +97,8 @@ public final class NewMeServer {
         public Store.Session session;
         public Store.Member member;
 
-        Request(Store store, String method) {
+        Request(Store store) {
             this.store = store;
-            this.method = method;
         }
 
         /** The body as a JSON object; 400 when there is none. */
@@ -245,7 +243,7 @@ public final class NewMeServer {
                 status = sendStatic(ex, parts[1], parts[2]);
                 return;
             }
-            Request request = new Request(store, method);
+            Request request = new Request(store);
             Route route = null;
             boolean pathKnown = false;
             for (Route r : ROUTES) {

@@ -151,7 +151,6 @@ public class Store {
         public boolean isSend;
         public long idMemberUsed;
         public String deliveredDate;
-        public String canceledDate;
     }
 
     /** A wearable registered by a member, with its per-day data (key yyyy-MM-dd). */

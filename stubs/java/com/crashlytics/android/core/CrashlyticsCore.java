@@ -48,14 +48,6 @@ public class CrashlyticsCore extends Kit {
         return Collections.unmodifiableList(new ArrayList<>(loggedExceptions));
     }
 
-    public synchronized String getUserIdentifier() {
-        return userIdentifier;
-    }
-
-    public synchronized String getUserEmail() {
-        return userEmail;
-    }
-
     /**
      * Builds an enabled core unless {@link #disabled(boolean)} says otherwise.
      */

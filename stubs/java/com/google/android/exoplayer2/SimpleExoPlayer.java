@@ -150,19 +150,6 @@ public class SimpleExoPlayer implements Player {
         reportPlayerState();
     }
 
-    public void setRepeatMode(final int repeatMode) {
-        if (this.repeatMode == repeatMode) {
-            return;
-        }
-        this.repeatMode = repeatMode;
-        report(new ListenerEvent() {
-            @Override
-            public void send(Player.EventListener listener) {
-                listener.onRepeatModeChanged(repeatMode);
-            }
-        });
-    }
-
     public int getRepeatMode() {
         return repeatMode;
     }

@@ -4,8 +4,7 @@ package com.google.android.exoplayer2;
 import java.util.List;
 
 /**
- * The windows of the prepared media, in play order, with the next/previous rules of each repeat
- * mode.
+ * The windows of the prepared media, in play order.
  */
 public class Timeline {
 
@@ -37,28 +36,22 @@ public class Timeline {
 
     /**
      * Returns the window played after windowIndex, or {@link C#INDEX_UNSET} after the last one
-     * when the repeat mode is off.
+     * (the player's repeat mode is always off).
      */
     public int getNextWindowIndex(int windowIndex, int repeatMode) {
-        if (repeatMode == Player.REPEAT_MODE_ONE) {
-            return windowIndex;
-        }
         if (windowIndex == windows.length - 1) {
-            return repeatMode == Player.REPEAT_MODE_ALL ? 0 : C.INDEX_UNSET;
+            return C.INDEX_UNSET;
         }
         return windowIndex + 1;
     }
 
     /**
      * Returns the window played before windowIndex, or {@link C#INDEX_UNSET} before the first one
-     * when the repeat mode is off.
+     * (the player's repeat mode is always off).
      */
     public int getPreviousWindowIndex(int windowIndex, int repeatMode) {
-        if (repeatMode == Player.REPEAT_MODE_ONE) {
-            return windowIndex;
-        }
         if (windowIndex == 0) {
-            return repeatMode == Player.REPEAT_MODE_ALL ? windows.length - 1 : C.INDEX_UNSET;
+            return C.INDEX_UNSET;
         }
         return windowIndex - 1;
     }

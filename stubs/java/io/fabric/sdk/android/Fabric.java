@@ -16,17 +16,15 @@ public class Fabric {
 
     private static Fabric singleton;
 
-    private final Context context;
     private final List<Kit> kits;
 
-    private Fabric(Context context, List<Kit> kits) {
-        this.context = context;
+    private Fabric(List<Kit> kits) {
         this.kits = Collections.unmodifiableList(kits);
     }
 
     public static synchronized Fabric with(Context context, Kit... kits) {
         if (singleton == null) {
-            singleton = new Fabric(context, Arrays.asList(kits));
+            singleton = new Fabric(Arrays.asList(kits));
         }
         return singleton;
     }
@@ -44,13 +42,5 @@ public class Fabric {
             }
         }
         return null;
-    }
-
-    public Context getContext() {
-        return context;
-    }
-
-    public List<Kit> getKits() {
-        return kits;
     }
 }

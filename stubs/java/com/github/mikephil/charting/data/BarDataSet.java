@@ -19,11 +19,6 @@ public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
         super(values, label);
     }
 
-    @Override
-    public int getBarShadowColor() {
-        return mBarShadowColor;
-    }
-
     public void setBarShadowColor(int color) {
         mBarShadowColor = color;
     }

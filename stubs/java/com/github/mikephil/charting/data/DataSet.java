@@ -86,11 +86,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return mYMax;
     }
 
-    @Override
-    public String getLabel() {
-        return mLabel;
-    }
-
     /**
      * Colours are used in turn: entry i gets colour i modulo the number of colours.
      */

@@ -10,8 +10,5 @@ public interface HttpDataSource extends DataSource {
      * Makes HTTP data sources.
      */
     interface Factory extends DataSource.Factory {
-
-        @Override
-        HttpDataSource createDataSource();
     }
 }

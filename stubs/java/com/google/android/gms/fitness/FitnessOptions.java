@@ -1,5 +1,5 @@
-// Stand-in for Google Fit's FitnessOptions: the data types and access an app asks for, as the
-// OAuth scopes they imply.
+// Stand-in for Google Fit's FitnessOptions: the data types an app asks to read, as the OAuth read
+// scopes they imply.
 package com.google.android.gms.fitness;
 
 import com.google.android.gms.common.api.Scope;
@@ -15,7 +15,6 @@ import java.util.Set;
 public final class FitnessOptions {
 
     public static final int ACCESS_READ = 0;
-    public static final int ACCESS_WRITE = 1;
 
     private final Set<Scope> impliedScopes;
 
@@ -42,7 +41,7 @@ public final class FitnessOptions {
         private final Set<Scope> scopes = new HashSet<>();
 
         public Builder addDataType(DataType dataType, int access) {
-            scopes.add(new Scope(dataType.getScopeArea() + (access == ACCESS_WRITE ? ".write" : ".read")));
+            scopes.add(new Scope(dataType.getScopeArea() + ".read"));
             return this;
         }
 

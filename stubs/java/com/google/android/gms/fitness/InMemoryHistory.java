@@ -72,7 +72,7 @@ public final class InMemoryHistory {
             for (Map.Entry<DataType, DataType> aggregate : request.getAggregates().entrySet()) {
                 dataSets.add(aggregate(aggregate.getKey(), aggregate.getValue(), bucketStart, bucketEnd));
             }
-            buckets.add(new Bucket(bucketStart, bucketEnd, dataSets));
+            buckets.add(new Bucket(dataSets));
         }
         return buckets;
     }

@@ -16,10 +16,6 @@ public class TopBottomBarEntry extends BarEntry {
         this.bottom = bottom;
     }
 
-    public float getTop() {
-        return getY();
-    }
-
     public float getBottom() {
         return bottom;
     }

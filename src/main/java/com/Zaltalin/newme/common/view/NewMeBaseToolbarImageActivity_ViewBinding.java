@@ -21,12 +21,6 @@ public class NewMeBaseToolbarImageActivity_ViewBinding implements Unbinder {
     private View backButtonView;
 
     @UiThread
-    public NewMeBaseToolbarImageActivity_ViewBinding(NewMeBaseToolbarImageActivity target) {
-        // With no source given, views are looked up in the window decor view.
-        this(target, target.getWindow().getDecorView());
-    }
-
-    @UiThread
     public NewMeBaseToolbarImageActivity_ViewBinding(final NewMeBaseToolbarImageActivity target, View source) {
         this.target = target;
 

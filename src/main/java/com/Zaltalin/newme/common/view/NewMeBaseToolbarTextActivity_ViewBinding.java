@@ -22,12 +22,6 @@ public class NewMeBaseToolbarTextActivity_ViewBinding implements Unbinder {
     private View backButtonView;
 
     @UiThread
-    public NewMeBaseToolbarTextActivity_ViewBinding(NewMeBaseToolbarTextActivity target) {
-        // With no source given, views are looked up in the window decor view.
-        this(target, target.getWindow().getDecorView());
-    }
-
-    @UiThread
     public NewMeBaseToolbarTextActivity_ViewBinding(final NewMeBaseToolbarTextActivity target, View source) {
         this.target = target;
 

@@ -7,6 +7,4 @@ import com.github.mikephil.charting.data.BarEntry;
  * Read access to a series of bars.
  */
 public interface IBarDataSet extends IDataSet<BarEntry> {
-
-    int getBarShadowColor();
 }

@@ -23,8 +23,6 @@ public interface IDataSet<T extends Entry> {
 
     float getYMax();
 
-    String getLabel();
-
     int getColor(int index);
 
     float getValueTextSize();

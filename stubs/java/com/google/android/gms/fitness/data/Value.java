@@ -14,10 +14,6 @@ public final class Value {
         this.format = format;
     }
 
-    public int getFormat() {
-        return format;
-    }
-
     public int asInt() {
         return intValue;
     }

@@ -12,14 +12,7 @@ import com.android.volley.toolbox.ImageLoader;
 public class LruBitmapCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache {
 
     public LruBitmapCache() {
-        this(getDefaultCacheSizeInKiB());
-    }
-
-    /**
-     * @param maxSizeInKiB size of the cache, in kibibytes of bitmap memory.
-     */
-    public LruBitmapCache(int maxSizeInKiB) {
-        super(maxSizeInKiB);
+        super(getDefaultCacheSizeInKiB());
     }
 
     private static int getDefaultCacheSizeInKiB() {

@@ -21,10 +21,6 @@ public final class GoogleSignInAccount {
         this.grantedScopes = Collections.unmodifiableSet(new HashSet<>(grantedScopes));
     }
 
-    public String getEmail() {
-        return email;
-    }
-
     public Set<Scope> getGrantedScopes() {
         return grantedScopes;
     }
