@@ -121,14 +121,9 @@ public abstract class DevicesTestBase extends NewMeTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Logs in through LoginActivity and returns the screen it goes to. */
-    protected static Intent logIn(String email, String password) {
-        return AppStartTest.logIn(email, password);
-    }
-
     /** Logs Ana in, opens the main screen it leads to and taps the devices tab. */
     protected static DevicesFragment openDevicesTab() {
-        mainScreen = Robolectric.buildActivity(NewMeMainActivity.class, logIn(ANA, ANA_PASSWORD)).setup();
+        mainScreen = Robolectric.buildActivity(NewMeMainActivity.class, AppStartTest.logIn(ANA, ANA_PASSWORD)).setup();
         NewMeMainActivity main = mainScreen.get();
         main.findViewById(R.id.btn_newme_main_tab_devices).performClick();
         shadowOf(getMainLooper()).idle();

@@ -5,13 +5,11 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
+import com.Zaltalin.newme.AppStartTest;
 import com.Zaltalin.newme.NewMeTestBase;
-import com.Zaltalin.newme.R;
 import com.Zaltalin.newme.main.NewMeMainActivity;
-import com.Zaltalin.newme.user_account.login.view.LoginActivity;
 import com.Zaltalin.server.NewMeServer;
 import com.Zaltalin.server.Store;
 
@@ -68,11 +66,7 @@ public abstract class ProgressPointsTestBase extends NewMeTestBase {
 
     /** Logs Ana in through the login screen and returns the intent of the screen it opens. */
     protected static Intent logInAna() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_newme_login_username)).setText("ana@newme.test");
-        ((EditText) login.findViewById(R.id.et_newme_login_password)).setText("ana12345");
-        login.findViewById(R.id.btn_newme_login).performClick();
-        return nextStarted(login);
+        return AppStartTest.logIn("ana@newme.test", "ana12345");
     }
 
     /** Logs Ana in, opens the main screen it leads to and taps the tab button. */

@@ -33,6 +33,8 @@ import org.robolectric.Robolectric;
 import java.util.Calendar;
 import java.util.Map;
 
+import static com.Zaltalin.newme.AppStartTest.launch;
+import static com.Zaltalin.newme.AppStartTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -20,6 +20,8 @@ import org.junit.Test;
 
 import java.util.Locale;
 
+import static com.Zaltalin.newme.AppStartTest.launch;
+import static com.Zaltalin.newme.AppStartTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
+import static com.Zaltalin.newme.AppStartTest.logIn;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

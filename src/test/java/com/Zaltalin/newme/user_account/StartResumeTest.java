@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import java.io.IOException;
 import java.time.Duration;
 
+import static com.Zaltalin.newme.AppStartTest.launch;
+import static com.Zaltalin.newme.AppStartTest.logIn;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -13,7 +13,6 @@ import com.Zaltalin.newme.NewMeTestBase;
 import com.Zaltalin.newme.R;
 import com.Zaltalin.newme.common.NewMeInjector;
 import com.Zaltalin.newme.common.model.domain.User;
-import com.Zaltalin.newme.splash_screen.view.SplashScreen;
 import com.Zaltalin.newme.user_account.login.view.LoginActivity;
 import com.Zaltalin.server.NewMeServer;
 import com.Zaltalin.server.Store;
@@ -52,11 +51,6 @@ public abstract class UserAccountTestBase extends NewMeTestBase {
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, hardwareId);
     }
 
-    /** Starts the launcher and returns the screen it goes to (it stores the launch data first). */
-    protected static Intent launch() {
-        return nextStarted(Robolectric.buildActivity(SplashScreen.class).setup().get());
-    }
-
     /** The login screen, as started by this intent (null for the plain start). */
     protected static LoginActivity loginScreen(Intent intent) {
         return (intent == null ? Robolectric.buildActivity(LoginActivity.class)
@@ -68,13 +62,6 @@ public abstract class UserAccountTestBase extends NewMeTestBase {
         ((EditText) login.findViewById(R.id.et_newme_login_username)).setText(email);
         ((EditText) login.findViewById(R.id.et_newme_login_password)).setText(password);
         login.findViewById(R.id.btn_newme_login).performClick();
-    }
-
-    /** Logs in through the login screen and returns the screen it goes to. */
-    protected static Intent logIn(String email, String password) {
-        LoginActivity login = loginScreen(null);
-        typeAndLogIn(login, email, password);
-        return nextStarted(login);
     }
 
     /** Starts the activity of this intent (as the framework would) and returns it. */

@@ -8,14 +8,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.Zaltalin.newme.AppStartTest;
 import com.Zaltalin.newme.NewMeApp;
 import com.Zaltalin.newme.NewMeTestBase;
 import com.Zaltalin.newme.R;
 import com.Zaltalin.newme.common.NewMeInjector;
 import com.Zaltalin.newme.common.model.domain.User;
 import com.Zaltalin.newme.main.NewMeMainActivity;
-import com.Zaltalin.newme.splash_screen.view.SplashScreen;
-import com.Zaltalin.newme.user_account.login.view.LoginActivity;
 import com.Zaltalin.newme.user_config.options_list.UserConfigActivity;
 import com.Zaltalin.server.NewMeServer;
 import com.Zaltalin.server.Store;
@@ -43,12 +42,8 @@ public abstract class UserConfigTestBase extends NewMeTestBase {
 
     /** Launches the app once (storing the launch data), then logs in as AppStartTest does. */
     public static Intent logIn(String email, String password) {
-        nextStarted(Robolectric.buildActivity(SplashScreen.class).setup().get());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_newme_login_username)).setText(email);
-        ((EditText) login.findViewById(R.id.et_newme_login_password)).setText(password);
-        login.findViewById(R.id.btn_newme_login).performClick();
-        return nextStarted(login);
+        AppStartTest.launch();
+        return AppStartTest.logIn(email, password);
     }
 
     /** Logs Ana in and opens the main screen the login started. */
