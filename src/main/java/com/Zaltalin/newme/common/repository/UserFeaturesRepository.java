@@ -65,7 +65,7 @@ public interface UserFeaturesRepository
      * The four units are passed together in one call, so all four must be supplied even when only
      * one changes.
      */
-    void updateUnits(int weightUnit, int lengthUnit, int swimmingUnit, int waterUnit, UpdateCallback callback);
+    void updateUnits(int lengthUnit, int weightUnit, int waterUnit, int swimmingUnit, UpdateCallback callback);
 
 
     // Consultar estadísticas

@@ -91,9 +91,6 @@ public class ConfigUnitsInteractorImpl implements ConfigUnitsInteractor {
     @Override
     public void saveSelectedUnits(int lengthUnit, int weightUnit, int waterUnit, int swimmingUnit, final SaveCallback callback) {
         if (repository != null) {
-            // The repository interface names its parameters (weight, length, swimming, water), but
-            // its implementation reads them as (length, weight, water, swimming). They are passed
-            // in the order the implementation reads, so each unit is stored as its own kind.
             repository.updateUnits(lengthUnit, weightUnit, waterUnit, swimmingUnit, new UserFeaturesRepository.UpdateCallback() {
                 @Override
                 public void onUpdateSuccess() {
