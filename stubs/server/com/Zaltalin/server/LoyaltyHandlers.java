@@ -1,6 +1,6 @@
 /*
- * Stand-in for the NewMe backend's loyalty endpoints: points history, referrals, rewards
- * catalogue, exchanging points for reward codes, sending and redeeming codes.
+ * Stand-in for the NewMe backend's loyalty endpoints: points history, referrals and cheering them
+ * on, rewards catalogue, exchanging points for reward codes, sending and redeeming codes.
  */
 package com.Zaltalin.server;
 
@@ -37,6 +37,7 @@ final class LoyaltyHandlers {
     static void register() {
         route("GET", "loyalty/history", Auth.SESSION, LoyaltyHandlers::history);
         route("GET", "loyalty/referrals", Auth.SESSION, LoyaltyHandlers::referrals);
+        route("POST", "loyalty/referrals/{friendId}/cheer", Auth.SESSION, LoyaltyHandlers::cheer);
         route("GET", "loyalty/members/{id}/rewards", Auth.SESSION, LoyaltyHandlers::rewards);
         route("POST", "loyalty/rewards/exchange", Auth.SESSION, LoyaltyHandlers::exchange);
         route("POST", "loyalty/rewards/send", Auth.SESSION, LoyaltyHandlers::send);
@@ -102,6 +103,16 @@ final class LoyaltyHandlers {
                     "exerciseTimeActual", actual, "totalTime", total, "remainingTime", Math.max(0, total - actual)));
         }
         return list;
+    }
+
+    /** Records a cheer for one of the friends this member brought. */
+    private static JsonElement cheer(Request r) throws ApiError {
+        Store.Member friend = r.store.members.get((long) r.pathInt("friendId"));
+        if (friend == null || !r.store.referralsOf(r.member).contains(friend)) {
+            throw new ApiError(403, NewMeServer.FORBIDDEN, "Not your referral");
+        }
+        friend.cheeredBy.add(r.member.id);
+        return null;
     }
 
     private static JsonElement rewards(Request r) {

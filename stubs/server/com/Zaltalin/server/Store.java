@@ -37,8 +37,8 @@ public class Store {
 
     /** Minutes of training per training day that make up the weekly goal. */
     public static final int MINUTES_PER_TRAINING_DAY = 30;
-    /** Points won when the weekly goal is reached (loyalty action 7). */
-    public static final int POINTS_WEEKLY_GOAL = 50;
+    /** Points won when the weekly goal is reached (loyalty action 7), as the app's stay-active screen promises. */
+    public static final int POINTS_WEEKLY_GOAL = 40;
     /** Points won by the referrer when a referred friend reaches the weekly goal (action 8). */
     public static final int POINTS_REFERRED_GOAL = 25;
 
@@ -103,6 +103,8 @@ public class Store {
         public int invitationsExtra;
         public int pointsBackup;
         public Long referrerId;
+        /** Ids of the members who cheered this member on, one per cheer. */
+        public final List<Long> cheeredBy = new ArrayList<>();
         public LocalDate subscriptionUntil = LocalDate.now().plusYears(1);
     }
 

@@ -562,8 +562,7 @@ public class NewMeInjector {
     }
 
     public static CheerFriendInteractor provideCheerFriendInteractor() {
-        // Takes no dependencies.
-        return new CheerFriendInteractorImpl();
+        return new CheerFriendInteractorImpl(provideLoyaltyRepository());
     }
 
     public static ChooseFriendGiveRewardInteractor provideChooseFriendGiveRewardInteractor() {

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -109,15 +110,23 @@ public class PointsTabTest extends ProgressPointsTestBase {
 
     @Test
     public void g4StayActiveShowsTheWeeklyGoalAndGoesToTrain() {
-        StayActiveActivity screen = Robolectric.buildActivity(StayActiveActivity.class).setup().get();
+        // Four training days make a goal of 120 minutes; Ana has trained 66 of them this week.
+        ana().trainingDays = 4;
+        addWorkout(ana(), 66 * 60);
+        NewMeMainActivity main = openMainTab(R.id.btn_newme_main_tab_points);
+        assertStarts(main, tabView(main, NewMeMainView.TAG_TAB_FRAGMENT_POINTS), R.id.btn_newme_earn_points,
+                EarnPointsActivity.class);
+        EarnPointsActivity menu = Robolectric.buildActivity(EarnPointsActivity.class).setup().get();
+        menu.findViewById(R.id.btn_newme_earn_points_stay_active).performClick();
+        StayActiveActivity screen = Robolectric.buildActivity(StayActiveActivity.class, nextStarted(menu)).setup().get();
         View root = screen.getWindow().getDecorView();
 
-        // The interactor's fixed figures: 120 of 180 minutes, 40 points.
-        assertEquals("Train 180 minutes this week and earn 40 points.", text(root, R.id.tv_newme_stay_active_message));
-        assertEquals("of 180 minutes trained this week", text(root, R.id.tv_newme_week_goal_text));
+        waitForText(root, "Train 120 minutes this week and earn 40 points.");
+        assertEquals("of 120 minutes trained this week", text(root, R.id.tv_newme_week_goal_text));
+        assertEquals("66", text(root, R.id.tv_newme_progress_minutes_value));
         ProgressBar week = root.findViewById(R.id.pb_newme_weekly_progress);
-        assertEquals(180, week.getMax());
-        assertEquals(120, week.getProgress());
+        assertEquals(120, week.getMax());
+        assertEquals(66, week.getProgress());
         assertEquals(View.GONE, root.findViewById(R.id.ly_newme_stay_active_goal_completed).getVisibility());
 
         assertStarts(screen, root, R.id.btn_newme_stay_active_training, NewMeMainActivity.class);
@@ -162,14 +171,17 @@ public class PointsTabTest extends ProgressPointsTestBase {
         assertEquals("Luis", text(root, R.id.tv_newme_cheer_friend_user_name));
         assertEquals("Trained 0 minutes this week", text(root, R.id.tv_newme_cheer_friend_user_training));
         screen.findViewById(R.id.btn_newme_cheer_friend_encourage_him).performClick();
-        idle();
         assertEquals(View.VISIBLE, root.findViewById(R.id.container_newme_loading).getVisibility());
         assertFalse(screen.isFinishing());
 
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(screen.isFinishing());
+        // The server's answer closes the screen; Luis has Ana's cheer.
+        idleUntil("the cheer to be sent", screen::isFinishing);
         Vibrator vibrator = (Vibrator) screen.getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(shadowOf(vibrator).isVibrating());
+        synchronized (NewMeServer.store()) {
+            assertEquals(Collections.singletonList(ana().id),
+                    NewMeServer.store().findByEmail("luis@newme.test").cheeredBy);
+        }
     }
 
     @Test

@@ -43,11 +43,14 @@ public class RewardsTest extends ProgressPointsTestBase {
     @Test
     public void g7BrowseTheRewardsCatalogue() {
         NewMeMainActivity main = openMainTab(R.id.btn_newme_main_tab_points);
-        assertStarts(main, tabView(main, NewMeMainView.TAG_TAB_FRAGMENT_POINTS), R.id.btn_newme_spend_points,
-                LoyaltyRewardsActivity.class);
+        View tab = tabView(main, NewMeMainView.TAG_TAB_FRAGMENT_POINTS);
+        waitForText(tab, "150 points");
+        assertStarts(main, tab, R.id.btn_newme_spend_points, LoyaltyRewardsActivity.class);
         LoyaltyRewardsActivity rewards = openRewards();
         View root = rewards.getWindow().getDecorView();
 
+        // The header has the points the tab showed.
+        assertEquals("150", text(root, R.id.tv_newme_loyalty_rewards_points));
         assertNotNull(findText(root, "Protein shake"));
         assertNotNull(findText(root, "Guest pass"));
         assertNotNull(findText(root, "Personal session"));

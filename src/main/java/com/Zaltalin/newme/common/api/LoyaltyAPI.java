@@ -17,6 +17,8 @@ public interface LoyaltyAPI {
 
     void getLoyaltyReferrals(String token, GetListLoyaltyReferralsCallback callback);
 
+    void cheerFriend(String token, long friendId, CheerFriendCallback callback);
+
     void getListLoyaltyRewardsItems(String token, long memberId, GetListLoyaltyRewardsItemsCallback callback);
 
     void exchangeReward(String token, int idRewardMember, ExchangeRewardCallback callback);
@@ -41,6 +43,13 @@ public interface LoyaltyAPI {
     public interface GetListLoyaltyReferralsCallback{
         void getListLoyaltyReferralsSuccess(List<LoyaltyReferralsDto> loyaltyReferralsDtos);
         void getListLoyaltyReferralsError();
+    }
+    /**
+     * Success means the server recorded the cheer.
+     */
+    public interface CheerFriendCallback{
+        void cheerFriendSuccess();
+        void cheerFriendError();
     }
     /**
      * Reward items are returned as a fixed-size list.

@@ -95,6 +95,7 @@ public class NewMeAPI {
     private final String urlActionsHistory = NewMeApp.CONTEXT.getString(R.string.url_newme_actions_history);
     private final String urlCurrentProgress = NewMeApp.CONTEXT.getString(R.string.url_newme_current_progress);
     private final String urlLoyaltyReferrals = NewMeApp.CONTEXT.getString(R.string.url_newme_loyalty_referrals);
+    private final String urlCheerFriend = NewMeApp.CONTEXT.getString(R.string.url_newme_loyalty_cheer_friend);
     private final String urlLoyaltyActionHistoryUser = NewMeApp.CONTEXT.getString(R.string.url_newme_loyalty_history_user);
     private final String urlListUserRewardsExchange = NewMeApp.CONTEXT.getString(R.string.url_newme_loyalty_user_rewards_exchange);
     private final String urlExchangeReward = NewMeApp.CONTEXT.getString(R.string.url_newme_loyalty_exchange_reward);
@@ -513,6 +514,18 @@ public class NewMeAPI {
         NewMeAutoRedirectRequestProxy<LoyaltyReferralsDto[]> requestProxy = new NewMeAutoRedirectRequestProxy<LoyaltyReferralsDto[]>(LoyaltyReferralsDto[].class, requestCallback, TIMEOUT_MILLIS);
 
         requestProxy.getAsync(url, new NewMeHeaders(jwt), false, TAG);
+    }
+
+    /**
+     * Sends a cheer to a referred friend; the request has no body.
+     */
+    public void doPostCheerFriend(String jwt, long friendId, IGsonRequestCallback<Void> requestCallback, final String TAG) {
+        String url = urlBase + urlCheerFriend;
+        url = String.format(Locale.getDefault(), url, friendId);
+
+        NewMeAutoRedirectRequestProxy<Void> requestProxy = new NewMeAutoRedirectRequestProxy<Void>(Void.class, requestCallback, TIMEOUT_MILLIS);
+
+        requestProxy.postAsync(url, null, new NewMeHeaders(jwt), false, TAG);
     }
 
     /**

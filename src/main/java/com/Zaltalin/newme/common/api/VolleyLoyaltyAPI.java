@@ -22,6 +22,7 @@ public class VolleyLoyaltyAPI implements LoyaltyAPI {
 
     private NewMeAPI api;
     private final String getLoyaltyReferralsTag;
+    private final String postCheerFriendTag;
     private final String getLoyaltyActionHistoryTag;
     private final String getListUserRewardsExchangeTag;
     private final String postExchangeRewardTag;
@@ -35,6 +36,7 @@ public class VolleyLoyaltyAPI implements LoyaltyAPI {
         int idTag = new Random().nextInt(99901) + 100;
 
         this.getLoyaltyReferralsTag = "newme_loyalty_referrals_" + idTag;
+        this.postCheerFriendTag = "newme_post_cheer_friend_" + idTag;
         this.getLoyaltyActionHistoryTag = "newme_loyalty_action_history_" + idTag;
         this.getListUserRewardsExchangeTag = "newme_get_list_user_rewards_exchange_" + idTag;
         this.postExchangeRewardTag = "newme_post_exchange_reward_" + idTag;
@@ -48,6 +50,7 @@ public class VolleyLoyaltyAPI implements LoyaltyAPI {
     @Override
     public void destroy() {
         api.cancelPendingRequests(getLoyaltyReferralsTag);
+        api.cancelPendingRequests(postCheerFriendTag);
         api.cancelPendingRequests(getLoyaltyActionHistoryTag);
         api.cancelPendingRequests(getListUserRewardsExchangeTag);
         api.cancelPendingRequests(getLoyaltyRewardItemTag);
@@ -97,6 +100,21 @@ public class VolleyLoyaltyAPI implements LoyaltyAPI {
             }
         }, getLoyaltyReferralsTag);
 
+    }
+
+    @Override
+    public void cheerFriend(String auth, long friendId, final CheerFriendCallback callback) {
+        api.doPostCheerFriend(auth, friendId, new GsonVolleyRequestProxy.IGsonRequestCallback<Void>() {
+            @Override
+            public void onRequestSuccess(Void response, String s) {
+                callback.cheerFriendSuccess();
+            }
+
+            @Override
+            public void onRequestError(@Nullable VolleyError volleyError, @Nullable Exception e, String s) {
+                callback.cheerFriendError();
+            }
+        }, postCheerFriendTag);
     }
 
     @Override

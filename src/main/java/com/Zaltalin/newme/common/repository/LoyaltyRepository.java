@@ -19,6 +19,8 @@ public interface LoyaltyRepository {
 
     void getLoyaltyReferrals(GetLoyaltyReferralsCallback loyaltyReferralsCallback);
 
+    void cheerFriend(LoyaltyReferrals friend, CheerFriendCallback cheerFriendCallback);
+
     void getLoyaltyRewardItem(GetListRewardItemCallback listRewardItemCallback);
 
     void sendReward(MemberCode memberCode, SendRewardCallback sendRewardCallback);
@@ -63,6 +65,13 @@ public interface LoyaltyRepository {
         void getLoyaltyReferralsSuccess(List<LoyaltyReferrals> listLoyaltyReferrals);
 
         void getLoyaltyReferralsError();
+    }
+
+    interface CheerFriendCallback {
+
+        void cheerFriendSuccess();
+
+        void cheerFriendError();
     }
 
     interface GetListRewardItemCallback {

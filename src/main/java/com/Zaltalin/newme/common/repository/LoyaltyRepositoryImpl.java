@@ -2,6 +2,7 @@ package com.Zaltalin.newme.common.repository;
 
 import com.Zaltalin.newme.common.api.LoyaltyAPI;
 import com.Zaltalin.newme.common.model.domain.loyalty.LoyaltyActionHistory;
+import com.Zaltalin.newme.common.model.domain.loyalty.LoyaltyReferrals;
 import com.Zaltalin.newme.common.model.domain.loyalty.MemberCode;
 import com.Zaltalin.newme.common.model.mapper.loyalty.LoyaltyActionHistoryServerToDomainMapper;
 import com.Zaltalin.newme.common.model.mapper.loyalty.LoyaltyReferralsServerToDomainMapper;
@@ -104,6 +105,28 @@ public class LoyaltyRepositoryImpl implements LoyaltyRepository
             public void getListLoyaltyReferralsError()
             {
                 callback.getLoyaltyReferralsError();
+            }
+        });
+    }
+
+    /**
+     * Sends a cheer to one of the member's referred friends, by the friend's id.
+     */
+    @Override
+    public void cheerFriend(LoyaltyReferrals friend, final CheerFriendCallback callback)
+    {
+        api.cheerFriend(userPersistence.getUser().getJwt(), friend.getId(), new LoyaltyAPI.CheerFriendCallback()
+        {
+            @Override
+            public void cheerFriendSuccess()
+            {
+                callback.cheerFriendSuccess();
+            }
+
+            @Override
+            public void cheerFriendError()
+            {
+                callback.cheerFriendError();
             }
         });
     }

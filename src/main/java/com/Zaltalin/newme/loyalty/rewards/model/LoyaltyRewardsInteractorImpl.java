@@ -37,9 +37,7 @@ public class LoyaltyRewardsInteractorImpl implements LoyaltyRewardsInteractor {
             @Override
             public void getListRewardItemSuccess(List<LoyaltyRewardItem> itemsCallback) {
                 listItems = itemsCallback;
-                // The points total passed on is the constant 2000, not a value from the
-                // repository.
-                callback.onGetSuccess(itemsCallback, 2000);
+                callback.onGetSuccess(itemsCallback, userRepository.getUserFromPersistence().getPoints());
             }
 
             @Override

@@ -1,5 +1,6 @@
 package com.Zaltalin.newme.loyalty.earn_points.stay_active.model;
 
+import com.Zaltalin.newme.common.model.domain.UserProgressGoal;
 import com.Zaltalin.newme.common.repository.UserFeaturesRepository;
 
 public class StayActiveInteractorImpl implements StayActiveInteractor {
@@ -17,7 +18,17 @@ public class StayActiveInteractorImpl implements StayActiveInteractor {
 
     @Override
     public void loadStayActiveData(final LoadStayActiveDataCallback callback) {
-        // Fixed values: 120 of 180 weekly training minutes, 40 points for the goal
-        callback.onLoadSuccess(new StayActiveData(120, 180, 40));
+        userRepository.getUserProgressGoal(new UserFeaturesRepository.GetProgressGoalCallback() {
+            @Override
+            public void onGetProgressSuccess(UserProgressGoal progress) {
+                callback.onLoadSuccess(new StayActiveData(progress.getTrainingGoalCurrentMin(),
+                        progress.getTrainingGoalTargetMin(), 40));
+            }
+
+            @Override
+            public void onGetError() {
+                callback.onLoadError();
+            }
+        });
     }
 }

@@ -1,12 +1,17 @@
 package com.Zaltalin.newme.loyalty.earn_points.active_friends.cheer_friend.model;
 
-import android.os.Handler;
-
 import com.Zaltalin.newme.common.model.domain.loyalty.LoyaltyReferrals;
+import com.Zaltalin.newme.common.repository.LoyaltyRepository;
 
 public class CheerFriendInteractorImpl implements CheerFriendInteractor
 {
+	private final LoyaltyRepository loyaltyRepository;
 	private LoyaltyReferrals loyaltyReferrals;
+
+	public CheerFriendInteractorImpl(LoyaltyRepository loyaltyRepository)
+	{
+		this.loyaltyRepository = loyaltyRepository;
+	}
 
 	@Override public void create(LoyaltyReferrals loyaltyReferrals)
 	{
@@ -15,20 +20,22 @@ public class CheerFriendInteractorImpl implements CheerFriendInteractor
 
 	@Override public void sendCheer(final SendCheerCallback callback)
 	{
-		// The Handler binds to the calling thread's looper, so sendCheer must be called from a
-		// looper thread. This implementation always reports success after 2000 ms and never calls
-		// sendCheerError.
-		new Handler().postDelayed(new Runnable()
+		loyaltyRepository.cheerFriend(loyaltyReferrals, new LoyaltyRepository.CheerFriendCallback()
 		{
-			@Override public void run()
+			@Override public void cheerFriendSuccess()
 			{
 				callback.sendCheerSucess();
 			}
-		}, 2000);
+
+			@Override public void cheerFriendError()
+			{
+				callback.sendCheerError();
+			}
+		});
 	}
 
 	@Override public void destroy()
 	{
-
+		loyaltyRepository.destroy();
 	}
 }
