@@ -38,9 +38,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * L4 and L5: SyncTGBandService started as the app starts it (syncAsync / purgeDataAsync), run on
- * its own worker thread while the test thread runs the main looper, where the band client talks to
- * a {@link FakeBand}. Tests where the band answers use {@link WorkerSleepClock}, so that the
+ * L4: SyncTGBandService started as the app starts it (syncAsync), run on its own worker thread
+ * while the test thread runs the main looper, where the band client talks to a {@link FakeBand}
+ * (L5, its purge, is started from the sync settings screen, in DeviceSyncJobsTest). Tests where the band answers use {@link WorkerSleepClock}, so that the
  * service's waits take real time; the timeout tests keep Robolectric's clock, on which the 50 s
  * and 35 s waits pass at once.
  */
@@ -86,20 +86,6 @@ public class SyncTGBandServiceTest extends NewMeTestBase {
         assertTrue(TGBandPreferences.getLastSyncTime() >= before);
         assertEquals("", TGBandPreferences.getSynchronizeError());
         assertFalse(TGBandPreferences.isSynchronizing());
-    }
-
-    @Test
-    public void l5PurgeTheBandData() {
-        store(hourToday(9));
-        TGBandPreferences.setSynchronized(FakeBand.ADDRESS);
-        TGBandPreferences.setLastSyncTime(1234L);
-
-        SyncTGBandService.purgeDataAsync(app);
-        runStartedService();
-
-        assertEquals(0, storedEntries().size());
-        assertFalse(TGBandPreferences.isSynchronized());
-        assertEquals(0L, TGBandPreferences.getLastSyncTime());
     }
 
     @Test
@@ -194,16 +180,6 @@ public class SyncTGBandServiceTest extends NewMeTestBase {
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
-    }
-
-    private static void store(long timestamp) {
-        TGBandData row = new TGBandData();
-        row.timestampUTCInMillis = timestamp;
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.copyToRealmOrUpdate(row);
-        realm.commitTransaction();
-        realm.close();
     }
 
     /** Stored band entries as "timestamp steps", oldest first. */

@@ -7,14 +7,17 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.Zaltalin.Common.Devices.Data.DataSource;
 import com.Zaltalin.Common.Devices.Data.DevicesPreferences;
 import com.Zaltalin.Common.Devices.GoogleFit.Data.GoogleFitPreferences;
-import com.Zaltalin.Common.Devices.Presenter.SyncSettingsPresenterImpl;
+import com.Zaltalin.Common.Devices.TGBand.Data.TGBandData;
 import com.Zaltalin.Common.Devices.TGBand.Data.TGBandPreferences;
 import com.Zaltalin.Common.WorkerSleepClock;
 import com.Zaltalin.newme.R;
@@ -23,6 +26,7 @@ import com.Zaltalin.newme.devices.main.SelectMainDataSourceActivity;
 import com.Zaltalin.newme.devices.sync_devices.Activity.ConfirmSyncActivity;
 import com.Zaltalin.newme.devices.sync_devices.Activity.DevicesPanelActivity;
 import com.Zaltalin.newme.devices.sync_devices.Activity.SyncGoogleFitActivity;
+import com.Zaltalin.newme.devices.sync_devices.Activity.SyncSettingsActivity;
 import com.Zaltalin.newme.devices.sync_devices.Activity.SyncTGBandActivity;
 import com.Zaltalin.newme.main.NewMeMainActivity;
 import com.Zaltalin.tgbandkit.FakeBand;
@@ -35,6 +39,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 
+import io.realm.Realm;
+
 import static com.Zaltalin.newme.AppStartTest.logIn;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -45,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The jobs that add a device or choose the main one (H5-H9, H15): the confirm screen, pairing the
- * band, connecting Google Fit, the main data source and the devices panel.
+ * band, connecting Google Fit, the main data source, the devices panel and the sync settings.
  */
 public class DeviceSyncJobsTest extends DevicesTestBase {
 
@@ -178,34 +184,56 @@ public class DeviceSyncJobsTest extends DevicesTestBase {
         assertTrue(syncIntent.getBooleanExtra("register_process", false));
         FakeBand newBand = new FakeBand("C4:7C:8D:6A:00:33", "TGband 0033").bonded();
         bandAnswersASync(newBand);
-        open(SyncTGBandActivity.class, syncIntent);
+        SyncTGBandActivity sync = open(SyncTGBandActivity.class, syncIntent);
         bandScan().onLeScan(newBand.device, -60, new byte[0]);
         endBandScan();
         idleUntil("the new band synced", () -> "C4:7C:8D:6A:00:33".equals(TGBandPreferences.getSynchronizedAddress()));
         idle();
         assertEquals(DataSource.buildWereable("C4:7C:8D:6A:00:33"), DevicesPreferences.getMainDataSource());
+        // As after connecting Google Fit, the sync screen goes on to the devices tab.
+        NewMeMainActivity main = open(NewMeMainActivity.class, nextStarted(sync));
+        assertTrue(main.findViewById(R.id.btn_newme_main_tab_devices).isSelected());
     }
 
     /**
-     * No screen of the app hosts the sync switches; SyncGoogleFitActivity is the one view they
-     * are written for, so the switches' presenter is driven on it.
+     * From the band's settings button on the devices tab: a Google Fit app is unpicked, the band is
+     * turned off, which purges its data (L5) and leaves the tab without it, and on again, which
+     * leads to its pairing.
      */
     @Test
-    public void h15TurnBandSyncOffAndUnpickAGoogleFitApp() {
+    public void h15TurnBandSyncOffAndOnAndUnpickAGoogleFitApp() throws Exception {
         pairedBandIsMainSource();
+        TGBandPreferences.setLastSyncTime(1234L);
+        storeBandEntry(daysAgo(0, 9), 1f, 1000, 50);
         googleFitSyncedWith(GOOGLE_FIT_APP, WALKER_APP);
         GoogleFitPreferences.addSyncedApp(WALKER_APP);
-        SyncGoogleFitActivity host = open(SyncGoogleFitActivity.class, new Intent(app(), SyncGoogleFitActivity.class));
-        shadowOf(app()).clearStartedServices();
-        SyncSettingsPresenterImpl switches = new SyncSettingsPresenterImpl(host);
+        DevicesFragment tab = openTabWithCards();
+        tab.getView().findViewById(R.id.btn_newme_data_source_settings).performClick();
+        SyncSettingsActivity settings = open(SyncSettingsActivity.class, nextStarted(tab.getActivity()));
+        SwitchCompat band = settings.findViewById(R.id.sw_newme_sync_settings_band);
+        assertTrue(band.isChecked());
+        assertTrue(((SwitchCompat) settings.findViewById(R.id.sw_newme_sync_settings_google_fit)).isChecked());
+        ViewGroup apps = settings.findViewById(R.id.container_newme_sync_settings_google_fit_sources);
+        assertEquals(Arrays.asList("Walker", "Google Fit"), textsUnder(apps));
+        assertTrue(((CheckBox) apps.getChildAt(0)).isChecked());
 
-        switches.onChangeTGBand(false);
-        assertNull(DevicesPreferences.getMainDataSource());
-        assertFalse(TGBandPreferences.isSynchronized());
-        assertEquals(Collections.singletonList("SyncTGBandService:purge"), runStartedServices());
-
-        switches.onChangeGoogleFitSource(WALKER_APP, false);
+        apps.getChildAt(0).performClick();
         assertFalse(GoogleFitPreferences.getSyncedApps().contains(WALKER_APP));
+
+        shadowOf(app()).clearStartedServices();
+        band.performClick();
+        assertEquals(Collections.singletonList("SyncTGBandService:purge"), runStartedServices());
+        assertFalse(TGBandPreferences.isSynchronized());
+        assertEquals(0L, TGBandPreferences.getLastSyncTime());
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals(0, realm.where(TGBandData.class).findAll().size());
+        realm.close();
+        mainScreen.pause().resume();
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.view_devices_wizard_placeholder).getVisibility());
+
+        band.performClick();
+        answerPermissions(settings, PackageManager.PERMISSION_GRANTED);
+        assertEquals(SyncTGBandActivity.class.getName(), nextScreen(settings));
     }
 
     // ------------------------------------------------------------------------------------------

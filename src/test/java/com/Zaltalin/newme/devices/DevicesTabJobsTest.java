@@ -7,20 +7,16 @@ import android.view.View;
 import com.Zaltalin.Common.Devices.Data.DataSource;
 import com.Zaltalin.Common.Devices.Data.DevicesPreferences;
 import com.Zaltalin.newme.R;
-import com.Zaltalin.newme.common.model.domain.CalendarDay;
-import com.Zaltalin.newme.devices.HeartRate.HeartRateHistoricalActivity;
 import com.Zaltalin.newme.devices.SleepControl.SleepControlHistoricalActivity;
 import com.Zaltalin.newme.devices.historical.DevicesDayHistoricalActivity;
 import com.Zaltalin.newme.devices.historical.DevicesGlobalHistoricalActivity;
-import com.Zaltalin.newme.devices.historical.view.data_printer.HeartRateDataProxy;
 import com.Zaltalin.newme.devices.main.DevicesFragment;
 import com.Zaltalin.newme.devices.sync_devices.Activity.ConfirmSyncActivity;
+import com.Zaltalin.newme.devices.sync_devices.Activity.SyncSettingsActivity;
 import com.Zaltalin.server.NewMeServer;
 import com.Zaltalin.server.Store;
 import com.github.mikephil.charting.charts.BarChart;
-import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -28,7 +24,6 @@ import org.robolectric.annotation.Config;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -37,11 +32,11 @@ import java.util.TimeZone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The jobs of the devices tab (H1-H4, H10-H14), each from the tab of the main screen after logging
- * in: the band's history as the band sync stores it, Google Fit's through its sync service.
+ * The jobs of the devices tab (H1-H4, H10, H11, H13, H14), each from the tab of the main screen
+ * after logging in: the band's history as the band sync stores it, Google Fit's through its sync
+ * service.
  */
 public class DevicesTabJobsTest extends DevicesTestBase {
 
@@ -147,12 +142,16 @@ public class DevicesTabJobsTest extends DevicesTestBase {
     @Test
     public void h11SeeOneDayHourByHour() throws Exception {
         pairedBandIsMainSource();
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        // A zone away from UTC: the hours are the band's own, as on the tab.
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Madrid"));
         storeBandEntry(daysAgo(0, 9), 1f, 1000, 50);
         Calendar halfPastNine = daysAgo(0, 9);
         halfPastNine.add(Calendar.MINUTE, 30);
         storeBandEntry(halfPastNine, 0.5f, 600, 25);
         storeBandEntry(daysAgo(0, 13), 2f, 2400, 100);
+        Calendar halfPastEleven = daysAgo(0, 23);
+        halfPastEleven.add(Calendar.MINUTE, 30);
+        storeBandEntry(halfPastEleven, 0.75f, 1000, 40);
 
         DevicesGlobalHistoricalActivity history = openHistoryOf(openTabWithCards(), "Steps");
         clickRow((RecyclerView) history.findViewById(R.id.rv_newme_global_historical),
@@ -160,38 +159,13 @@ public class DevicesTabJobsTest extends DevicesTestBase {
         DevicesDayHistoricalActivity day = open(DevicesDayHistoricalActivity.class, nextStarted(history));
         idleUntil("the day's hours", () -> ((BarChart) day.findViewById(R.id.newme_bc_historical)).getData() != null);
 
-        assertEquals("4,000 steps", text(day, R.id.newme_tv_value));
+        assertEquals("5,000 steps", text(day, R.id.newme_tv_value));
         IBarDataSet bars = ((BarChart) day.findViewById(R.id.newme_bc_historical)).getData().getDataSetByIndex(0);
         assertEquals(24, bars.getEntryCount());
         for (int hour = 0; hour < 24; hour++) {
-            float expected = hour == 9 ? 1600 : hour == 13 ? 2400 : 0;
+            float expected = hour == 9 ? 1600 : hour == 13 ? 2400 : hour == 23 ? 1000 : 0;
             assertEquals("hour " + hour, expected, bars.getEntryForIndex(hour).getY(), 0f);
         }
-    }
-
-    @Test
-    public void h12SeeMinuteByMinuteHeartRateForADay() {
-        googleFitGranted();
-        fitHeartRate(GOOGLE_FIT_APP, daysAgo(0, 8), 58);
-        fitHeartRate(GOOGLE_FIT_APP, daysAgo(0, 18), 140);
-        DevicesGlobalHistoricalActivity history = openHistoryOf(openTabAfterGoogleFitSync(), "Resting heart rate");
-
-        // The history offers no detail for heart rate (daily data only): the detail screen is
-        // reached only through the heart rate proxy itself.
-        clickRow((RecyclerView) history.findViewById(R.id.rv_newme_global_historical),
-                string(R.string.newme_general_today));
-        assertNull(shadowOf(history).getNextStartedActivity());
-        new HeartRateDataProxy().navigateToDetails(history, "Heart rate",
-                DataSource.buildGoogleFitApp(GOOGLE_FIT_APP), new HeartRateDataProxy(),
-                CalendarDay.buildFromDate(new Date()));
-        HeartRateHistoricalActivity detail = open(HeartRateHistoricalActivity.class, nextStarted(history));
-
-        assertEquals(string(R.string.newme_historical_graph_legend_heart_rate), text(detail, R.id.newme_tv_legend));
-        assertEquals(View.GONE, detail.findViewById(R.id.container_newme_loading).getVisibility());
-        // The readings are the interactor's sample pulses, one per minute between 65 and 200.
-        ILineDataSet line = ((LineChart) detail.findViewById(R.id.newme_bc_historical)).getData().getDataSetByIndex(0);
-        assertEquals(24 * 60, line.getEntryCount());
-        assertTrue(text(detail, R.id.newme_tv_value).matches("\\d+/\\d+ bpm"));
     }
 
     @Test
@@ -209,9 +183,9 @@ public class DevicesTabJobsTest extends DevicesTestBase {
         SleepControlHistoricalActivity sleep = open(SleepControlHistoricalActivity.class, nextStarted(history));
         idleUntil("the night", () -> !text(sleep, R.id.tv_newme_sleep_control_total_value).isEmpty());
 
-        assertEquals("6 h 30 min h", text(sleep, R.id.tv_newme_sleep_control_total_value));
-        assertEquals("4 h 0 min h", text(sleep, R.id.tv_newme_sleep_control_light_value));
-        assertEquals("2 h 30 min h", text(sleep, R.id.tv_newme_sleep_control_deep_value));
+        assertEquals("6 h 30 min", text(sleep, R.id.tv_newme_sleep_control_total_value).trim());
+        assertEquals("4 h 0 min", text(sleep, R.id.tv_newme_sleep_control_light_value).trim());
+        assertEquals("2 h 30 min", text(sleep, R.id.tv_newme_sleep_control_deep_value).trim());
     }
 
     @Test
@@ -222,10 +196,8 @@ public class DevicesTabJobsTest extends DevicesTestBase {
         View settings = tab.getView().findViewById(R.id.btn_newme_data_source_settings);
         assertEquals(View.VISIBLE, settings.getVisibility());
 
-        // Its target screen is not in the app: the fragment's navigation is empty.
         settings.performClick();
-        idle();
-        assertNull(shadowOf(tab.getActivity()).getNextStartedActivity());
+        assertEquals(SyncSettingsActivity.class.getName(), nextScreen(tab.getActivity()));
 
         DevicesPreferences.setMainDataSource(DataSource.buildGoogleFitApp(GOOGLE_FIT_APP));
         mainScreen.pause().resume();

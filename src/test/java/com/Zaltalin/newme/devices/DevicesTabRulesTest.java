@@ -3,13 +3,12 @@ package com.Zaltalin.newme.devices;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.Zaltalin.Common.Devices.Data.DataSource;
-import com.Zaltalin.Common.Devices.Data.DevicesPreferences;
 import com.Zaltalin.newme.R;
 import com.Zaltalin.newme.devices.historical.DevicesGlobalHistoricalActivity;
 import com.Zaltalin.newme.devices.main.DevicesFragment;
 import com.Zaltalin.server.NewMeServer;
 import com.Zaltalin.server.Store;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -97,15 +96,18 @@ public class DevicesTabRulesTest extends DevicesTestBase {
 
     @Test
     public void aFailedGoogleFitSyncShowsTheGeneralSyncError() {
-        DevicesPreferences.setMainDataSource(DataSource.buildGoogleFitApp(GOOGLE_FIT_APP));
-        DevicesFragment tab = openDevicesTab();
-        // Google Fit access was withdrawn: the sync service cannot connect.
+        googleFitGranted();
+        fitSteps(GOOGLE_FIT_APP, daysAgo(0, 8), 4200);
+        DevicesFragment tab = openTabAfterGoogleFitSync();
+        // Google Fit access is then withdrawn: the next sync cannot connect.
+        GoogleSignIn.revokeAccessForTests();
+        tab.onRefresh();
         runStartedServices();
         assertEquals(string(R.string.newme_devices_sync_data_source_data_error), snackbarOf(tab.getView()));
     }
 
     @Test
-    public void theDeviceIsRegisteredOnceAndLaterDaysAreAddedToIt() throws Exception {
+    public void theDeviceIsRegisteredOnceAndTheLastUploadedDayIsSentAgain() throws Exception {
         pairedBandIsMainSource();
         storeBandEntry(daysAgo(1, 9), 3f, 4000, 200);
         openTabWithCards();
@@ -113,11 +115,15 @@ public class DevicesTabRulesTest extends DevicesTestBase {
         idleUntil("yesterday on the server", () -> ana.wearables.size() == 1
                 && ana.wearables.values().iterator().next().days.size() == 1);
 
+        // The band then brings the rest of yesterday and today's morning: yesterday goes again,
+        // with its new total, and today is added.
+        storeBandEntry(daysAgo(1, 18), 1f, 1000, 50);
         storeBandEntry(daysAgo(0, 9), 1f, 1200, 60);
         reopenDevicesTab();
         Store.Wearable band = ana.wearables.values().iterator().next();
         idleUntil("today on the server", () -> band.days.size() == 2);
         assertEquals(1, ana.wearables.size());
+        assertEquals(5000, band.days.firstEntry().getValue().get("steps").intValue());
         assertEquals(1200, band.days.lastEntry().getValue().get("steps").intValue());
     }
 

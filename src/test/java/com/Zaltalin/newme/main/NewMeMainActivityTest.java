@@ -38,15 +38,15 @@ public class NewMeMainActivityTest extends TrainingTestBase {
         assertTab(main, NewMeMainView.TAG_TAB_FRAGMENT_TRAINING, R.id.btn_newme_main_tab_training);
         click(main, R.id.btn_newme_main_tab_progress);
         assertTab(main, NewMeMainView.TAG_TAB_FRAGMENT_PROGRESS, R.id.btn_newme_main_tab_progress);
-        click(main, R.id.btn_newme_main_tab_devices);
-        assertTab(main, NewMeMainView.TAG_TAB_FRAGMENT_DEVICES, R.id.btn_newme_main_tab_devices);
         click(main, R.id.btn_newme_main_tab_points);
         assertTab(main, NewMeMainView.TAG_TAB_FRAGMENT_POINTS, R.id.btn_newme_main_tab_points);
+        click(main, R.id.btn_newme_main_tab_devices);
+        assertTab(main, NewMeMainView.TAG_TAB_FRAGMENT_DEVICES, R.id.btn_newme_main_tab_devices);
 
         // Turned, the screen keeps its tab; back goes to the training tab, then leaves.
         main = controller.recreate().get();
         idle();
-        assertTab(main, NewMeMainView.TAG_TAB_FRAGMENT_POINTS, R.id.btn_newme_main_tab_points);
+        assertTab(main, NewMeMainView.TAG_TAB_FRAGMENT_DEVICES, R.id.btn_newme_main_tab_devices);
         main.onBackPressed();
         idle();
         assertTab(main, NewMeMainView.TAG_TAB_FRAGMENT_TRAINING, R.id.btn_newme_main_tab_training);

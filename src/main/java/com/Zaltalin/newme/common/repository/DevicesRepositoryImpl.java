@@ -28,7 +28,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.SortedMap;
-import java.util.TimeZone;
 import java.util.TreeMap;
 
 /**
@@ -213,18 +212,13 @@ public class DevicesRepositoryImpl
             return;
         }
 
-        // The offset is taken for the current instant, not for the requested day, so a DST change
-        // between the two shifts the window by the difference.
-        long gmtOffset = TimeZone.getDefault().getOffset((new Date()).getTime());
-
         Calendar initTimeCalendar = dayToRetrieve.getCalendar();
         DateFunctions.setTimeToEndOfDay(initTimeCalendar);
-        // Despite the names, initTimeMillis is the end of the day and endTimeMillis is the start,
-        // both shifted by the offset. The load call below passes them swapped, so the range runs
-        // from start to end.
-        final long initTimeMillis = initTimeCalendar.getTimeInMillis() + gmtOffset;
+        // Despite the names, initTimeMillis is the end of the day and endTimeMillis is the start.
+        // The load call below passes them swapped, so the range runs from start to end.
+        final long initTimeMillis = initTimeCalendar.getTimeInMillis();
         DateFunctions.setTimeToBeginningOfDay(initTimeCalendar);
-        long endTimeMillis = initTimeCalendar.getTimeInMillis() + gmtOffset;
+        long endTimeMillis = initTimeCalendar.getTimeInMillis();
 
         switch (dataSource.type) {
             case 100: // TG Band wearable
@@ -238,13 +232,12 @@ public class DevicesRepositoryImpl
                         if (datas != null && !datas.isEmpty()) {
                             DataSourceDataEntry.Builder builder;
                             for (TGBandData data : datas) {
-                                CalendarDay calendarDay = CalendarDay.buildFromDate(new Date(data.timestampUTCInMillis + gmtOffset));
-                                // The loaded window can spill over the day boundary, so only
-                                // samples whose shifted timestamp falls on the requested day are
-                                // kept, keyed by hour 0 to 23.
+                                CalendarDay calendarDay = CalendarDay.buildFromDate(new Date(data.timestampUTCInMillis));
+                                // Only samples that fall on the requested day are kept, keyed by
+                                // hour 0 to 23.
                                 if (calendarDay.equals(dayToRetrieve)) {
                                     Calendar hourCalendar = Calendar.getInstance();
-                                    hourCalendar.setTimeInMillis(data.timestampUTCInMillis + gmtOffset);
+                                    hourCalendar.setTimeInMillis(data.timestampUTCInMillis);
                                     int hourOfDay = hourCalendar.get(Calendar.HOUR_OF_DAY);
                                     builder = dataSourceDataPerDayBuilders.get(hourOfDay);
                                     if (builder == null) {

@@ -37,9 +37,10 @@ public abstract class NewMeBaseActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Must come before the content is set.
+        // Must come before the content is set, and so before super.onCreate, where restored
+        // fragments may already build their menus.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
         setupStatusBar();
         setContentLayout();
         unbinder = ButterKnife.bind(this);

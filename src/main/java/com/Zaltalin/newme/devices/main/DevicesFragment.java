@@ -37,6 +37,7 @@ import com.Zaltalin.newme.devices.main.presenter.DevicesPresenter;
 import com.Zaltalin.newme.devices.main.presenter.DevicesPresenterImpl;
 import com.Zaltalin.newme.devices.main.view.DayDataAdapter;
 import com.Zaltalin.newme.devices.main.view.DevicesView;
+import com.Zaltalin.newme.devices.sync_devices.Activity.SyncSettingsActivity;
 import com.Zaltalin.newme.devices.sync_devices.Fragment.AvailableDevicesFragment;
 
 import java.util.SortedMap;
@@ -391,11 +392,9 @@ public class DevicesFragment extends NewMeBaseFragment
                 investigationData);
     }
 
-    /**
-     * Empty body: the settings navigation does nothing in this fragment.
-     */
     @Override
     public void navigateToDataSourceSettings(DataSource dataSource) {
+        SyncSettingsActivity.start(getActivity());
     }
 
     @Override

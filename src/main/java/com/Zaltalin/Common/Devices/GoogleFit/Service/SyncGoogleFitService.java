@@ -291,6 +291,7 @@ public class SyncGoogleFitService extends IntentService
             }
         } else {
             Log.e(TAG, "Google Fit is not available");
+            GoogleFitPreferences.setSynchronized(false);
         }
         // Runs on every path, including failure and no connection, so the UI never stays stuck in
         // the synchronizing state.

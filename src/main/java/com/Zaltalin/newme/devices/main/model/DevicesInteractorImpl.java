@@ -178,8 +178,9 @@ public class DevicesInteractorImpl implements DevicesInteractor {
         for(Map.Entry<CalendarDay, DataSourceDataEntry> entryItem: data.entrySet()){
           Date date = entryItem.getKey().getDate();
           DataSourceDataEntry entrySaving = entryItem.getValue();
-          // Only days later than the last upload and holding some data are sent.
-          if(lastTimeSaved < date.getTime() && !entrySaving.isEmpty()){
+          // Only days from the day of the last upload on (it may have grown since) and holding
+          // some data are sent.
+          if(lastTimeSaved <= date.getTime() && !entrySaving.isEmpty()){
             WearableDayDataDto dayDto = new WearableDayDataDto();
             String dateConverted = DateFunctions.getDateBy(date, "yyyy-MM-dd");
             dayDto.setDate(dateConverted);
@@ -202,7 +203,7 @@ public class DevicesInteractorImpl implements DevicesInteractor {
         if(!listDto.isEmpty()){
           Log.d(TAG, "Saving new wearable device data: " + listDto.size() +" entries");
           // The last day's time is recorded before the post, so a failed post does not resend
-          // those days on the next run.
+          // the days before it on the next run.
           devicesPersistence.setSyncWearableLastTime(data.lastKey().getDate().getTime());
           doPostSaveDeviceDataDays(jwt, devicesPersistence.getSyncWearableId(), listDto.toArray(new WearableDayDataDto[0]), DEVICE_TAG);
         }

@@ -1,5 +1,6 @@
 package com.Zaltalin.newme.devices.sync_devices.Activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.Zaltalin.Common.Devices.GoogleFit.Utils.GoogleFitPermissionsHelper;
+import com.Zaltalin.Common.Devices.Presenter.ISyncSettingsPresenter;
 import com.Zaltalin.Common.Devices.View.ISyncSettingsView;
 import com.Zaltalin.newme.R;
 import com.Zaltalin.newme.common.view.NewMeBaseToolbarTextActivity;
@@ -207,6 +209,14 @@ public class SyncGoogleFitActivity extends NewMeBaseToolbarTextActivity implemen
 
     @Override
     public void launchGoogleFitClient() {
+        launchGoogleFitClient(this, presenter);
+    }
+
+    /**
+     * Connects the Google Fit client for the activity (this screen and SyncSettingsActivity): the
+     * account's answer comes back in the activity's onActivityResult under GOOGLE_FIT_REQUEST_CODE.
+     */
+    static void launchGoogleFitClient(Activity activity, ISyncSettingsPresenter presenter) {
         // Read access to these aggregate types; the signed-in account must hold all of them or
         // permissions are requested.
         FitnessOptions fitnessOptions =
@@ -222,12 +232,12 @@ public class SyncGoogleFitActivity extends NewMeBaseToolbarTextActivity implemen
 
         // getLastSignedInAccount may be null when no one is signed in.
         if (!GoogleSignIn.hasPermissions(
-                GoogleSignIn.getLastSignedInAccount(this),
+                GoogleSignIn.getLastSignedInAccount(activity),
                 fitnessOptions)) {
             GoogleSignIn.requestPermissions(
-                    this,
+                    activity,
                     GOOGLE_FIT_REQUEST_CODE,
-                    GoogleSignIn.getLastSignedInAccount(this),
+                    GoogleSignIn.getLastSignedInAccount(activity),
                     fitnessOptions);
         } else {
             // Already granted, so connect without showing the permission request.

@@ -6,8 +6,7 @@ import com.Zaltalin.newme.devices.sync_devices.Model.ISyncTGBandInteractor;
 import com.Zaltalin.newme.devices.sync_devices.View.ISyncTGBand;
 
 /**
- * Registration flow stays on this screen after a successful sync; otherwise it goes back to the
- * devices list.
+ * After a successful sync it goes on to the devices tab, in the registration flow too.
  */
 public class SyncTGBandPresenterImpl implements
         ISyncTGBandPresenter,
@@ -101,11 +100,7 @@ public class SyncTGBandPresenterImpl implements
             // Runs only while the view exists; onDestroy clears the view together with the
             // persistence, so it is never used after being destroyed.
             devicesPersistence.setMainDataSource(DataSource.buildWereable(deviceId));
-            // During registration, navigation after success is left to the screen that hosts this
-            // one.
-            if (!registerProcess) {
-                view.navigateToDevices();
-            }
+            view.navigateToDevices();
         }
     }
 
