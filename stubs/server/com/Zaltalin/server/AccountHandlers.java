@@ -276,7 +276,10 @@ final class AccountHandlers {
         return json("idMember", m.id, "calories", c.value, "date", c.date);
     }
 
-    /** The member as a UserDto: the full profile, or the simplified one (no measures, no loyalty). */
+    /**
+     * The member as a UserDto: the full profile, or the simplified one (no calories, no loyalty).
+     * Both carry the activity profile, scale and perimeter the member has.
+     */
     static JsonObject user(Store store, Store.Member m, String jwt, boolean full) {
         JsonObject u = json("basic", basic(m), "units", units(m),
                 "facebookCredentials", json("idMember", m.id, "facebookAccessToken", m.facebookAccessToken,
@@ -284,15 +287,15 @@ final class AccountHandlers {
                 "notifications", json("idMember", m.id, "wantEmail", m.wantEmail, "wantPush", m.wantPush),
                 "idGoal", m.idGoal, "countryCode", m.countryCode, "zipCode", m.zipCode,
                 "timeZone", json("ianaZone", m.ianaZone), "language", m.language, "jwt", jwt);
+        u.add("activityProfile", activityProfile(m));
+        List<Store.Measure> weights = m.weights;
+        if (!weights.isEmpty()) {
+            u.add("scale", weight(m, weights.get(weights.size() - 1)));
+        }
+        if (!m.perimeters.isEmpty()) {
+            u.add("perimeter", perimeter(m, m.perimeters.get(m.perimeters.size() - 1)));
+        }
         if (full) {
-            u.add("activityProfile", activityProfile(m));
-            List<Store.Measure> weights = m.weights;
-            if (!weights.isEmpty()) {
-                u.add("scale", weight(m, weights.get(weights.size() - 1)));
-            }
-            if (!m.perimeters.isEmpty()) {
-                u.add("perimeter", perimeter(m, m.perimeters.get(m.perimeters.size() - 1)));
-            }
             JsonArray calories = new JsonArray();
             for (Store.Measure c : m.caloriesByDay.descendingMap().values()) {
                 calories.add(calories(m, c));

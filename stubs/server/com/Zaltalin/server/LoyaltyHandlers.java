@@ -40,7 +40,6 @@ final class LoyaltyHandlers {
         route("GET", "loyalty/members/{id}/rewards", Auth.SESSION, LoyaltyHandlers::rewards);
         route("POST", "loyalty/rewards/exchange", Auth.SESSION, LoyaltyHandlers::exchange);
         route("POST", "loyalty/rewards/send", Auth.SESSION, LoyaltyHandlers::send);
-        route("GET", "loyalty/rewards/exchanged", Auth.SESSION, LoyaltyHandlers::exchanged);
         route("POST", "loyalty/rewards/exchange-code", Auth.SESSION, LoyaltyHandlers::redeemCode);
     }
 
@@ -169,15 +168,7 @@ final class LoyaltyHandlers {
         return code(c);
     }
 
-    private static JsonElement exchanged(Request r) {
-        JsonArray list = new JsonArray();
-        for (Store.Code c : r.member.codes) {
-            list.add(code(c));
-        }
-        return list;
-    }
-
-    /** Redeems a code: it must exist, be unused and be this member's or given to them. */
+    /** Redeems a code: it must exist, be unused and unexpired, and be this member's or given to them. */
     private static JsonElement redeemCode(Request r) throws ApiError {
         String text = r.query.get("code");
         for (Store.Member owner : r.store.members.values()) {
@@ -185,6 +176,9 @@ final class LoyaltyHandlers {
                 if (c.code.equals(text)) {
                     if (c.deliveredDate != null) {
                         throw badRequest("This code was already used");
+                    }
+                    if (LocalDateTime.parse(c.expiryDate, Store.DATE).isBefore(LocalDateTime.now())) {
+                        throw badRequest("This code has expired");
                     }
                     if (owner != r.member && c.idMemberUsed != r.member.id) {
                         throw new ApiError(403, NewMeServer.FORBIDDEN, "This code is not yours");

@@ -136,21 +136,21 @@ final class ProfileHandlers {
         return Arrays.asList(allowed).contains(value) ? value : current;
     }
 
-    /** Decodes the "data:image/jpeg;base64,..." photo, keeps it and serves it at a new URL. */
+    /**
+     * Decodes the "data:image/jpeg;base64,..." photo (line breaks allowed, padding required),
+     * keeps it and serves it at a new URL.
+     */
     private static JsonElement avatar(Request r) throws ApiError {
         String photo = str(r.object(), "photo");
         if (empty(photo)) {
             throw badRequest("A photo is required");
         }
-        String data = photo.substring(photo.indexOf(',') + 1).replaceAll("[\\s=]", "");
-        if (data.length() % 4 == 1) {
-            data = data.substring(0, data.length() - 1);
-        }
-        while (data.length() % 4 != 0) {
-            data += "=";
-        }
+        String data = photo.substring(photo.indexOf(',') + 1).replaceAll("[\\r\\n]", "");
         byte[] image;
         try {
+            if (data.length() % 4 != 0) {
+                throw new IllegalArgumentException("Incomplete base64");
+            }
             image = Base64.getDecoder().decode(data);
         } catch (IllegalArgumentException e) {
             throw badRequest("The photo is not base64");

@@ -92,6 +92,20 @@ public class RewardsTest extends ProgressPointsTestBase {
     }
 
     @Test
+    public void aCodePastItsExpiryDateIsNotKept() {
+        logInAna();
+        Intent intent = redeem(openRewards(), SHAKE);
+        code(ana()).expiryDate = "2000-01-01T00:00:00";
+        ChooseRecipientRewardActivity screen = Robolectric.buildActivity(ChooseRecipientRewardActivity.class, intent).setup().get();
+        screen.findViewById(R.id.btn_newme_choose_recipient_reward_for_me).performClick();
+
+        assertNotNull(waitForText(screen.getWindow().getDecorView(),
+                screen.getString(R.string.newme_choose_recipient_reward_error)));
+        assertFalse(screen.isFinishing());
+        assertNull(code(ana()).deliveredDate);
+    }
+
+    @Test
     public void g10GiveARewardToAFriend() {
         ana().points = 400;
         logInAna();

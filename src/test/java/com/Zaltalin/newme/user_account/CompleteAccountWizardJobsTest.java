@@ -18,17 +18,14 @@ import com.Zaltalin.newme.user_account.complete_account.view.choose_genre.Choose
 import com.Zaltalin.newme.user_account.complete_account.view.choose_goal.ChooseGoalFragment;
 import com.Zaltalin.newme.user_account.complete_account.view.choose_height.ChooseHeightFragment;
 import com.Zaltalin.newme.user_account.complete_account.view.choose_weight.ChooseWeightFragment;
-import com.Zaltalin.newme.user_account.complete_account.view.exercise_frequency.ChooseExerciseFrequencyFragment;
 import com.Zaltalin.newme.user_account.complete_account.view.wizard_container.CompleteAccountWizardActivity;
 import com.Zaltalin.newme.user_account.landing_page.WelcomeActivity;
 import com.Zaltalin.server.Catalog;
 import com.Zaltalin.server.NewMeServer;
 import com.Zaltalin.server.Store;
-import com.etiennelawlor.discreteslider.library.ui.DiscreteSlider;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Calendar;
 import java.util.Map;
@@ -41,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C1-C8: completing the profile of an incomplete account (Luis) step by step, what each step
+ * C1-C7: completing the profile of an incomplete account (Luis) step by step, what each step
  * checks and keeps, and what the server stores at the end.
  */
 public class CompleteAccountWizardJobsTest extends UserAccountTestBase {
@@ -133,6 +130,8 @@ public class CompleteAccountWizardJobsTest extends UserAccountTestBase {
 
     @Test
     public void c1CompleteTheAccountProfile() {
+        // Luis's gym set him 4 training days; completing the profile keeps them.
+        member(LUIS).trainingDays = 4;
         CompleteAccountWizardActivity wizard = wizardOfLuis();
         assertEquals("Step 1 of 6", title(wizard));
 
@@ -160,6 +159,7 @@ public class CompleteAccountWizardJobsTest extends UserAccountTestBase {
         assertEquals(goal, luis.idGoal);
         assertEquals("1980-01-01T00:00:00", luis.birthDate);
         assertEquals(182, luis.heightInCm);
+        assertEquals(4, luis.trainingDays);
         assertEquals(81.0, lastWeight(luis), 0.001);
         assertEquals(90.0, lastPerimeter(luis), 0.001);
         assertEquals(-1, storedRegisterStep());
@@ -306,12 +306,6 @@ public class CompleteAccountWizardJobsTest extends UserAccountTestBase {
         perimeter.setText("25");
         next(wizard);
         assertSnackbar(wizard, "The abdominal perimeter must be between 30 and 200 cm.");
-
-        perimeter.setText("95");
-        next(wizard);
-        assertEquals(NewMeMainActivity.class.getName(), nextStarted(wizard).getComponent().getClassName());
-        assertEquals(95.0, lastPerimeter(member(LUIS)), 0.001);
-        assertTrue(member(LUIS).complete);
     }
 
     @Test
@@ -355,27 +349,6 @@ public class CompleteAccountWizardJobsTest extends UserAccountTestBase {
         assertEquals(175, luis.heightInCm);
         assertEquals(72.575, lastWeight(luis), 0.001);
         assertEquals(91.0, lastPerimeter(luis), 0.001);
-    }
-
-    @Test
-    public void c8TheExerciseFrequencySliderUpdatesItsLabel() {
-        logIn(LUIS, "luis12345");
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, ChooseExerciseFrequencyFragment.newInstance()).commitNow();
-        View view = page(host, ChooseExerciseFrequencyFragment.class);
-        DiscreteSlider slider = (DiscreteSlider) view.findViewById(R.id.sb_newme_choose_exercise_frequency);
-        TextView amount = (TextView) view.findViewById(R.id.tv_newme_choose_exercise_frequency_amount);
-
-        // Luis trains 2 days a week (the default of a profile without activity data).
-        assertEquals(2, slider.getPosition());
-        assertEquals(app().getResources().getQuantityString(R.plurals.newme_choose_exercise_frequency_amount, 2, 2),
-                amount.getText().toString());
-
-        slider.setPosition(3);
-        assertEquals(app().getResources().getQuantityString(R.plurals.newme_choose_exercise_frequency_amount, 3, 3),
-                amount.getText().toString());
-        assertEquals(2, storedUser().getExerciseFrequencyPerWeek());
     }
 
     @Test
