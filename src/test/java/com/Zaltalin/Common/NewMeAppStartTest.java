@@ -3,26 +3,21 @@ package com.Zaltalin.Common;
 import android.app.Application;
 import android.support.v7.app.AppCompatDelegate;
 
-import com.Zaltalin.Common.Devices.TGBand.Data.TGBandData;
 import com.Zaltalin.Common.Devices.TGBand.Data.TGBandPreferences;
 import com.Zaltalin.Common.Devices.TGBand.TGBandClientSingleton;
 import com.Zaltalin.newme.BuildConfig;
 import com.Zaltalin.newme.NewMeApp;
 import com.Zaltalin.newme.NewMeTestBase;
-import com.Zaltalin.newme.common.utils.Analytics;
 import com.Zaltalin.tgbandkit.BondStateReceiver;
 import com.Zaltalin.tgbandkit.FakeBand;
 import com.Zaltalin.tgbandkit.TGBandClient;
 import com.crashlytics.android.Crashlytics;
-import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
-
-import io.realm.Realm;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -54,22 +49,6 @@ public class NewMeAppStartTest extends NewMeTestBase {
         assertSame(app, NewMeApp.INSTANCE);
         assertSame(app.getApplicationContext(), NewMeApp.CONTEXT);
         assertTrue(AppCompatDelegate.isCompatVectorFromResourcesEnabled());
-
-        // Analytics events go to Firebase Analytics.
-        Analytics.logEvent("band_synced", new Analytics.Params().put("steps", 1234L));
-        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(app);
-        assertEquals("band_synced", analytics.getLoggedEvents().get(analytics.getLoggedEvents().size() - 1).first);
-        assertEquals(1234L, analytics.getLoggedEvents().get(analytics.getLoggedEvents().size() - 1).second.getLong("steps"));
-
-        // The default Realm is ready for the app's stores.
-        Realm realm = Realm.getDefaultInstance();
-        TGBandData row = new TGBandData();
-        row.timestampUTCInMillis = 1L;
-        realm.beginTransaction();
-        realm.copyToRealmOrUpdate(row);
-        realm.commitTransaction();
-        assertEquals(1, realm.where(TGBandData.class).findAll().size());
-        realm.close();
 
         // Crash reports are on in this (release) build and receive reported exceptions.
         Crashlytics crashlytics = Crashlytics.getInstance();

@@ -43,15 +43,12 @@ public class SimpleExoPlayer implements Player {
 
     private final Handler handler;
     private final CopyOnWriteArraySet<Player.EventListener> listeners = new CopyOnWriteArraySet<>();
-    private final CopyOnWriteArraySet<MetadataRenderer.Output> metadataOutputs = new CopyOnWriteArraySet<>();
     private final Runnable windowEndTask = new Runnable() {
         @Override
         public void run() {
             onWindowEnd();
         }
     };
-    private AudioRendererEventListener audioDebugListener;
-    private VideoRendererEventListener videoDebugListener;
 
     private MediaSource mediaSource;
     private Timeline timeline = Timeline.EMPTY;
@@ -79,16 +76,17 @@ public class SimpleExoPlayer implements Player {
         listeners.remove(listener);
     }
 
+    /**
+     * Not kept, like the two debug listeners below: this player reads no metadata and has no
+     * renderers.
+     */
     public void addMetadataOutput(MetadataRenderer.Output output) {
-        metadataOutputs.add(output);
     }
 
     public void setAudioDebugListener(AudioRendererEventListener listener) {
-        audioDebugListener = listener;
     }
 
     public void setVideoDebugListener(VideoRendererEventListener listener) {
-        videoDebugListener = listener;
     }
 
     /**
@@ -212,9 +210,6 @@ public class SimpleExoPlayer implements Player {
         mediaSource = null;
         timeline = Timeline.EMPTY;
         listeners.clear();
-        metadataOutputs.clear();
-        audioDebugListener = null;
-        videoDebugListener = null;
     }
 
     private void onSourceLoaded(int generation, List<Timeline.Window> windows, final Object manifest) {

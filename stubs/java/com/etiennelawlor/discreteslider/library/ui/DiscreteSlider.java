@@ -17,9 +17,8 @@ import android.view.View;
  * position. A tap or drag moves the thumb to the nearest tick. Each change of position, whether by
  * touch or by {@link #setPosition}, is reported to the listener.
  * <p>
- * The tick count, tick radius and start position come from the layout attributes
- * {@code tickMarkCount} (integer), {@code tickMarkRadius} (dimension) and {@code position}
- * (integer) when the app declares them; otherwise 4 ticks of 8dp starting at position 0.
+ * The tick count comes from the layout attribute {@code tickMarkCount} (integer) when the app
+ * declares it; otherwise 4. The ticks have a radius of 8dp and the thumb starts at position 0.
  */
 public class DiscreteSlider extends View {
 
@@ -46,16 +45,6 @@ public class DiscreteSlider extends View {
             if (count != null) {
                 tickMarkCount = Math.max(1, count.getInt(0, tickMarkCount));
                 count.recycle();
-            }
-            TypedArray radius = obtainAttribute(context, attrs, "tickMarkRadius");
-            if (radius != null) {
-                tickMarkRadius = radius.getDimension(0, tickMarkRadius);
-                radius.recycle();
-            }
-            TypedArray start = obtainAttribute(context, attrs, "position");
-            if (start != null) {
-                position = clamp(start.getInt(0, position));
-                start.recycle();
             }
         }
         trackPaint.setColor(Color.LTGRAY);

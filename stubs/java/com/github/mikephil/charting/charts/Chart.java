@@ -9,10 +9,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewParent;
 
 import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.animation.Easing;
@@ -33,9 +31,9 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * A chart with an x axis and a left and right y axis. It shows a window of the x range (all of it
- * unless limited by the visible range settings, a drag or a pinch), maps values to pixels through
- * one transformer per y axis and hands the drawing of the data to its renderer. A tap selects the
- * entry nearest in x among the data sets that allow highlighting.
+ * unless limited by the visible range settings), maps values to pixels through one transformer per
+ * y axis and hands the drawing of the data to its renderer. A tap selects the entry nearest in x
+ * among the data sets that allow highlighting; it does not drag or zoom.
  */
 public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Entry>>> extends View {
 
@@ -62,17 +60,11 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     private float mExtraRightOffset;
     private float mExtraBottomOffset;
     private boolean mTouchEnabled = true;
-    private boolean mDragEnabled = true;
-    private boolean mScaleEnabled = true;
-    private boolean mScaleYEnabled = true;
-    private boolean mDoubleTapToZoomEnabled = true;
     private boolean mDrawGridBackground = false;
     private boolean mDrawBorders = false;
 
     private float mVisibleXRangeMaximum = Float.MAX_VALUE;
     private float mVisibleXRangeMinimum = 0f;
-    /** Width of the x window as zoomed by the user; NaN shows the whole data range. */
-    private float mZoomedXRange = Float.NaN;
     /** Wanted left edge of the x window; clamped to the data range when drawn. */
     private float mLowestVisibleX = -Float.MAX_VALUE;
     private float mVisibleXMin;
@@ -80,10 +72,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     private final Paint mAxisPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private ScaleGestureDetector mScaleDetector;
     private int mTouchSlop;
     private float mTouchStartX;
-    private float mLastTouchX;
     private boolean mMoved;
 
     public Chart(Context context) {
@@ -108,14 +98,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mTextPaint.setColor(Color.BLACK);
         mTextPaint.setTextSize(Utils.convertDpToPixel(10f));
         mTouchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-        mScaleDetector = new ScaleGestureDetector(getContext(), new ScaleGestureDetector.SimpleOnScaleGestureListener() {
-            @Override
-            public boolean onScale(ScaleGestureDetector detector) {
-                mZoomedXRange = mVisibleXRange / detector.getScaleFactor();
-                invalidate();
-                return true;
-            }
-        });
     }
 
     /**
@@ -193,23 +175,17 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mTouchEnabled = enabled;
     }
 
+    /** Ignored, like the three zoom settings below: this stand-in does not drag or zoom. */
     public void setDragEnabled(boolean enabled) {
-        mDragEnabled = enabled;
     }
 
-    /**
-     * Pinch zoom; this stand-in zooms the x axis only.
-     */
     public void setScaleEnabled(boolean enabled) {
-        mScaleEnabled = enabled;
     }
 
     public void setScaleYEnabled(boolean enabled) {
-        mScaleYEnabled = enabled;
     }
 
     public void setDoubleTapToZoomEnabled(boolean enabled) {
-        mDoubleTapToZoomEnabled = enabled;
     }
 
     public void setDrawGridBackground(boolean enabled) {
@@ -276,8 +252,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         boolean xOnTop = mXAxis.getPosition() == XAxis.XAxisPosition.TOP;
         float dataMin = mData.getXMin() - getXSpace();
         float full = Math.max(mData.getXMax() + getXSpace() - dataMin, Float.MIN_NORMAL);
-        float range = Float.isNaN(mZoomedXRange) ? full : mZoomedXRange;
-        range = Math.min(range, Math.min(mVisibleXRangeMaximum, full));
+        float range = Math.min(mVisibleXRangeMaximum, full);
         mVisibleXRange = Math.max(range, Math.min(mVisibleXRangeMinimum, full));
         mVisibleXMin = Math.max(dataMin, Math.min(mLowestVisibleX, dataMin + full - mVisibleXRange));
         mAxisLeft.calculate(mData.getYMin(YAxis.AxisDependency.LEFT), mData.getYMax(YAxis.AxisDependency.LEFT));
@@ -420,7 +395,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     }
 
     /**
-     * Drag moves the x window, pinch zooms it, and a tap without movement selects a value.
+     * A tap without movement selects a value.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -428,30 +403,18 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
             return false;
         }
         prepareViewPort();
-        if (mScaleEnabled) {
-            mScaleDetector.onTouchEvent(event);
-        }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                mTouchStartX = mLastTouchX = event.getX();
+                mTouchStartX = event.getX();
                 mMoved = false;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 mMoved = true;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (event.getPointerCount() == 1 && mDragEnabled
-                        && (mMoved || Math.abs(event.getX() - mTouchStartX) > mTouchSlop)) {
+                if (Math.abs(event.getX() - mTouchStartX) > mTouchSlop) {
                     mMoved = true;
-                    ViewParent parent = getParent();
-                    if (parent != null) {
-                        parent.requestDisallowInterceptTouchEvent(true);
-                    }
-                    float valuesPerPixel = mVisibleXRange / mViewPortHandler.contentWidth();
-                    mLowestVisibleX = mVisibleXMin - (event.getX() - mLastTouchX) * valuesPerPixel;
-                    invalidate();
                 }
-                mLastTouchX = event.getX();
                 break;
             case MotionEvent.ACTION_UP:
                 if (!mMoved) {

@@ -41,11 +41,6 @@ public final class Analytics {
             return this;
         }
 
-        public Params put(@NonNull String key, long value) {
-            bundle.putLong(key, value);
-            return this;
-        }
-
         /**
          * @return the bundle with every parameter put so far.
          */
