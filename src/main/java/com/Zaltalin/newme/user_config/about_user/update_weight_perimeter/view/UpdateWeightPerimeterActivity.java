@@ -20,8 +20,8 @@ import com.Zaltalin.newme.common.model.domain.CalendarDay;
 import com.Zaltalin.newme.common.utils.NewMeLoadingFunctions;
 import com.Zaltalin.newme.common.view.NewMeBaseToolbarTextActivity;
 import com.Zaltalin.newme.common.view.generic.NewMeGenericFailureActivity;
-import com.Zaltalin.newme.user_config.about_user.update_weight_perimeter.model.RecordMeasureInteractor;
-import com.Zaltalin.newme.user_config.about_user.update_weight_perimeter.model.UpdateWeightPerimeterInteractor;
+import com.Zaltalin.newme.user_config.about_user.update_weight_perimeter.presenter.UpdateWeightPerimeterPresenter;
+import com.Zaltalin.newme.user_config.about_user.update_weight_perimeter.presenter.UpdateWeightPerimeterPresenterImpl;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
@@ -34,8 +34,8 @@ import java.util.SortedMap;
 
 /**
  * Weight and abdominal perimeter screen: the last value of each, in the user's unit, over a chart
- * of its history. Each record button asks for today's value and records it through its record
- * interactor, then the histories are loaded again. A load error opens the generic failure screen.
+ * of its history. Each record button asks for today's value and hands it to the presenter, which
+ * records it and loads the histories again. A load error opens the generic failure screen.
  */
 public class UpdateWeightPerimeterActivity extends NewMeBaseToolbarTextActivity
         implements UpdateWeightPerimeterView {
@@ -55,11 +55,7 @@ public class UpdateWeightPerimeterActivity extends NewMeBaseToolbarTextActivity
     @BindView(R.id.container_newme_loading)
     View container_newme_loading;
 
-    private UpdateWeightPerimeterInteractor interactor;
-    /**
-     * The record interactor of the value being entered or recorded; null otherwise.
-     */
-    private RecordMeasureInteractor recordInteractor;
+    private UpdateWeightPerimeterPresenter presenter;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, UpdateWeightPerimeterActivity.class));
@@ -78,57 +74,27 @@ public class UpdateWeightPerimeterActivity extends NewMeBaseToolbarTextActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        interactor = NewMeInjector.provideUpdateWeightPerimeterInteractor();
-        loadData();
+        presenter = new UpdateWeightPerimeterPresenterImpl(this, NewMeInjector.provideUpdateWeightPerimeterInteractor(),
+                NewMeInjector.provideRecordWeightInteractor(), NewMeInjector.provideRecordPerimeterInteractor());
+        presenter.create();
     }
 
     @Override
     protected void onDestroy() {
-        releaseRecordInteractor();
-        interactor.destroy();
+        presenter.destroy();
         super.onDestroy();
-    }
-
-    /**
-     * Loads the weight history, then the perimeter history; both must load for the screen to show.
-     */
-    private void loadData() {
-        showLoading();
-        interactor.getWeightData(new UpdateWeightPerimeterInteractor.GetDataCallback() {
-            @Override
-            public void onGetSuccess(int lastValue, String valuesUnit, SortedMap<CalendarDay, Integer> data) {
-                setWeightData(lastValue, valuesUnit, data);
-                interactor.getPerimeterData(new UpdateWeightPerimeterInteractor.GetDataCallback() {
-                    @Override
-                    public void onGetSuccess(int lastValue, String valuesUnit, SortedMap<CalendarDay, Integer> data) {
-                        setAbdominalPerimeterData(lastValue, valuesUnit, data);
-                        hideLoading();
-                    }
-
-                    @Override
-                    public void onGetError() {
-                        navigateToGetDataError();
-                    }
-                });
-            }
-
-            @Override
-            public void onGetError() {
-                navigateToGetDataError();
-            }
-        });
     }
 
     // ------------ LISTENERS ------------
 
     @OnClick(R.id.btn_weight_record)
     public void onRecordWeightClick() {
-        navigateToRecordWeight();
+        presenter.onRecordWeightClick();
     }
 
     @OnClick(R.id.btn_perimeter_record)
     public void onRecordPerimeterClick() {
-        navigateToRecordPerimeter();
+        presenter.onRecordPerimeterClick();
     }
 
     // ------------ VIEW ------------
@@ -174,12 +140,12 @@ public class UpdateWeightPerimeterActivity extends NewMeBaseToolbarTextActivity
 
     @Override
     public void navigateToRecordWeight() {
-        showRecordDialog(NewMeInjector.provideRecordWeightInteractor(), R.string.newme_update_weight_perimeter_record_weight);
+        showRecordDialog(R.string.newme_update_weight_perimeter_record_weight);
     }
 
     @Override
     public void navigateToRecordPerimeter() {
-        showRecordDialog(NewMeInjector.provideRecordPerimeterInteractor(), R.string.newme_update_weight_perimeter_record_perimeter);
+        showRecordDialog(R.string.newme_update_weight_perimeter_record_perimeter);
     }
 
     @Override
@@ -189,67 +155,33 @@ public class UpdateWeightPerimeterActivity extends NewMeBaseToolbarTextActivity
         finish();
     }
 
+    @Override
+    public void showInvalidRangeMsg(String message) {
+        showSnackbarMessage(tv_weight_value, message, Snackbar.LENGTH_LONG);
+    }
+
+    @Override
+    public void showRecordErrorMsg() {
+        showSnackbarMessage(tv_weight_value, R.string.newme_update_weight_perimeter_record_error, Snackbar.LENGTH_LONG);
+    }
+
     // ------------ RECORD ------------
 
     /**
      * Asks for today's value in the user's unit, starting from the last one recorded.
      */
-    private void showRecordDialog(final RecordMeasureInteractor newRecordInteractor, @StringRes int title) {
-        releaseRecordInteractor();
-        recordInteractor = newRecordInteractor;
-        recordInteractor.create();
-
+    private void showRecordDialog(@StringRes int title) {
         final EditText input = new EditText(this);
         input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        input.setText(String.valueOf(recordInteractor.getLastValue()));
+        input.setText(String.valueOf(presenter.getRecordLastValue()));
         input.setSelectAllOnFocus(true);
 
         new AlertDialog.Builder(this)
-                .setTitle(getString(title) + " (" + recordInteractor.getUnitText() + ")")
+                .setTitle(getString(title) + " (" + presenter.getRecordUnitText() + ")")
                 .setView(input)
-                .setPositiveButton(R.string.newme_save_button, (dialog, which) -> recordValue(input.getText().toString()))
-                .setNegativeButton(android.R.string.cancel, (dialog, which) -> releaseRecordInteractor())
-                .setOnCancelListener(dialog -> releaseRecordInteractor())
+                .setPositiveButton(R.string.newme_save_button, (dialog, which) -> presenter.onRecordValue(input.getText().toString()))
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> presenter.onRecordCancel())
+                .setOnCancelListener(dialog -> presenter.onRecordCancel())
                 .show();
-    }
-
-    private void recordValue(String text) {
-        if (recordInteractor == null) {
-            return;
-        }
-        double value;
-        try {
-            value = Double.parseDouble(text.trim().replace(',', '.'));
-        } catch (NumberFormatException e) {
-            value = Double.NaN;
-        }
-        // NaN fails both comparisons, so an unreadable value is out of range too.
-        if (!(value >= recordInteractor.getLowerLimit() && value <= recordInteractor.getUpperLimit())) {
-            showSnackbarMessage(tv_weight_value, recordInteractor.getInvalidRangeMsg(), Snackbar.LENGTH_LONG);
-            releaseRecordInteractor();
-            return;
-        }
-        showLoading();
-        recordInteractor.recordMeasure(value, new RecordMeasureInteractor.RecordCallback() {
-            @Override
-            public void onRecordSuccess() {
-                releaseRecordInteractor();
-                loadData();
-            }
-
-            @Override
-            public void onRecordError() {
-                releaseRecordInteractor();
-                hideLoading();
-                showSnackbarMessage(tv_weight_value, R.string.newme_update_weight_perimeter_record_error, Snackbar.LENGTH_LONG);
-            }
-        });
-    }
-
-    private void releaseRecordInteractor() {
-        if (recordInteractor != null) {
-            recordInteractor.destroy();
-            recordInteractor = null;
-        }
     }
 }

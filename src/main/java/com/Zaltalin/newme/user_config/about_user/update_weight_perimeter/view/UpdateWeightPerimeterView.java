@@ -22,4 +22,8 @@ public interface UpdateWeightPerimeterView {
   void navigateToRecordPerimeter();
 
   void navigateToGetDataError();
+
+  void showInvalidRangeMsg(String message);
+
+  void showRecordErrorMsg();
 }
