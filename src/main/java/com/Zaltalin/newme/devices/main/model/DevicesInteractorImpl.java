@@ -28,6 +28,9 @@ import java.util.SortedMap;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 public class DevicesInteractorImpl implements DevicesInteractor {
 
   private static final String TAG = DevicesInteractorImpl.class.getSimpleName();
@@ -217,7 +220,7 @@ public class DevicesInteractorImpl implements DevicesInteractor {
 
       GsonVolleyRequestProxy<WearableDeviceDto> request =
           new GsonVolleyRequestProxy<>(WearableDeviceDto.class, NewMeAPI.TIMEOUT_MILLIS);
-      org.json.JSONObject params = NewMeAPI.prepareParams(dto);
+      JSONObject params = NewMeAPI.prepareParams(dto);
       String tag = urlTag;
 
       WearableDeviceDto dtoReceived = request.postSync(url, params, new NewMeHeaders(jwt), false, tag);
@@ -231,7 +234,7 @@ public class DevicesInteractorImpl implements DevicesInteractor {
 
       GsonVolleyRequestProxy<Void> request =
           new GsonVolleyRequestProxy<>(Void.class, NewMeAPI.TIMEOUT_MILLIS);
-      org.json.JSONArray params = NewMeAPI.createParams(dtoArray);
+      JSONArray params = NewMeAPI.createParams(dtoArray);
       String tag = urlTag;
 
       request.postSync(url, params, new NewMeHeaders(jwt), false, tag);
