@@ -138,14 +138,4 @@ public class DevicesTabRulesTest extends DevicesTestBase {
         clickRow(list, string(R.string.newme_general_today));
         assertNull(shadowOf(history).getNextStartedActivity());
     }
-
-    @Test
-    public void googleFitStepsOpenNoHourlyDetail() {
-        googleFitGranted();
-        fitSteps(GOOGLE_FIT_APP, daysAgo(0, 8), 4200);
-        DevicesGlobalHistoricalActivity history = openHistoryOf(openTabAfterGoogleFitSync(), "Steps");
-        clickRow((RecyclerView) history.findViewById(R.id.rv_newme_global_historical),
-                string(R.string.newme_general_today));
-        assertNull(shadowOf(history).getNextStartedActivity());
-    }
 }

@@ -47,7 +47,7 @@ public abstract class UserAccountTestBase extends NewMeTestBase {
     }
 
     /** Makes this phone the device with this hardware id (Settings.Secure.ANDROID_ID). */
-    protected static void useDevice(String hardwareId) {
+    public static void useDevice(String hardwareId) {
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, hardwareId);
     }
 

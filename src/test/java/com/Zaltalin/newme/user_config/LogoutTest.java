@@ -14,6 +14,7 @@ import com.Zaltalin.server.Store;
 
 import org.junit.Test;
 
+import static com.Zaltalin.newme.user_account.UserAccountTestBase.useDevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,9 +29,11 @@ public class LogoutTest extends UserConfigTestBase {
 
     @Test
     public void logOut() {
+        useDevice("phone-of-ana");
         UserConfigActivity settings = logInToSettings();
         String token = storedUser().getJwt();
         assertTrue(NewMeServer.store().sessions.containsKey(token));
+        assertEquals("phone-of-ana", member(ANA).hardwareId);
 
         Intent next = signOut(settings);
         assertStarts(SplashScreen.class, next);
