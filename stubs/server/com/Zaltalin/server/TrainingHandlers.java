@@ -75,7 +75,8 @@ final class TrainingHandlers {
 
     /**
      * Programs for the goal and the time asked, made of the exercises the member's equipment
-     * allows: warm-ups and calm-downs as they are, main programs repeated in rounds to fill the time.
+     * allows: warm-ups and calm-downs as they are, main programs with as many as fit the time. Each
+     * exercise comes at most once in a program, as the app keys the time played by exercise id.
      */
     private static JsonElement suggestions(Request r) throws ApiError {
         Store.Member m = r.member;
@@ -112,8 +113,8 @@ final class TrainingHandlers {
             if (w.phase == Catalog.PHASE_MAIN) {
                 chosen = new ArrayList<>();
                 int total = 0;
-                for (int i = 0; chosen.isEmpty() || total + allowed.get(i % allowed.size()).durationInSec <= time; i++) {
-                    Catalog.Exercise e = allowed.get(i % allowed.size());
+                for (int i = 0; i < allowed.size() && (chosen.isEmpty() || total + allowed.get(i).durationInSec <= time); i++) {
+                    Catalog.Exercise e = allowed.get(i);
                     chosen.add(e);
                     total += e.durationInSec;
                 }

@@ -95,7 +95,7 @@ public class WeightPerimeterTest extends ProgressPointsTestBase {
         assertEquals("in", text(root, R.id.tv_perimeter_unit));
 
         save(openRecordDialog(screen, R.id.btn_perimeter_record), "80");
-        assertNotNull(waitForText(root, "The abdominal perimeter must be between 12 and 79 in."));
+        assertNotNull(waitForText(root, "The abdominal perimeter must be between 12 and 78 in."));
         save(openRecordDialog(screen, R.id.btn_perimeter_record), "40");
         waitForText(root, "40");
         save(openRecordDialog(screen, R.id.btn_weight_record), "150");

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.provider.CalendarContract;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.Zaltalin.newme.R;
 import com.Zaltalin.newme.main.NewMeMainActivity;
@@ -44,20 +46,23 @@ public class TrainingCycleTest extends TrainingTestBase {
         NewMeMainActivity main = suggestions();
         assertTrue(tab(main) instanceof ChooseTrainingSuggestionSimpleFragment);
         assertTrue(texts(main).containsAll(Arrays.asList("Full body tone", "Strength builder", "Core and cardio")));
+        // Full body tone: four 45-second exercises, 3 minutes in all.
+        RecyclerView list = main.findViewById(R.id.newme_rv_suggestions);
+        assertEquals("3 min", ((TextView) list.getChildAt(0).findViewById(R.id.newme_tv_suggestion_activity_time)).getText().toString());
         assertTrue(texts(pick(main, 1)).contains("Strength builder"));
     }
 
     @Test
     public void e6SeeAWorkoutAndStartIt() {
         TrainingInfoActivity info = pick(suggestions(), 0);
-        assertTrue(texts(info).contains("Full body tone"));
+        assertTrue(texts(info).containsAll(Arrays.asList("Full body tone", "3 min")));
         assertStarts(DoYouWantAddWarmUpExerciseActivity.class, start(info));
         assertEquals(10, state());
         Store.Program program = session().programs.get(0);
         assertEquals(202, program.idProgram);
         assertEquals(program.id, states().getTrainingProgramId());
-        // Thirty minutes of the workout's 45-second exercises.
-        assertEquals(40, states().getTrainingPlayList().size());
+        // Each of the workout's four exercises once.
+        assertEquals(4, states().getTrainingPlayList().size());
     }
 
     @Test

@@ -99,14 +99,18 @@ public class VideoPlayerTest extends TrainingTestBase {
     public void e11RateTheWorkoutAndSendTheResults() throws Exception {
         VideoPlayerActivity player = trainingPlayer();
         touchToStart(player);
-        watch(12000);
-        skipToEnd(player);
+        // Every video of the workout to its end, each followed by its break.
+        long played = 0;
+        for (VideoSample video : states().getTrainingPlayList()) {
+            watch(video.getDurationInMillis());
+            sitOutBreak();
+            played += video.getDurationInMillis() + video.getBreakTime() * 1000;
+        }
         TrainingSurveyActivity survey = toSurvey(player);
         assertEquals(40, state());
-        // The total played, in whole seconds rounded up.
-        assertAbout(12000, states().getTotalTimePlayed());
-        long seconds = (states().getTotalTimePlayed() + 999) / 1000;
-        assertEquals(survey.getString(R.string.newme_videoplayer_survey_congrats, seconds + " s"),
+        // The total played: four videos of 45 s, each with its 10-second break.
+        assertAbout(played, states().getTotalTimePlayed());
+        assertEquals(survey.getString(R.string.newme_videoplayer_survey_congrats, "3 min 40 s"),
                 text(survey, R.id.tv_videoplayer_survey_congrats));
 
         List<String> sent = recordBodies("finish");
@@ -115,7 +119,7 @@ public class VideoPlayerTest extends TrainingTestBase {
         assertEquals(50, state());
         JSONObject feedback = new JSONObject(sent.get(0));
         assertEquals(5, feedback.getInt("idFeedback"));
-        assertEquals(12, activeTimes(feedback).get(states().getTrainingProgramId()).intValue());
+        assertEquals(played / 1000, activeTimes(feedback).get(states().getTrainingProgramId()).intValue());
         Store.WorkoutSession session = NewMeServer.store().workoutSessions.get(states().getWorkoutSessionId());
         assertTrue(session.finished);
         assertEquals(5, session.idFeedback);

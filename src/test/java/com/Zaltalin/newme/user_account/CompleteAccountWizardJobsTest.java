@@ -327,10 +327,10 @@ public class CompleteAccountWizardJobsTest extends UserAccountTestBase {
         assertEquals(View.INVISIBLE, field(wizard, ChooseHeightFragment.class, R.id.et_newme_meters).getVisibility());
         assertEquals("5", feet.getText().toString());
         assertEquals("7", inches.getText().toString());
-        feet.setText("7");
-        inches.setText("0");
+        feet.setText("6");
+        inches.setText("11");
         next(wizard);
-        assertSnackbar(wizard, "The height must be between 4 ft 5 in and 6 ft 11 in.");
+        assertSnackbar(wizard, "The height must be between 4 ft 5 in and 6 ft 10 in.");
         feet.setText("5");
         inches.setText("9");
         next(wizard);
@@ -344,9 +344,9 @@ public class CompleteAccountWizardJobsTest extends UserAccountTestBase {
         // 102 cm is 40 in.
         EditText perimeter = field(wizard, ChooseAbdominalPerimeterFragment.class, R.id.et_newme_value);
         assertEquals("40", perimeter.getText().toString());
-        perimeter.setText("10");
+        perimeter.setText("79");
         next(wizard);
-        assertSnackbar(wizard, "The abdominal perimeter must be between 12 and 79 in.");
+        assertSnackbar(wizard, "The abdominal perimeter must be between 12 and 78 in.");
         perimeter.setText("36");
         next(wizard);
 

@@ -122,6 +122,7 @@ public class ProfileFeaturesTest extends UserConfigTestBase {
 
     @Test
     public void aHeightInFeetAndInchesAfterChoosingFeet() {
+        member(ANA).heightInCm = 182;
         UserConfigActivity settings = logInToSettings();
         ConfigUnitsActivity units = open(ConfigUnitsActivity.class, choose(settings, R.string.newme_user_config_units_option));
         clickRowWithText(units, R.id.newme_config_units_list, "Feet");
@@ -131,17 +132,20 @@ public class ProfileFeaturesTest extends UserConfigTestBase {
         UpdateHeightActivity height = open(UpdateHeightActivity.class, choose(settings, R.string.newme_user_config_height_option));
         assertEquals(View.VISIBLE, height.findViewById(R.id.et_newme_feets).getVisibility());
         assertEquals(View.INVISIBLE, height.findViewById(R.id.et_newme_meters).getVisibility());
-        assertEquals("5", text(height, R.id.et_newme_feets));
-        assertEquals("6", text(height, R.id.et_newme_inches));
+        // 182 cm is 71.65 in: 6 ft 0 in.
+        assertEquals("6", text(height, R.id.et_newme_feets));
+        assertEquals("0", text(height, R.id.et_newme_inches));
 
+        type(height, R.id.et_newme_feets, "5");
         type(height, R.id.et_newme_inches, "9");
         save(height);
         assertEquals(175, member(ANA).heightInCm);
 
         height = open(UpdateHeightActivity.class, choose(settings, R.string.newme_user_config_height_option));
-        type(height, R.id.et_newme_feets, "7");
+        type(height, R.id.et_newme_feets, "6");
+        type(height, R.id.et_newme_inches, "11");
         click(height, R.id.btn_newme_update_user_config_save);
-        assertEquals("The height must be between 4 ft 5 in and 6 ft 11 in.", snackbar(height));
+        assertEquals("The height must be between 4 ft 5 in and 6 ft 10 in.", snackbar(height));
     }
 
     @Test

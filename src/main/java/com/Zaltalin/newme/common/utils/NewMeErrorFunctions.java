@@ -51,17 +51,17 @@ public final class NewMeErrorFunctions {
 
     /**
      * E.g. "The height must be between 135 cm and 210 cm." or, for feet, "between 4 ft 5 in and
-     * 6 ft 11 in".
+     * 6 ft 10 in".
      *
      * @param lengthUnit 111 metres, 112 feet (any other id counts as metres).
      */
     public static String buildHeightMsg(int lengthUnit, int minCentimeters, int maxCentimeters) {
         return NewMeApp.CONTEXT.getString(R.string.newme_utils_error_height_range,
-                formatHeight(lengthUnit, minCentimeters), formatHeight(lengthUnit, maxCentimeters));
+                formatHeight(lengthUnit, minCentimeters, true), formatHeight(lengthUnit, maxCentimeters, false));
     }
 
     /**
-     * E.g. "The abdominal perimeter must be between 30 and 200 cm." or 12 and 79 in.
+     * E.g. "The abdominal perimeter must be between 30 and 200 cm." or 12 and 78 in.
      *
      * @param lengthUnit 111 metres (centimetres), 112 feet (inches).
      */
@@ -70,8 +70,8 @@ public final class NewMeErrorFunctions {
         long max = maxCentimeters;
         int unitRes = R.string.newme_unit_centimeters_short;
         if (lengthUnit == LENGTH_FEET) {
-            min = Math.round(NewMeUnitsFunctions.centimetersToInches(minCentimeters));
-            max = Math.round(NewMeUnitsFunctions.centimetersToInches(maxCentimeters));
+            min = limitInInches(minCentimeters, true);
+            max = limitInInches(maxCentimeters, false);
             unitRes = R.string.newme_unit_inches_short;
         }
         return NewMeApp.CONTEXT.getString(R.string.newme_utils_error_abdominal_perimeter_range,
@@ -79,14 +79,14 @@ public final class NewMeErrorFunctions {
     }
 
     /**
-     * A height in centimetres as "175 cm", or as "5 ft 9 in" for the feet unit.
+     * A height limit in centimetres as "175 cm", or as "5 ft 9 in" for the feet unit.
      */
-    private static String formatHeight(int lengthUnit, int centimeters) {
+    private static String formatHeight(int lengthUnit, int centimeters, boolean lower) {
         if (lengthUnit != LENGTH_FEET) {
             return NewMeApp.CONTEXT.getString(R.string.newme_utils_value_with_unit, (long) centimeters,
                     NewMeApp.CONTEXT.getString(R.string.newme_unit_centimeters_short));
         }
-        long totalInches = Math.round(NewMeUnitsFunctions.centimetersToInches(centimeters));
+        long totalInches = limitInInches(centimeters, lower);
         long feet = totalInches / 12;
         long inches = totalInches % 12;
         return NewMeApp.CONTEXT.getString(R.string.newme_utils_value_with_unit, feet,
@@ -94,5 +94,16 @@ public final class NewMeErrorFunctions {
                 + " "
                 + NewMeApp.CONTEXT.getString(R.string.newme_utils_value_with_unit, inches,
                 NewMeApp.CONTEXT.getString(R.string.newme_unit_inches_short));
+    }
+
+    /**
+     * A limit in whole inches that the forms' check accepts. They turn whole inches into
+     * centimetres rounded to the nearest, so they accept from the lower limit less half a
+     * centimetre up to just short of the upper limit plus half a centimetre: 135 to 210 cm give
+     * 53 to 82 in (4 ft 5 in to 6 ft 10 in), 30 to 200 cm give 12 to 78 in.
+     */
+    private static long limitInInches(int centimeters, boolean lower) {
+        return lower ? (long) Math.ceil(NewMeUnitsFunctions.centimetersToInches(centimeters - 0.5))
+                : (long) Math.floor(NewMeUnitsFunctions.centimetersToInches(centimeters + 0.5));
     }
 }

@@ -13,7 +13,6 @@ public final class NewMeUnitsFunctions {
     private static final double KILOGRAMS_PER_STONE = 6.35029318;
     private static final double CENTIMETERS_PER_METER = 100.0;
     private static final double CENTIMETERS_PER_INCH = 2.54;
-    private static final double METERS_PER_FOOT = 0.3048;
     private static final double INCHES_PER_FOOT = 12.0;
     private static final double METERS_PER_KILOMETER = 1000.0;
     private static final double KILOMETERS_PER_MILE = 1.609344;
@@ -54,10 +53,6 @@ public final class NewMeUnitsFunctions {
         return stones * KILOGRAMS_PER_STONE;
     }
 
-    public static double centimetersToMeters(double centimeters) {
-        return centimeters / CENTIMETERS_PER_METER;
-    }
-
     public static double metersToCentimeters(double meters) {
         return meters * CENTIMETERS_PER_METER;
     }
@@ -68,10 +63,6 @@ public final class NewMeUnitsFunctions {
 
     public static double inchesToCentimeters(double inches) {
         return inches * CENTIMETERS_PER_INCH;
-    }
-
-    public static double metersToFeets(double meters) {
-        return meters / METERS_PER_FOOT;
     }
 
     public static double feetsToInches(double feets) {

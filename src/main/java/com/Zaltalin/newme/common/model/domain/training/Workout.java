@@ -11,6 +11,7 @@ import com.Zaltalin.newme.common.utils.NumberConverter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Built from parcel or constructor with the same null handling as Exercise: strings default to ""
@@ -86,14 +87,14 @@ public class Workout implements Parcelable {
     }
 
     /**
-     * Sums minutes already truncated per exercise, so three 90-second exercises give 3, not 4.
+     * Sums the exercises' seconds and converts once, so three 90-second exercises give 4.
      */
     private int getActiveTimeInMinFromExercises() {
-        int activeTime = 0;
+        int activeTimeInSec = 0;
         for (Exercise exercise : exercises) {
-            activeTime += exercise.getDurationInMin();
+            activeTimeInSec += exercise.getDurationInSec();
         }
-        return activeTime;
+        return (int) TimeUnit.SECONDS.toMinutes(activeTimeInSec);
     }
 
     public String getCaloriesText() {

@@ -27,29 +27,20 @@ public class ChooseHeightPresenterImpl implements ChooseHeightPresenter {
 
     @Override
     public void create() {
-        double heightInMeters = NewMeUnitsFunctions.centimetersToMeters(getInitialHeightInCm());
+        int heightInCm = getInitialHeightInCm();
 
         int lengthUnit = interactor.getSelectedLengthUnit();
         if (lengthUnit != UNIT_FEET_INCH) {
             // Splits the height into whole meters plus leftover centimeters, e.g. 170 cm gives 1
             // and 70.
-            int meters = (int) Math.floor(heightInMeters);
-            double remainder = heightInMeters - meters;
-            // Rounding can yield 100 when the remainder is just under a meter; no carry into
-            // meters is done.
-            int centimeters = (int) Math.round(NewMeUnitsFunctions.metersToCentimeters(remainder));
-
-            view.showMetricSystem(meters, centimeters);
+            view.showMetricSystem(heightInCm / 100, heightInCm % 100);
 
         } else {
-            // Same split in feet and inches; the inch part is rounded, so it can reach 12 without
-            // carrying into feet.
-            double heightInFeets = NewMeUnitsFunctions.metersToFeets(heightInMeters);
-            int feets = (int) Math.floor(heightInFeets);
-            double remainder = heightInFeets - feets;
-            int inches = (int) Math.round(NewMeUnitsFunctions.feetsToInches(remainder));
+            // Rounds the height to whole inches first, then splits it into feet and inches, e.g.
+            // 182 cm is 71.65 in, so 72 in: 6 ft 0 in.
+            int totalInches = (int) Math.round(NewMeUnitsFunctions.centimetersToInches(heightInCm));
 
-            view.showImperialSystem(feets, inches);
+            view.showImperialSystem(totalInches / 12, totalInches % 12);
 
         }
     }
