@@ -29,7 +29,6 @@ import java.time.Duration;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,9 +103,10 @@ public class ProgressTabTest extends ProgressPointsTestBase {
                 .findFragmentByTag(NewMeMainView.TAG_TAB_FRAGMENT_PROGRESS);
         fragment.onRefresh();
         assertTrue(swipe.isRefreshing());
-        waitForText(main.getWindow().getDecorView(), main.getString(R.string.newme_generic_load_error_message));
+        // The tab's own load fails too, so the refresh's end is waited for, not the error alone.
+        idleUntil("the refresh to end", () -> !swipe.isRefreshing());
 
-        assertFalse(swipe.isRefreshing());
+        assertNotNull(findText(main.getWindow().getDecorView(), main.getString(R.string.newme_generic_load_error_message)));
         assertNotNull(findText(tab, "Fat burner"));
     }
 
