@@ -119,8 +119,12 @@ public final class Realm implements Closeable {
         WRITE_LOCK.unlock();
     }
 
+    public boolean isInTransaction() {
+        return savedTables != null;
+    }
+
     /** Puts back the tables and rows saved by beginTransaction and ends the transaction. */
-    private void cancelTransaction() {
+    public void cancelTransaction() {
         synchronized (TABLES) {
             TABLES.clear();
             TABLES.putAll(savedTables);

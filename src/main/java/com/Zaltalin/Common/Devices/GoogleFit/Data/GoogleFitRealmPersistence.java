@@ -31,14 +31,22 @@ public class GoogleFitRealmPersistence implements IGoogleFitPersistence
     @Override
     public void purgeData() throws Exception
     {
-        // If the delete throws, the transaction stays open because commit is never reached.
+        // If the delete throws, the transaction is cancelled and the exception passed on.
         this.realm.beginTransaction();
 
-        this.realm.where(GoogleFitData.class)
-                  .findAll()
-                  .deleteAllFromRealm();
+        try
+        {
+            this.realm.where(GoogleFitData.class)
+                      .findAll()
+                      .deleteAllFromRealm();
 
-        this.realm.commitTransaction();
+            this.realm.commitTransaction();
+        }
+        catch(Exception e)
+        {
+            if(this.realm.isInTransaction()) this.realm.cancelTransaction();
+            throw e;
+        }
     }
 
     @Override
@@ -46,12 +54,20 @@ public class GoogleFitRealmPersistence implements IGoogleFitPersistence
     {
         this.realm.beginTransaction();
 
-        this.realm.where(GoogleFitData.class)
-                  .lessThan(GoogleFitData.TIMESTAMP_FIELD, timestamp)
-                  .findAll()
-                  .deleteAllFromRealm();
+        try
+        {
+            this.realm.where(GoogleFitData.class)
+                      .lessThan(GoogleFitData.TIMESTAMP_FIELD, timestamp)
+                      .findAll()
+                      .deleteAllFromRealm();
 
-        this.realm.commitTransaction();
+            this.realm.commitTransaction();
+        }
+        catch(Exception e)
+        {
+            if(this.realm.isInTransaction()) this.realm.cancelTransaction();
+            throw e;
+        }
     }
 
     @Override
@@ -59,14 +75,22 @@ public class GoogleFitRealmPersistence implements IGoogleFitPersistence
     {
         this.realm.beginTransaction();
 
-        this.realm.where(GoogleFitData.class)
-                  .equalTo(GoogleFitData.YEAR_FIELD, year)
-                  .equalTo(GoogleFitData.MONTH_FIELD, month)
-                  .equalTo(GoogleFitData.DAY_FIELD, day)
-                  .findAll()
-                  .deleteAllFromRealm();
+        try
+        {
+            this.realm.where(GoogleFitData.class)
+                      .equalTo(GoogleFitData.YEAR_FIELD, year)
+                      .equalTo(GoogleFitData.MONTH_FIELD, month)
+                      .equalTo(GoogleFitData.DAY_FIELD, day)
+                      .findAll()
+                      .deleteAllFromRealm();
 
-        this.realm.commitTransaction();
+            this.realm.commitTransaction();
+        }
+        catch(Exception e)
+        {
+            if(this.realm.isInTransaction()) this.realm.cancelTransaction();
+            throw e;
+        }
     }
 
     @Override
@@ -77,10 +101,18 @@ public class GoogleFitRealmPersistence implements IGoogleFitPersistence
 
         this.realm.beginTransaction();
 
-        // Rows with an existing key are updated in place; new keys are inserted.
-        this.realm.copyToRealmOrUpdate(dayData);
+        try
+        {
+            // Rows with an existing key are updated in place; new keys are inserted.
+            this.realm.copyToRealmOrUpdate(dayData);
 
-        this.realm.commitTransaction();
+            this.realm.commitTransaction();
+        }
+        catch(Exception e)
+        {
+            if(this.realm.isInTransaction()) this.realm.cancelTransaction();
+            throw e;
+        }
     }
 
     @Override

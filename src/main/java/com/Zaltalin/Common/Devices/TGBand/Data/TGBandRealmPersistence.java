@@ -30,18 +30,28 @@ public class TGBandRealmPersistence implements ITGBandPersistence {
     public void purgeData() throws Exception {
         // Deletes every stored band entry in one transaction.
         realm.beginTransaction();
-        realm.where(TGBandData.class).findAll().deleteAllFromRealm();
-        realm.commitTransaction();
+        try {
+            realm.where(TGBandData.class).findAll().deleteAllFromRealm();
+            realm.commitTransaction();
+        } catch (Exception e) {
+            if (realm.isInTransaction()) realm.cancelTransaction();
+            throw e;
+        }
     }
 
     @Override
     public void purgeDataBefore(long timestampUTCInMillis) throws Exception {
         // Removes entries strictly older than the bound; an entry exactly at the bound is kept.
         realm.beginTransaction();
-        realm.where(TGBandData.class)
-                .lessThan(TGBandData.TIMESTAMP_FIELD, timestampUTCInMillis)
-                .findAll().deleteAllFromRealm();
-        realm.commitTransaction();
+        try {
+            realm.where(TGBandData.class)
+                    .lessThan(TGBandData.TIMESTAMP_FIELD, timestampUTCInMillis)
+                    .findAll().deleteAllFromRealm();
+            realm.commitTransaction();
+        } catch (Exception e) {
+            if (realm.isInTransaction()) realm.cancelTransaction();
+            throw e;
+        }
     }
 
     @Override
@@ -49,9 +59,14 @@ public class TGBandRealmPersistence implements ITGBandPersistence {
         // Null or empty input returns without opening a transaction.
         if (data == null || data.isEmpty()) return;
         realm.beginTransaction();
-        // Rows with an existing timestamp are updated instead of duplicated.
-        realm.copyToRealmOrUpdate(data);
-        realm.commitTransaction();
+        try {
+            // Rows with an existing timestamp are updated instead of duplicated.
+            realm.copyToRealmOrUpdate(data);
+            realm.commitTransaction();
+        } catch (Exception e) {
+            if (realm.isInTransaction()) realm.cancelTransaction();
+            throw e;
+        }
     }
 
     @Override
