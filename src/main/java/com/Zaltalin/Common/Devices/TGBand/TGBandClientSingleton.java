@@ -21,9 +21,9 @@ public class TGBandClientSingleton {
     private static String instanceAddress;
 
     @Nullable
-    public static TGBandClient getInstance() {
-        // Double-checked: the cheap check avoids locking, the second under the lock keeps two
-        // threads from both building clients.
+    public static synchronized TGBandClient getInstance() {
+        // Runs under the class lock so the rebuild and the start below act on the same client; the
+        // second check under the lock keeps two threads from both building clients.
         if (isInstanceInvalid()) {
             synchronized (TGBandClientSingleton.class) {
                 if (isInstanceInvalid()) {
