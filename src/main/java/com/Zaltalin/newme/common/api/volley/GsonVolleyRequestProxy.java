@@ -78,10 +78,14 @@ public class GsonVolleyRequestProxy<T> {
 	}
 
 	/**
-	 * A top level array arrives wrapped under ROOT_ARRAY_PROXY_KEY and is parsed here as that
-	 * wrapping object.
+	 * A top level array arrives wrapped under ROOT_ARRAY_PROXY_KEY and is unwrapped here before
+	 * parsing, as in the async path.
 	 */
 	private T parseFromJson(JSONObject json) throws Exception {
+		if (VolleyRequest.isResponseAnArray(json)) {
+			JSONArray jsonArray = VolleyRequest.extractArrayFromResponse(json);
+			return new GsonBuilder().create().fromJson(jsonArray.toString(), classOfT);
+		}
 		return new GsonBuilder().create().fromJson(json.toString(), classOfT);
 	}
 
