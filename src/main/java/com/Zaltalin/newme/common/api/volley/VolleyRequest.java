@@ -201,8 +201,8 @@ public class VolleyRequest {
   private JSONObject performRequestSync(int method, final String url, Object body,
           final IHeaders headers, boolean cacheable, final String requestTag)
           throws Exception {
-    // The cache is looked up by URL alone. Method, body and headers play no part in a hit.
-    if (cacheable) {
+    // Only GET requests use the cache, looked up by URL alone. Body and headers play no part in a hit.
+    if (cacheable && method == Method.GET) {
       JSONObject cachedResponse = tryToGetFromCache(url);
       if (cachedResponse != null) {
         return cachedResponse;
@@ -243,7 +243,7 @@ public class VolleyRequest {
 
   private void performRequestAsync(int method, String url, Object body, final IHeaders headers,
           boolean cacheable, final String requestTag) {
-    if (cacheable) {
+    if (cacheable && method == Method.GET) {
       final JSONObject cachedResponse = tryToGetFromCache(url);
       if (cachedResponse != null) {
         // A cache hit is delivered synchronously on the caller's thread before this method
@@ -282,11 +282,11 @@ public class VolleyRequest {
   }
 
   private static JSONObject tryToGetFromCache(String url) {
-    // The result is null on a miss, a decoding failure, or a cached body that is not a JSON
-    // object.
+    // The result is null on a miss, an expired or stale entry, a decoding failure, or a cached
+    // body that is not a JSON object.
     final Cache.Entry cacheEntry = NewMeApp.INSTANCE.getRequestQueue().getCache().get(url);
 
-    if (cacheEntry != null) {
+    if (cacheEntry != null && !cacheEntry.isExpired() && !cacheEntry.refreshNeeded()) {
       try {
         // Cached bytes are always decoded as UTF-8, whatever charset the original response
         // declared.
