@@ -292,15 +292,15 @@ public class DevicesRepositoryImpl
     @Override
     public Set<DataSource> getAvailableDataSources(@Nullable Integer onlyDataSourceType) {
         Set<DataSource> availableDataSources = new HashSet<>();
-        // Only the requested type is considered, and a source is added only if that type has been
-        // synchronized.
-        if (onlyDataSourceType != null
-                && onlyDataSourceType == 100
+        // When a type is given only that type is considered, and a source is added only if its type
+        // has been synchronized.
+        if ((onlyDataSourceType == null
+                || onlyDataSourceType == 100)
                 && persistence.isTGBandSynchronized()) {
             availableDataSources.add(DataSource.buildWereable(persistence.getSynchronizedTGBand()));
         }
-        if (onlyDataSourceType != null
-                && onlyDataSourceType == 300
+        if ((onlyDataSourceType == null
+                || onlyDataSourceType == 300)
                 && persistence.isGoogleFitSynchronized()) {
             Set<String> googleFitapps = persistence.getAvailableGoogleFitApps();
             for (String googleFitApp : googleFitapps) {
