@@ -37,6 +37,15 @@ public class RealmQuery<E> {
         return keep(fieldName, value, 0, 0);
     }
 
+    /** Keeps the rows whose field differs from the value. */
+    public RealmQuery<E> notEqualTo(String fieldName, Boolean value) {
+        Field field = Realm.field(clazz, fieldName);
+        for (Iterator<E> it = rows.iterator(); it.hasNext(); ) {
+            if (Realm.compare(Realm.read(field, it.next()), value) == 0) it.remove();
+        }
+        return this;
+    }
+
     /** Keeps the rows whose field is strictly less than the value. */
     public RealmQuery<E> lessThan(String fieldName, long value) {
         return keep(fieldName, value, Integer.MIN_VALUE, -1);

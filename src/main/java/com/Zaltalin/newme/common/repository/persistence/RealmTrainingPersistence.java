@@ -77,13 +77,13 @@ public class RealmTrainingPersistence implements TrainingPersistence {
     }
 
     /**
-     * Every workout of the phase matches, including the one flagged main, since isMain is not
-     * filtered here.
+     * Every workout of the phase matches except the one flagged main.
      */
     private List<Workout> getOtherSuggestions(int phase) {
         Realm realm = realmProvider.getStorage();
         RealmResults<WorkoutRealm> workoutsRealm = realm.where(WorkoutRealm.class)
                 .equalTo("phase", phase)
+                .notEqualTo("isMain", true)
                 .findAll();
         List<WorkoutRealm> workoutsRealmCopy = null;
         if (workoutsRealm != null) {
