@@ -1,7 +1,9 @@
 package com.Zaltalin.newme.devices;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.Zaltalin.Common.Devices.Data.DataSource;
@@ -136,6 +138,13 @@ public class DevicesTabJobsTest extends DevicesTestBase {
         assertTrue(rows.toString(), rows.indexOf("2,500 steps") < rows.indexOf("5,000 steps"));
 
         clickRow(list, string(R.string.newme_general_today));
+        assertEquals(DevicesDayHistoricalActivity.class.getName(), nextScreen(history));
+
+        // A tap on the weekly graph's last bar (today) opens that day too.
+        BarChart week = list.getChildAt(0).findViewById(R.id.newme_bc_historical);
+        long now = SystemClock.uptimeMillis();
+        week.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, week.getWidth() - 1, 10f, 0));
+        week.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, week.getWidth() - 1, 10f, 0));
         assertEquals(DevicesDayHistoricalActivity.class.getName(), nextScreen(history));
     }
 

@@ -416,7 +416,7 @@ public class GlobalHistoricalAdapter extends RecyclerView.Adapter<RecyclerView.V
             barDataSet.setColors(colors);
             barDataSet.setValueTextSize(9f);
             barDataSet.setBarShadowColor(unselectedColor);
-            barDataSet.setHighlightEnabled(false);
+            barDataSet.setHighlightEnabled(true);
             barDataSet.setValueFormatter(new IValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
