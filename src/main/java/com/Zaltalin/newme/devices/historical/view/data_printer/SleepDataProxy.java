@@ -79,7 +79,7 @@ public class SleepDataProxy extends DataProxy {
             // Converts milliseconds to whole seconds for the hour/minute formatter, e.g.
             // 27,000,000 ms gives 27,000 s, shown as 7 h 30 min.
             int seconds = (int) TimeUnit.MILLISECONDS
-                    .toSeconds(Math.round((long) dataSourceQueryEntry));
+                    .toSeconds((long) dataSourceQueryEntry);
             return TimeFunctions.with(seconds)
                     .showHour()
                     .showMinute()
