@@ -92,8 +92,11 @@ public class SelectDataSourceAdapter extends RecyclerView.Adapter<RecyclerView.V
         // 1..3 map to indexes 0..2.
         int index = position - 1;
 
-        // The header and the button rows fall outside this range and take no binding; the header
-        // text is set once when its holder is created.
+        // The header and the button rows fall outside this range; the header text is set here on
+        // every bind.
+        if (holder instanceof HeaderViewHolder) {
+            ((TextView) holder.itemView.findViewById(R.id.item_user_config_header_label)).setText(headerLabel);
+        }
         if (index >= 0 && index < this.dataSources.size()) {
 
             DataSource dataSource = this.dataSources.get(index);
@@ -182,8 +185,8 @@ public class SelectDataSourceAdapter extends RecyclerView.Adapter<RecyclerView.V
             super(itemView);
 
             TextView headerLabelTV = itemView.findViewById(R.id.item_user_config_header_label);
-            // Reads headerLabel only at creation, so a later setContent changes the header text
-            // only if this holder is created again.
+            // Reads headerLabel at creation; onBindViewHolder refreshes it after a later
+            // setContent.
             headerLabelTV.setText(headerLabel);
         }
     }
