@@ -144,6 +144,9 @@ public class SyncTGBandInteractorImpl implements ISyncTGBandInteractor {
         // Clears stored band data before connecting to a possibly different device.
         purgeData(this.persistence);
         try {
+            if (this.client != null) {
+                this.client.stop();
+            }
             this.client = TGBandClientFactory.getTGBandClient(NewMeApp.CONTEXT, device);
             this.clientAddress = device.getAddress();
             Log.d(TAG, "Start synchronize process: " + this.clientAddress);
