@@ -85,8 +85,8 @@ public class ChooseFriendGiveRewardAdapter extends NewMeBaseRecyclerViewAdapter<
         public void bindTo(Object item, int position) {
             final LoyaltyReferrals userCode = (LoyaltyReferrals) item;
 
-            // Only a friend row shows the badge and icon. The "add friend" row never sets them, so
-            // it relies on the hidden state from the constructor.
+            // Only a friend row shows the badge and icon. The "add friend" row hides them again, as
+            // the holder may have been recycled from a friend row.
             if(userCode != null){
                 // A friend row gives the reward to this friend
                 itemView.setOnClickListener(new View.OnClickListener() {
@@ -122,6 +122,8 @@ public class ChooseFriendGiveRewardAdapter extends NewMeBaseRecyclerViewAdapter<
                 tv_friend_row_1.setText(context.getString(R.string.newme_add_friend_row_1));
                 tv_friend_row_2.setText(context.getString(R.string.newme_add_friend_row_2));
                 tv_friend_row_3.setText("");
+                iv_friend_complete.setVisibility(View.GONE);
+                iv_friend_ic.setVisibility(View.GONE);
                 iv_image_profile.setImageDrawable(context.getResources().getDrawable(R.drawable.newme_ic_add_user));
             }
         }
