@@ -276,13 +276,14 @@ public class TGPlayer implements VideoPlayer <SimpleExoPlayer> {
     }
 
     /**
-     * Pauses first, then seeks within resumeWindow; if resumeWindow is still INDEX_UNSET the
-     * window index passed is that sentinel.
+     * Pauses first, then seeks within resumeWindow; if resumeWindow is still INDEX_UNSET it seeks
+     * within the player's current window.
      */
     public void seekTo(long position) {
         if (player != null) {
             pauseCurrentSample();
-            player.seekTo(resumeWindow, position);
+            int windowIndex = (resumeWindow == C.INDEX_UNSET) ? player.getCurrentWindowIndex() : resumeWindow;
+            player.seekTo(windowIndex, position);
         }
     }
 
