@@ -68,6 +68,8 @@ public class TrainingConfiguratorPresenterImpl implements TrainingConfiguratorPr
 
     @Override
     public void onChosenGoal(int idGoal) {
+        if (view == null || configuratorInteractor == null)
+            return;
         configuratorInteractor.selectGoal(idGoal);
         Pair<GoalsTranslation, Integer> userGoal = configuratorInteractor.getGoal();
         if (userGoal != null)
