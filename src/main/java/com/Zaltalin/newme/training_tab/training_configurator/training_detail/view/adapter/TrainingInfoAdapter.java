@@ -100,7 +100,7 @@ public class TrainingInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ((HeaderViewHolder) holder).bindTo(holder.itemView.getContext().getString(R.string.newme_general_equipment), position);
                 break;
             case EQUIPMENT_GRID_POS:
-                ((EquipmentGridViewHolder) holder).bindTo(trainingInfo.getRequiredEquipment(), position);
+                ((EquipmentGridViewHolder) holder).bindTo(trainingInfo != null ? trainingInfo.getRequiredEquipment() : null, position);
                 break;
             case EXERCISE_HEADER_POS:
                 ((HeaderViewHolder) holder).bindTo(holder.itemView.getContext().getString(R.string.newme_general_exercises), position);
@@ -114,7 +114,7 @@ public class TrainingInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemCount() {
         // A null workout or an empty exercise list still yields the four fixed rows. Those rows
-        // still read the workout, so a null one fails in the grid bind.
+        // bind with no workout data when the workout is null.
         return trainingInfo != null && !trainingInfo.getExercises().isEmpty() ?
                 trainingInfo.getExercises().size() + FIXED_SIZE_ROWS : FIXED_SIZE_ROWS;
     }
