@@ -23,11 +23,12 @@ public class ReminderPresenterImpl implements ReminderPresenter {
 
     @Override
     public void create() {
-        // Defaults to the current hour and minute, two days after today's day of month.
+        // Defaults to the current hour and minute, two days from today.
         Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, 2);
         year = calendar.get(Calendar.YEAR);
         month = calendar.get(Calendar.MONTH);
-        day = calendar.get(Calendar.DAY_OF_MONTH) + 2;
+        day = calendar.get(Calendar.DAY_OF_MONTH);
         hour = calendar.get(Calendar.HOUR_OF_DAY);
         minute = calendar.get(Calendar.MINUTE);
 
