@@ -56,10 +56,11 @@ public class TrainingSurveyPresenterImpl implements TrainingSurveyPresenter, Tra
     // region Callbacks implemented by [TrainingSurveyInteractor.SendFeedbackCallback]
     @Override
     public void onSendSuccess() {
-        // Unlike onSendError, this dereferences view and interactor without a null check, so it
-        // relies on running before onDestroy.
-        interactor.saveLastState(50);
-        view.navigateToAddReminder();
+        // Like onSendError, this does nothing once onDestroy has cleared the view and interactor.
+        if (view != null && interactor != null) {
+            interactor.saveLastState(50);
+            view.navigateToAddReminder();
+        }
     }
 
     @Override
