@@ -117,6 +117,7 @@ public class VideoPlayerInteractorImpl implements VideoPlayerInteractor, VideoPl
 
     @Override
     public void destroyPlayer() {
+        stopListeningBreakProgress();
         videoPlayer.releasePlayer();
         videoPlayer = null;
     }
