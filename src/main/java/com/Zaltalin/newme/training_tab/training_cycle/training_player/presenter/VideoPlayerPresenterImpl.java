@@ -476,6 +476,7 @@ public class VideoPlayerPresenterImpl implements IVideoPlayerPresenter,
             }
         } catch (InvalidSampleListException e) {
             e.printStackTrace();
+            onPlayerError();
         }
     }
 
