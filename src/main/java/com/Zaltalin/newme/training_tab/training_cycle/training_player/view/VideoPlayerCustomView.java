@@ -39,11 +39,20 @@ public abstract class VideoPlayerCustomView extends ConstraintLayout {
         init();
     }
 
+    @Override protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
+    }
+
     @Override protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Each attach does not bind again, so if a view is detached and attached again, this
-        // unbind runs a second time and throws.
-        unbinder.unbind();
+        // The binding is released here and recreated on the next attach.
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     public void init(){
