@@ -219,6 +219,14 @@ public class CompleteAccountWizardJobsTest extends UserAccountTestBase {
 
         assertEquals(2, currentStep(wizard));
         assertEquals(4, storedUser().getIdGoal());
+
+        // Two steps on, the goal page's view is destroyed; back on it, the chosen goal shows selected.
+        next(wizard);
+        wizard.onBackPressed();
+        wizard.onBackPressed();
+        idle();
+        assertEquals(1, currentStep(wizard));
+        assertTrue(page(wizard, ChooseGoalFragment.class).findViewById(R.id.cv_newme_choose_goal_fourth_button).isSelected());
     }
 
     @Test

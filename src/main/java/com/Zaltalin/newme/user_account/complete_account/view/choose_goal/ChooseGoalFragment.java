@@ -87,6 +87,7 @@ public class ChooseGoalFragment extends WizardFormResponseFragment implements Ch
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        posSelected = -1;
         initializePresenter();
     }
 
