@@ -222,6 +222,10 @@ public class ConfigUnitsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * onBindViewHolder.
      */
     private void onHandleOptionClick(int position) {
+        if (position == RecyclerView.NO_POSITION) {
+            // position not known yet, nothing to map
+            return;
+        }
         int index = 0;
 
         if (position == index) {
