@@ -145,7 +145,8 @@ public class TGBandScanner {
         stopped.set(false);
         scannerCallback = null;
         adapterCallback = null;
-        adapterCallback = new AdapterCallback(callback);
+        final AdapterCallback scanAdapterCallback = new AdapterCallback(callback);
+        adapterCallback = scanAdapterCallback;
         // Starting the scan runs off the main thread, presumably because of the sleep in the
         // restart step below.
         AsyncTask.execute(new Runnable() {
@@ -170,7 +171,7 @@ public class TGBandScanner {
                 public void run() {
                     // Once stop() has run, the timeout does nothing, so onScanFinish is never
                     // delivered after a manual stop.
-                    if (stopped.get()) return;
+                    if (stopped.get() || adapterCallback != scanAdapterCallback) return;
                     bluetoothAdapter.stopLeScan(adapterCallback);
                     bluetoothAdapter.cancelDiscovery();
                     callback.onScanFinish(foundTGBands);
