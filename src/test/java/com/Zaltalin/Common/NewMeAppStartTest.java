@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * L1: NewMeApp.onCreate, which Robolectric runs from the manifest before each test, sets up the
+ * NewMeApp.onCreate, which Robolectric runs from the manifest before each test, sets up the
  * app-wide services; it starts the band client only when a band was synchronized before.
  */
 public class NewMeAppStartTest extends NewMeTestBase {
@@ -45,7 +45,7 @@ public class NewMeAppStartTest extends NewMeTestBase {
     }
 
     @Test
-    public void l1InitialiseTheAppAtProcessStart() {
+    public void initialiseTheAppAtProcessStart() {
         assertSame(app, NewMeApp.INSTANCE);
         assertSame(app.getApplicationContext(), NewMeApp.CONTEXT);
         assertTrue(AppCompatDelegate.isCompatVectorFromResourcesEnabled());
@@ -64,7 +64,7 @@ public class NewMeAppStartTest extends NewMeTestBase {
     }
 
     @Test
-    public void l1StartsTheBandClientWhenABandWasSynchronized() {
+    public void startsTheBandClientWhenABandWasSynchronized() {
         FakeBand band = new FakeBand().bonded();
         TGBandPreferences.setSynchronized(FakeBand.ADDRESS);
 

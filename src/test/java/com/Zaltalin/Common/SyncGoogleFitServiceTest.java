@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * L2 and L3: SyncGoogleFitService started as the app starts it (syncAsync / purgeDataAsync), run on
+ * SyncGoogleFitService started as the app starts it (syncAsync / purgeDataAsync), run on
  * its worker thread against the Google Fit stand-in: a signed-in account that granted access and an
  * in-memory fitness history.
  */
@@ -70,7 +70,7 @@ public class SyncGoogleFitServiceTest extends NewMeTestBase {
     }
 
     @Test
-    public void l2SyncGoogleFitDataInTheBackground() {
+    public void syncGoogleFitDataInTheBackground() {
         long today = startOfDay(0);
         add(DataType.TYPE_STEP_COUNT_DELTA, APP, today + 9 * HOUR, Field.FIELD_STEPS, 3000);
         add(DataType.TYPE_STEP_COUNT_DELTA, APP, today + 10 * HOUR, Field.FIELD_STEPS, 1500);
@@ -108,7 +108,7 @@ public class SyncGoogleFitServiceTest extends NewMeTestBase {
     }
 
     @Test
-    public void l3PurgeGoogleFitData() {
+    public void purgeGoogleFitData() {
         store(startOfDay(-3), 100);
         store(startOfDay(-1), 200);
 
@@ -119,7 +119,7 @@ public class SyncGoogleFitServiceTest extends NewMeTestBase {
     }
 
     @Test
-    public void l2ANewRunWithin30sDoesNothing() {
+    public void aNewRunWithin30sDoesNothing() {
         add(DataType.TYPE_STEP_COUNT_DELTA, APP, startOfDay(0) + 9 * HOUR, Field.FIELD_STEPS, 3000);
         SyncGoogleFitService.syncAsync(app);
         runStartedService();
@@ -135,7 +135,7 @@ public class SyncGoogleFitServiceTest extends NewMeTestBase {
     }
 
     @Test
-    public void l2ResumesFromTheLastSyncedDayAndDropsDataOlderThan30Days() {
+    public void resumesFromTheLastSyncedDayAndDropsDataOlderThan30Days() {
         store(startOfDay(-40), 400);
         store(startOfDay(-5), 500);
         store(startOfDay(-2), 200);
@@ -156,7 +156,7 @@ public class SyncGoogleFitServiceTest extends NewMeTestBase {
     }
 
     @Test
-    public void l2WithoutAccessOrPermissionsGoogleFitIsNotAvailable() {
+    public void withoutAccessOrPermissionsGoogleFitIsNotAvailable() {
         add(DataType.TYPE_STEP_COUNT_DELTA, APP, startOfDay(0) + 9 * HOUR, Field.FIELD_STEPS, 3000);
 
         GoogleSignIn.revokeAccessForTests();
@@ -175,7 +175,7 @@ public class SyncGoogleFitServiceTest extends NewMeTestBase {
     }
 
     @Test
-    public void l2UnsyncingDuringARunAbortsItAndReportsIt() throws Exception {
+    public void unsyncingDuringARunAbortsItAndReportsIt() throws Exception {
         add(DataType.TYPE_STEP_COUNT_DELTA, APP, startOfDay(-30) + 9 * HOUR, Field.FIELD_STEPS, 3000);
         add(DataType.TYPE_STEP_COUNT_DELTA, APP, startOfDay(0) + 9 * HOUR, Field.FIELD_STEPS, 1500);
         // The user unsyncs Google Fit (which clears its preferences) once the first day is read.

@@ -38,9 +38,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * L4: SyncTGBandService started as the app starts it (syncAsync), run on its own worker thread
+ * SyncTGBandService started as the app starts it (syncAsync), run on its own worker thread
  * while the test thread runs the main looper, where the band client talks to a {@link FakeBand}
- * (L5, its purge, is started from the sync settings screen, in DeviceSyncJobsTest). Tests where the band answers use {@link WorkerSleepClock}, so that the
+ * (its purge is started from the sync settings screen, in DeviceSyncJobsTest). Tests where the band answers use {@link WorkerSleepClock}, so that the
  * service's waits take real time; the timeout tests keep Robolectric's clock, on which the 50 s
  * and 35 s waits pass at once.
  */
@@ -61,7 +61,7 @@ public class SyncTGBandServiceTest extends NewMeTestBase {
 
     @Test
     @Config(shadows = WorkerSleepClock.class)
-    public void l4SyncTheBandInTheBackground() {
+    public void syncTheBandInTheBackground() {
         FakeBand band = new FakeBand().bonded();
         TGBandPreferences.setSynchronized(FakeBand.ADDRESS);
         band.answer(0x00, 0, 1, 2, 3).answer(0x01, 0, 1, 0, 0xFF).answer(0x02, 0, 3, 4, 5)
@@ -90,7 +90,7 @@ public class SyncTGBandServiceTest extends NewMeTestBase {
 
     @Test
     @Config(shadows = WorkerSleepClock.class)
-    public void l4ABandErrorStopsTheSyncWithACommError() {
+    public void aBandErrorStopsTheSyncWithACommError() {
         FakeBand band = new FakeBand().bonded();
         TGBandPreferences.setSynchronized(FakeBand.ADDRESS);
         band.answer(0x00, 0, 1, 2, 3).answer(0x01, 0xFF);
@@ -106,7 +106,7 @@ public class SyncTGBandServiceTest extends NewMeTestBase {
 
     @Test
     @Config(shadows = WorkerSleepClock.class)
-    public void l4WithoutUserDataTheProfileIsSkippedAndNoEntryEndsTheHistory() {
+    public void withoutUserDataTheProfileIsSkippedAndNoEntryEndsTheHistory() {
         FakeBand band = new FakeBand().bonded();
         TGBandPreferences.setSynchronized(FakeBand.ADDRESS);
         band.answer(0x00, 0, 1, 2, 3).answer(0x01, 0, 1, 0).answer(0x02, 0, 3, 4)
@@ -124,7 +124,7 @@ public class SyncTGBandServiceTest extends NewMeTestBase {
     }
 
     @Test
-    public void l4WaitsUpTo50sForTheBandThen35sForEachAnswer() {
+    public void waitsUpTo50sForTheBandThen35sForEachAnswer() {
         // No band answers at the stored address: after 50 s, a connection error.
         TGBandPreferences.setSynchronized("C0:FF:EE:00:00:42");
         long start = SystemClock.uptimeMillis();

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * K3 (pair, connect and make ready), K4 (unpair) and the command queue of TGBandClientImpl, against
+ * Pairing, connecting and making ready, unpairing, and the command queue of TGBandClientImpl, against
  * a {@link FakeBand} under Robolectric's Bluetooth shadows.
  */
 public class TGBandClientTest extends NewMeTestBase {
@@ -39,7 +39,7 @@ public class TGBandClientTest extends NewMeTestBase {
     }
 
     @Test
-    public void k3ConnectToABandAndMakeItReady() {
+    public void connectToABandAndMakeItReady() {
         FakeBand band = new FakeBand().acceptsBonding();
         TGBandClient client = TGBandClientFactory.getTGBandClient(app, FakeBand.ADDRESS);
         client.setListener(events);
@@ -63,7 +63,7 @@ public class TGBandClientTest extends NewMeTestBase {
     }
 
     @Test
-    public void k4UnpairADevice() {
+    public void unpairADevice() {
         FakeBand band = new FakeBand().acceptsBonding();
         TGBandClient client = TGBandClientFactory.getTGBandClient(app, band.device);
         client.start();
@@ -75,7 +75,7 @@ public class TGBandClientTest extends NewMeTestBase {
     }
 
     @Test
-    public void k3AnAlreadyPairedBandConnectsAtOnce() {
+    public void anAlreadyPairedBandConnectsAtOnce() {
         FakeBand band = new FakeBand().bonded();
         TGBandClient client = TGBandClientFactory.getTGBandClient(app, band.device);
         client.setListener(events);
@@ -88,7 +88,7 @@ public class TGBandClientTest extends NewMeTestBase {
     }
 
     @Test
-    public void k3PairingAndDiscoveryFailures() {
+    public void pairingAndDiscoveryFailures() {
         // The band refuses pairing: the client stops and may be started again.
         FakeBand refusing = new FakeBand();
         TGBandClient client = TGBandClientFactory.getTGBandClient(app, refusing.device);
@@ -117,7 +117,7 @@ public class TGBandClientTest extends NewMeTestBase {
     }
 
     @Test
-    public void k3DisconnectionAndStopEndTheClient() {
+    public void disconnectionAndStopEndTheClient() {
         FakeBand band = new FakeBand().bonded();
         TGBandClient client = readyClient(band);
         BluetoothGatt gatt = band.gatt;

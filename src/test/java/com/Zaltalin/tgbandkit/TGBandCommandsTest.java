@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * K5-K13: the frames each command of a ready TGBandClient writes to the band (operation code and
+ * The frames each command of a ready TGBandClient writes to the band (operation code and
  * 9 payload bytes) and how it reads the band's answer, then the answer rules they share.
  */
 public class TGBandCommandsTest extends NewMeTestBase {
@@ -35,7 +35,7 @@ public class TGBandCommandsTest extends NewMeTestBase {
     }
 
     @Test
-    public void k5ReadFirmwareVersions() {
+    public void readFirmwareVersions() {
         band.answer(0x00, 0x00, 1, 2, 3).answer(0x01, 0x00, 4, 5, 0xFF).answer(0x02, 0x00, 7, 8);
         Reply protocol = new Reply();
         Reply bootloader = new Reply();
@@ -53,7 +53,7 @@ public class TGBandCommandsTest extends NewMeTestBase {
     }
 
     @Test
-    public void k6SetTheBandClock() {
+    public void setTheBandClock() {
         band.answer(0x20, 0x00).answer(0x21, 0x00);
         Reply time = new Reply();
         Reply offset = new Reply();
@@ -74,7 +74,7 @@ public class TGBandCommandsTest extends NewMeTestBase {
     }
 
     @Test
-    public void k7ReadAndWriteTheUserProfile() {
+    public void readAndWriteTheUserProfile() {
         for (int code : new int[]{0xD1, 0xD2, 0xD3, 0xD4, 0xD5, 0xD6, 0xD7}) {
             band.answer(code, 0x00);
         }
@@ -107,7 +107,7 @@ public class TGBandCommandsTest extends NewMeTestBase {
     }
 
     @Test
-    public void k8ReadOrSetTheDailyGoal() {
+    public void readOrSetTheDailyGoal() {
         band.answer(0xD0, 0x00, 0x00).answer(0xDF, 0x00, 0x02, 0x10, 0x27, 0x00, 0x00);
         Reply set = new Reply();
         Reply get = new Reply();
@@ -122,7 +122,7 @@ public class TGBandCommandsTest extends NewMeTestBase {
     }
 
     @Test
-    public void k9ReadLiveMetrics() {
+    public void readLiveMetrics() {
         band.answer(0x10, 0x00, 5).answer(0x11, 0x00, 0x10, 0x27, 0x00, 0x00).answer(0x12, 0x00, 0xF4, 0x01)
                 .answer(0x13, 0x00, 0x00, 0x00, 0x2A, 0x42).answer(0x15, 0x00, 1)
                 .answer(0x16, 0x00, 72).answer(0x17, 0x00, 150).answer(0x18, 0x00, 48).answer(0x19, 0x00, 80);
@@ -145,7 +145,7 @@ public class TGBandCommandsTest extends NewMeTestBase {
     }
 
     @Test
-    public void k10DownloadTheHistoryAndMarkItSynchronized() {
+    public void downloadTheHistoryAndMarkItSynchronized() {
         band.answer(0xE0, 0x00, 0x02, 0x00, 0x00, 0x00)
                 .answer(0xE1, historicalRecord(0x00))
                 .answer(0xE1, historicalRecord(0x01))
@@ -172,7 +172,7 @@ public class TGBandCommandsTest extends NewMeTestBase {
     }
 
     @Test
-    public void k11DownloadWorkoutEntries() {
+    public void downloadWorkoutEntries() {
         band.answer(0xE2, 0x00, 0x01, 0x00, 0x00, 0x00)
                 .answer(0xE3, 0x00, TGBandConstants.Workout.BIKE,
                         0xE8, 0x07, 3, 5, 6, 7, 8, 9, 0,
@@ -190,7 +190,7 @@ public class TGBandCommandsTest extends NewMeTestBase {
     }
 
     @Test
-    public void k12ReadTheBattery() {
+    public void readTheBattery() {
         band.answer(0xB0, 0x00, 2).answer(0xB1, 0x00, 87);
         Reply reply = new Reply();
         client.getBatteryStatus(reply);
@@ -202,7 +202,7 @@ public class TGBandCommandsTest extends NewMeTestBase {
     }
 
     @Test
-    public void k13ResetOrPowerOffTheBand() {
+    public void resetOrPowerOffTheBand() {
         band.answer(0xA1, 0x00).answer(0xA1, 0x00).answer(0xA2, 0x00);
         Reply reply = new Reply();
         client.reset(reply);

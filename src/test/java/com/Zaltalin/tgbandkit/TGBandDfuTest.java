@@ -35,7 +35,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * K14: a firmware update through TGBandDfuUtils and the Nordic DFU library. Under Robolectric the
+ * A firmware update through TGBandDfuUtils and the Nordic DFU library. Under Robolectric the
  * test follows the update up to the start of the DFU service (a subclass of TGBandDfuBaseService,
  * as the kit asks of its users), the control broadcasts of the returned TGBandDfuController and
  * the service's progress broadcasts reaching a TGBandDfuListener. The DFU protocol the service
@@ -57,7 +57,7 @@ public class TGBandDfuTest extends NewMeTestBase {
     }
 
     @Test
-    public void k14UpdateTheFirmwareOverDfu() throws TGBandException {
+    public void updateTheFirmwareOverDfu() throws TGBandException {
         Uri zip = Uri.parse("file:///sdcard/tgband-2.1.zip");
         Progress progress = new Progress();
         TGBandDfuUtils.registerProgressListener(app, progress);
@@ -100,7 +100,7 @@ public class TGBandDfuTest extends NewMeTestBase {
     }
 
     @Test
-    public void k14TheDfuAddressIsTheBandAddressPlusOne() throws TGBandException {
+    public void theDfuAddressIsTheBandAddressPlusOne() throws TGBandException {
         assertEquals("C0:FF:EE:00:01:00", dfuAddressOf("C0:FF:EE:00:01:FF"));
         String dfuAddress = dfuAddressOf("C0:FF:EE:00:00:09");
         assertEquals("C0:FF:EE:00:00:0A", dfuAddress);

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * K1 (prerequisites, then a scanner) and K2 (scanning for bands) of the TGBand kit, on
+ * Getting a scanner (prerequisites first) and scanning for bands with the TGBand kit, on
  * Robolectric's Bluetooth adapter: the legacy LE scan plus discovery that TGBandScanner starts.
  */
 public class TGBandScannerTest extends NewMeTestBase {
@@ -43,7 +43,7 @@ public class TGBandScannerTest extends NewMeTestBase {
     }
 
     @Test
-    public void k1GetScanner() {
+    public void getScannerWithEverythingReady() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
@@ -54,7 +54,7 @@ public class TGBandScannerTest extends NewMeTestBase {
     }
 
     @Test
-    public void k1ReportsTheFirstMissingPrerequisiteInOrder() {
+    public void reportsTheFirstMissingPrerequisiteInOrder() {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);
         location(Settings.Secure.LOCATION_MODE_OFF);
         shadowOf(adapter).setEnabled(false);
@@ -79,7 +79,7 @@ public class TGBandScannerTest extends NewMeTestBase {
     }
 
     @Test
-    public void k2ScanFindsBandsUntilTheTimeout() {
+    public void scanFindsBandsUntilTheTimeout() {
         Found found = new Found();
         scanner().scan(10_000L, found);
         BluetoothAdapter.LeScanCallback radio = radioListening();
@@ -97,7 +97,7 @@ public class TGBandScannerTest extends NewMeTestBase {
     }
 
     @Test
-    public void k2KeepsOnlyTGbandNamesAndTellsOnlyNewAddresses() {
+    public void keepsOnlyTGbandNamesAndTellsOnlyNewAddresses() {
         Found found = new Found();
         scanner().scan(10_000L, found);
         BluetoothAdapter.LeScanCallback radio = radioListening();
@@ -118,7 +118,7 @@ public class TGBandScannerTest extends NewMeTestBase {
     }
 
     @Test
-    public void k2StopEndsTheScanWithoutFinishing() {
+    public void stopEndsTheScanWithoutFinishing() {
         Found found = new Found();
         TGBandScanner scanner = scanner();
         scanner.scan(10_000L, found);

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The jobs that add a device or choose the main one (H5-H9, H15): the confirm screen, pairing the
+ * The jobs that add a device or choose the main one: the confirm screen, pairing the
  * band, connecting Google Fit, the main data source, the devices panel and the sync settings.
  */
 public class DeviceSyncJobsTest extends DevicesTestBase {
@@ -58,7 +58,7 @@ public class DeviceSyncJobsTest extends DevicesTestBase {
     private static final String WALKER_APP = "com.example.walker";
 
     @Test
-    public void h5ConfirmTheBandAndGrantItsPermissions() {
+    public void confirmTheBandAndGrantItsPermissions() {
         DevicesFragment tab = openDevicesTab();
         tab.getView().findViewById(R.id.cv_newme_band).performClick();
         ConfirmSyncActivity confirm = open(ConfirmSyncActivity.class, nextStarted(tab.getActivity()));
@@ -80,7 +80,7 @@ public class DeviceSyncJobsTest extends DevicesTestBase {
      */
     @Test
     @Config(shadows = WorkerSleepClock.class)
-    public void h6PairAndSyncTheNearestBand() {
+    public void pairAndSyncTheNearestBand() {
         logIn(ANA, ANA_PASSWORD);
         phoneReadyForTheBand();
         FakeBand far = new FakeBand("C4:7C:8D:6A:00:01", "TGband 0001");
@@ -109,7 +109,7 @@ public class DeviceSyncJobsTest extends DevicesTestBase {
     }
 
     @Test
-    public void h7ConnectGoogleFitAndChooseTheSourceApp() {
+    public void connectGoogleFitAndChooseTheSourceApp() {
         googleFitGranted();
         fitSteps(GOOGLE_FIT_APP, daysAgo(0, 8), 3000);
         DevicesFragment tab = openDevicesTab();
@@ -136,7 +136,7 @@ public class DeviceSyncJobsTest extends DevicesTestBase {
     }
 
     @Test
-    public void h8ChooseTheMainDataSource() {
+    public void chooseTheMainDataSource() {
         googleFitSyncedWith(GOOGLE_FIT_APP, WALKER_APP);
         DevicesPreferences.setMainDataSource(DataSource.buildGoogleFitApp(GOOGLE_FIT_APP));
         DevicesFragment tab = openDevicesTab();
@@ -162,7 +162,7 @@ public class DeviceSyncJobsTest extends DevicesTestBase {
 
     @Test
     @Config(shadows = WorkerSleepClock.class)
-    public void h9ReplaceTheBandFromSettings() {
+    public void replaceTheBandFromSettings() {
         logIn(ANA, ANA_PASSWORD);
         pairedBandIsMainSource();
         SelectMainDataSourceActivity.start(app());
@@ -197,11 +197,11 @@ public class DeviceSyncJobsTest extends DevicesTestBase {
 
     /**
      * From the band's settings button on the devices tab: a Google Fit app is unpicked, the band is
-     * turned off, which purges its data (L5) and leaves the tab without it, and on again, which
+     * turned off, which purges its data and leaves the tab without it, and on again, which
      * leads to its pairing.
      */
     @Test
-    public void h15TurnBandSyncOffAndOnAndUnpickAGoogleFitApp() throws Exception {
+    public void turnBandSyncOffAndOnAndUnpickAGoogleFitApp() throws Exception {
         pairedBandIsMainSource();
         TGBandPreferences.setLastSyncTime(1234L);
         storeBandEntry(daysAgo(0, 9), 1f, 1000, 50);

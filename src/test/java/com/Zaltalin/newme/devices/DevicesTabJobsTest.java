@@ -36,14 +36,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The jobs of the devices tab (H1-H4, H10, H11, H13, H14), each from the tab of the main screen
+ * The jobs of the devices tab, each from the tab of the main screen
  * after logging in: the band's history as the band sync stores it, Google Fit's through its sync
  * service.
  */
 public class DevicesTabJobsTest extends DevicesTestBase {
 
     @Test
-    public void h1SeeTodaysActivityFromTheMainSourceAndMoveBetweenDays() throws Exception {
+    public void seeTodaysActivityFromTheMainSourceAndMoveBetweenDays() throws Exception {
         pairedBandIsMainSource();
         storeBandEntry(daysAgo(0, 9), 1.5f, 2000, 90);
         storeBandEntry(daysAgo(0, 10), 0.75f, 1000, 40);
@@ -62,7 +62,7 @@ public class DevicesTabJobsTest extends DevicesTestBase {
     }
 
     @Test
-    public void h2SyncMyDeviceNowWithASwipe() {
+    public void syncMyDeviceNowWithASwipe() {
         googleFitGranted();
         DevicesPreferences.setMainDataSource(DataSource.buildGoogleFitApp(GOOGLE_FIT_APP));
         fitSteps(GOOGLE_FIT_APP, daysAgo(0, 8), 5400);
@@ -79,7 +79,7 @@ public class DevicesTabJobsTest extends DevicesTestBase {
     }
 
     @Test
-    public void h3UploadMyWearablesDailyDataToTheServer() throws Exception {
+    public void uploadMyWearablesDailyDataToTheServer() throws Exception {
         pairedBandIsMainSource();
         storeBandEntry(daysAgo(1, 9), 3f, 4000, 200);
         storeBandEntry(daysAgo(0, 9), 1.5f, 2000, 90);
@@ -104,7 +104,7 @@ public class DevicesTabJobsTest extends DevicesTestBase {
     }
 
     @Test
-    public void h4SetUpAFirstDeviceFromTheEmptyTab() {
+    public void setUpAFirstDeviceFromTheEmptyTab() {
         DevicesFragment tab = openDevicesTab();
         View wizard = tab.getView().findViewById(R.id.view_devices_wizard_placeholder);
         assertEquals(View.VISIBLE, wizard.getVisibility());
@@ -121,7 +121,7 @@ public class DevicesTabJobsTest extends DevicesTestBase {
 
     @Test
     @Config(qualifiers = TALL_SCREEN)
-    public void h10SeeTheHistoryOfOneMetric() throws Exception {
+    public void seeTheHistoryOfOneMetric() throws Exception {
         pairedBandIsMainSource();
         storeBandEntry(daysAgo(0, 9), 1f, 1000, 50);
         storeBandEntry(daysAgo(2, 9), 2f, 2500, 100);
@@ -149,7 +149,7 @@ public class DevicesTabJobsTest extends DevicesTestBase {
     }
 
     @Test
-    public void h11SeeOneDayHourByHour() throws Exception {
+    public void seeOneDayHourByHour() throws Exception {
         pairedBandIsMainSource();
         // A zone away from UTC: the hours are the band's own, as on the tab.
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Madrid"));
@@ -178,7 +178,7 @@ public class DevicesTabJobsTest extends DevicesTestBase {
     }
 
     @Test
-    public void h13SeeSleepDetailForADay() {
+    public void seeSleepDetailForADay() {
         googleFitGranted();
         fitSteps(GOOGLE_FIT_APP, daysAgo(0, 8), 300);
         fitSleep(GOOGLE_FIT_APP, 109, daysAgo(0, 1), 4 * 3600000L);
@@ -198,7 +198,7 @@ public class DevicesTabJobsTest extends DevicesTestBase {
     }
 
     @Test
-    public void h14DataSourceSettingsButtonShowsForTheBandOnly() throws Exception {
+    public void dataSourceSettingsButtonShowsForTheBandOnly() throws Exception {
         pairedBandIsMainSource();
         storeBandEntry(daysAgo(0, 9), 1f, 1000, 50);
         DevicesFragment tab = openTabWithCards();

@@ -237,7 +237,7 @@ public abstract class DevicesTestBase extends NewMeTestBase {
 
     // ---------------------------------------------------------------------------- band
 
-    /** The band is the user's main data source, as after pairing it (H6). */
+    /** The band is the user's main data source, as after pairing it. */
     protected static void pairedBandIsMainSource() {
         TGBandPreferences.setSynchronized(BAND_ADDRESS);
         DevicesPreferences.setMainDataSource(DataSource.buildWereable(BAND_ADDRESS));

@@ -42,13 +42,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * G1-G6: the points tab of the main screen with Ana's points and loyalty history from the server,
+ * The points tab of the main screen with Ana's points and loyalty history from the server,
  * the "earn points" menu and the screens it opens.
  */
 public class PointsTabTest extends ProgressPointsTestBase {
 
     @Test
-    public void g1SeeMyPointsAndLoyaltyHistory() {
+    public void seeMyPointsAndLoyaltyHistory() {
         addLoyaltyEvent(ana(), 7, 50, null);
         addLoyaltyEvent(ana(), 8, 25, "Marta Lopez");
         addLoyaltyEvent(ana(), 3, 10, null);
@@ -68,7 +68,7 @@ public class PointsTabTest extends ProgressPointsTestBase {
     }
 
     @Test
-    public void g1PullToRefreshShowsTheNewHistory() {
+    public void pullToRefreshShowsTheNewHistory() {
         addLoyaltyEvent(ana(), 7, 50, null);
         NewMeMainActivity main = openMainTab(R.id.btn_newme_main_tab_points);
         View tab = tabView(main, NewMeMainView.TAG_TAB_FRAGMENT_POINTS);
@@ -85,7 +85,7 @@ public class PointsTabTest extends ProgressPointsTestBase {
     }
 
     @Test
-    public void g2EarnPointsMenuOpensItsThreeScreens() {
+    public void earnPointsMenuOpensItsThreeScreens() {
         NewMeMainActivity main = openMainTab(R.id.btn_newme_main_tab_points);
         View tab = tabView(main, NewMeMainView.TAG_TAB_FRAGMENT_POINTS);
         assertStarts(main, tab, R.id.btn_newme_earn_points, EarnPointsActivity.class);
@@ -98,7 +98,7 @@ public class PointsTabTest extends ProgressPointsTestBase {
     }
 
     @Test
-    public void g3ReadTheWhoRecommendationAndClose() {
+    public void readTheWhoRecommendationAndClose() {
         OMSRecommendActivity screen = Robolectric.buildActivity(OMSRecommendActivity.class).setup().get();
         assertEquals(screen.getString(R.string.newme_oms_recommend_text),
                 text(screen.getWindow().getDecorView(), R.id.tv_newme_oms_recommend_text));
@@ -109,7 +109,7 @@ public class PointsTabTest extends ProgressPointsTestBase {
     }
 
     @Test
-    public void g4StayActiveShowsTheWeeklyGoalAndGoesToTrain() {
+    public void stayActiveShowsTheWeeklyGoalAndGoesToTrain() {
         // Four training days make a goal of 120 minutes; Ana has trained 66 of them this week.
         ana().trainingDays = 4;
         addWorkout(ana(), 66 * 60);
@@ -134,7 +134,7 @@ public class PointsTabTest extends ProgressPointsTestBase {
     }
 
     @Test
-    public void g5SeeMyReferredFriendsAndInviteMore() {
+    public void seeMyReferredFriendsAndInviteMore() {
         Store.Member marta = NewMeServer.store().findByEmail("marta@newme.test");
         addWorkout(marta, 3600);
         logInAna();
@@ -158,7 +158,7 @@ public class PointsTabTest extends ProgressPointsTestBase {
     }
 
     @Test
-    public void g6CheerOnAFriend() {
+    public void cheerOnAFriend() {
         logInAna();
         ActiveFriendsActivity friends = Robolectric.buildActivity(ActiveFriendsActivity.class).setup().get();
         RecyclerView list = friends.findViewById(R.id.rv_newme_active_friends);

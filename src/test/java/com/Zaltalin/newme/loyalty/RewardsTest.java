@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * G7-G10: the rewards catalogue opened from the points tab, redeeming a reward for a code, and
+ * The rewards catalogue opened from the points tab, redeeming a reward for a code, and
  * keeping the code or giving it to a referred friend, against the server's points and codes.
  */
 public class RewardsTest extends ProgressPointsTestBase {
@@ -41,7 +41,7 @@ public class RewardsTest extends ProgressPointsTestBase {
     private static final int PERSONAL_SESSION = 2;
 
     @Test
-    public void g7BrowseTheRewardsCatalogue() {
+    public void browseTheRewardsCatalogue() {
         NewMeMainActivity main = openMainTab(R.id.btn_newme_main_tab_points);
         View tab = tabView(main, NewMeMainView.TAG_TAB_FRAGMENT_POINTS);
         waitForText(tab, "150 points");
@@ -61,7 +61,7 @@ public class RewardsTest extends ProgressPointsTestBase {
     }
 
     @Test
-    public void g8RedeemARewardForACode() {
+    public void redeemARewardForACode() {
         logInAna();
         LoyaltyRewardsActivity rewards = openRewards();
         Intent recipient = redeem(rewards, SHAKE);
@@ -72,7 +72,7 @@ public class RewardsTest extends ProgressPointsTestBase {
     }
 
     @Test
-    public void g9KeepTheRewardForMe() {
+    public void keepTheRewardForMe() {
         logInAna();
         Intent intent = redeem(openRewards(), SHAKE);
         ChooseRecipientRewardActivity screen = Robolectric.buildActivity(ChooseRecipientRewardActivity.class, intent).setup().get();
@@ -109,7 +109,7 @@ public class RewardsTest extends ProgressPointsTestBase {
     }
 
     @Test
-    public void g10GiveARewardToAFriend() {
+    public void giveARewardToAFriend() {
         ana().points = 400;
         logInAna();
         Intent intent = redeem(openRewards(), GUEST_PASS);

@@ -25,13 +25,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D1-D3: the main screen's tabs, opening it on a given tab, and the subscription page; and the
+ * The main screen's tabs, opening it on a given tab, and the subscription page; and the
  * training tab's "choose a workout" step, which hides the tabs and whose back goes one step back.
  */
 public class NewMeMainActivityTest extends TrainingTestBase {
 
     @Test
-    public void d1SwitchBetweenTheMainTabs() {
+    public void switchBetweenTheMainTabs() {
         ActivityController<NewMeMainActivity> controller =
                 Robolectric.buildActivity(NewMeMainActivity.class, logIn(ANA, "ana12345")).setup();
         NewMeMainActivity main = controller.get();
@@ -55,7 +55,7 @@ public class NewMeMainActivityTest extends TrainingTestBase {
     }
 
     @Test
-    public void d2OpenMainOnTheDevicesTabAfterASync() {
+    public void openMainOnTheDevicesTabAfterASync() {
         logIn(ANA, "ana12345");
         NewMeMainActivity.startNew(NewMeApp.CONTEXT, NewMeMainView.TAG_TAB_FRAGMENT_DEVICES);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -65,7 +65,7 @@ public class NewMeMainActivityTest extends TrainingTestBase {
     }
 
     @Test
-    public void d3ReviewOrRenewTheSubscriptionOnTheWeb() {
+    public void reviewOrRenewTheSubscriptionOnTheWeb() {
         NewMeMainActivity main = logInToMain("pablo@newme.test", "pablo12345");
         click(main, R.id.btn_newme_training_training_suggestions);
         SubscriptionErrorActivity error = openNext(openNext(main, GenerateTrainingActivity.class), SubscriptionErrorActivity.class);

@@ -34,14 +34,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * F1-F3 and the progress tab's header (item 10 of the wiring gaps): the tab of the main screen
- * shows Ana's profile, weekly minutes and history from the server, and each header tile opens
- * its screen.
+ * The progress tab of the main screen shows Ana's profile, weekly minutes and history from the
+ * server, and each header tile opens its screen.
  */
 public class ProgressTabTest extends ProgressPointsTestBase {
 
     @Test
-    public void f1SeeMyProgress() {
+    public void seeMyProgress() {
         addWorkout(ana(), 1800);
         NewMeMainActivity main = openMainTab(R.id.btn_newme_main_tab_progress);
         final View tab = tabView(main, NewMeMainView.TAG_TAB_FRAGMENT_PROGRESS);
@@ -62,7 +61,7 @@ public class ProgressTabTest extends ProgressPointsTestBase {
     }
 
     @Test
-    public void f2HeaderOpensSettingsAndPhoto() {
+    public void headerOpensSettingsAndPhoto() {
         NewMeMainActivity main = openMainTab(R.id.btn_newme_main_tab_progress);
         View tab = tabView(main, NewMeMainView.TAG_TAB_FRAGMENT_PROGRESS);
 
@@ -111,7 +110,7 @@ public class ProgressTabTest extends ProgressPointsTestBase {
     }
 
     @Test
-    public void f3SeeWeeklyWorkoutCalories() throws Exception {
+    public void seeWeeklyWorkoutCalories() throws Exception {
         addCalories(ana(), 0, 420.4);
         addCalories(ana(), 3, 150);
         addCalories(ana(), 10, 999);

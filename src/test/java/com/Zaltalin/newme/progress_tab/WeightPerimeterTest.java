@@ -28,13 +28,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * F4-F6: the weight and waist screen shows the histories from the server in the user's units and
+ * The weight and waist screen shows the histories from the server in the user's units and
  * records today's values, refusing those out of range.
  */
 public class WeightPerimeterTest extends ProgressPointsTestBase {
 
     @Test
-    public void f4SeeWeightAndPerimeterHistory() {
+    public void seeWeightAndPerimeterHistory() {
         UpdateWeightPerimeterActivity screen = openScreen();
         View root = screen.getWindow().getDecorView();
 
@@ -47,7 +47,7 @@ public class WeightPerimeterTest extends ProgressPointsTestBase {
     }
 
     @Test
-    public void f5RecordTodaysWeight() {
+    public void recordTodaysWeight() {
         UpdateWeightPerimeterActivity screen = openScreen();
         EditText input = openRecordDialog(screen, R.id.btn_weight_record);
         assertEquals("62", input.getText().toString());
@@ -60,7 +60,7 @@ public class WeightPerimeterTest extends ProgressPointsTestBase {
     }
 
     @Test
-    public void f6RecordTodaysPerimeter() {
+    public void recordTodaysPerimeter() {
         UpdateWeightPerimeterActivity screen = openScreen();
         save(openRecordDialog(screen, R.id.btn_perimeter_record), "79");
         waitForText(screen.getWindow().getDecorView(), "79");

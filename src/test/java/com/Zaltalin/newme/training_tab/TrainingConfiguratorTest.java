@@ -35,13 +35,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * E1-E4: the training tab's configurator (goal, available time, equipment) and the generation
+ * The training tab's configurator (goal, available time, equipment) and the generation
  * of the day's suggestions, with their error paths.
  */
 public class TrainingConfiguratorTest extends TrainingTestBase {
 
     @Test
-    public void e1SetUpTodaysTraining() {
+    public void setUpTodaysTraining() {
         NewMeMainActivity main = logInToMain(ANA, "ana12345");
         assertTrue(tab(main) instanceof TrainingConfiguratorFragment);
         assertTrue(texts(main).contains("Tone up"));
@@ -56,7 +56,7 @@ public class TrainingConfiguratorTest extends TrainingTestBase {
     }
 
     @Test
-    public void e2ChooseTheGoalForThisTraining() {
+    public void chooseTheGoalForThisTraining() {
         NewMeMainActivity main = logInToMain(ANA, "ana12345");
         click(main, R.id.snb_newme_training_goal_button);
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
@@ -76,7 +76,7 @@ public class TrainingConfiguratorTest extends TrainingTestBase {
     }
 
     @Test
-    public void e3ChooseTheEquipmentIHave() {
+    public void chooseTheEquipmentIHave() {
         NewMeMainActivity main = logInToMain(ANA, "ana12345");
         click(main, R.id.snb_newme_training_equipment_button);
         ChooseEquipmentActivity choose = openNext(main, ChooseEquipmentActivity.class);
@@ -117,7 +117,7 @@ public class TrainingConfiguratorTest extends TrainingTestBase {
     }
 
     @Test
-    public void e4GenerateWorkoutSuggestions() throws Exception {
+    public void generateWorkoutSuggestions() throws Exception {
         NewMeMainActivity main = logInToMain(ANA, "ana12345");
         List<String> sent = recordBodies("suggestions");
         click(main, R.id.btn_newme_training_training_suggestions);

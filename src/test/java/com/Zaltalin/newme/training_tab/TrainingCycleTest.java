@@ -35,14 +35,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * E5-E7, E10, E12, E13: the steps of the training cycle around the player (suggestions, workout
+ * The steps of the training cycle around the player (suggestions, workout
  * details, the warm-up and stretching questions, the reminder), the state each one stores, and
  * their error paths.
  */
 public class TrainingCycleTest extends TrainingTestBase {
 
     @Test
-    public void e5BrowseSuggestionsForThePhase() {
+    public void browseSuggestionsForThePhase() {
         NewMeMainActivity main = suggestions();
         assertTrue(tab(main) instanceof ChooseTrainingSuggestionSimpleFragment);
         assertTrue(texts(main).containsAll(Arrays.asList("Full body tone", "Strength builder", "Core and cardio")));
@@ -53,7 +53,7 @@ public class TrainingCycleTest extends TrainingTestBase {
     }
 
     @Test
-    public void e6SeeAWorkoutAndStartIt() {
+    public void seeAWorkoutAndStartIt() {
         TrainingInfoActivity info = pick(suggestions(), 0);
         assertTrue(texts(info).containsAll(Arrays.asList("Full body tone", "3 min")));
         assertStarts(DoYouWantAddWarmUpExerciseActivity.class, start(info));
@@ -77,7 +77,7 @@ public class TrainingCycleTest extends TrainingTestBase {
     }
 
     @Test
-    public void e7DecideWhetherToAddAWarmUp() {
+    public void decideWhetherToAddAWarmUp() {
         Intent ask = start(pick(suggestions(), 0));
         DoYouWantAddWarmUpExerciseActivity question = open(DoYouWantAddWarmUpExerciseActivity.class, ask);
         click(question, R.id.btn_videoplayer_add_warm_up_exercises_add);
@@ -103,7 +103,7 @@ public class TrainingCycleTest extends TrainingTestBase {
     }
 
     @Test
-    public void e10DecideWhetherToAddStretching() {
+    public void decideWhetherToAddStretching() {
         start(pick(suggestions(), 0));
         DoYoWantAddStretchingUpExerciseActivity question = stretchingQuestion();
         click(question, R.id.btn_videoplayer_add_stretching_exercises_add);
@@ -129,7 +129,7 @@ public class TrainingCycleTest extends TrainingTestBase {
     }
 
     @Test
-    public void e12ChooseWhetherToSetAReminder() {
+    public void chooseWhetherToSetAReminder() {
         AddTrainingReminderActivity add = Robolectric.buildActivity(AddTrainingReminderActivity.class).setup().get();
         assertEquals(50, state());
         click(add, R.id.btn_videoplayer_calendar_add_training);
@@ -141,7 +141,7 @@ public class TrainingCycleTest extends TrainingTestBase {
     }
 
     @Test
-    public void e13PutTheNextTrainingInTheCalendar() {
+    public void putTheNextTrainingInTheCalendar() {
         AddTrainingReminderActivity add = Robolectric.buildActivity(AddTrainingReminderActivity.class).setup().get();
         click(add, R.id.btn_videoplayer_calendar_add_training);
         ReminderTrainingActivity reminder = openNext(add, ReminderTrainingActivity.class);

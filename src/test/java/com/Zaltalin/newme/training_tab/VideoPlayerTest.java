@@ -33,14 +33,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * E8, E9, E11: the guided player, the tip video and the survey that closes the session, with the
+ * The guided player, the tip video and the survey that closes the session, with the
  * time played per phase that the survey sends, the exit dialog, a break resumed at the next
  * launch, and the error paths.
  */
 public class VideoPlayerTest extends TrainingTestBase {
 
     @Test
-    public void e8PlayTheWorkoutVideos() {
+    public void playTheWorkoutVideos() {
         VideoPlayerActivity player = warmUpPlayer();
         assertEquals(12, state());
         assertTrue(shown(player, R.id.tv_videoplayer_touch_to_start));
@@ -76,7 +76,7 @@ public class VideoPlayerTest extends TrainingTestBase {
     }
 
     @Test
-    public void e9WatchTheTipVideoForTheCurrentExercise() {
+    public void watchTheTipVideoForTheCurrentExercise() {
         VideoPlayerActivity player = trainingPlayer();
         touchToStart(player);
         watch(5000);
@@ -96,7 +96,7 @@ public class VideoPlayerTest extends TrainingTestBase {
     }
 
     @Test
-    public void e11RateTheWorkoutAndSendTheResults() throws Exception {
+    public void rateTheWorkoutAndSendTheResults() throws Exception {
         VideoPlayerActivity player = trainingPlayer();
         touchToStart(player);
         // Every video of the workout to its end, each followed by its break.

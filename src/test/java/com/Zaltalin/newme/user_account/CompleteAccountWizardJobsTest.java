@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C1-C7: completing the profile of an incomplete account (Luis) step by step, what each step
+ * Completing the profile of an incomplete account (Luis) step by step, what each step
  * checks and keeps, and what the server stores at the end.
  */
 public class CompleteAccountWizardJobsTest extends UserAccountTestBase {
@@ -129,7 +129,7 @@ public class CompleteAccountWizardJobsTest extends UserAccountTestBase {
     }
 
     @Test
-    public void c1CompleteTheAccountProfile() {
+    public void completeTheAccountProfile() {
         // Luis's gym set him 4 training days; completing the profile keeps them.
         member(LUIS).trainingDays = 4;
         CompleteAccountWizardActivity wizard = wizardOfLuis();
@@ -184,7 +184,7 @@ public class CompleteAccountWizardJobsTest extends UserAccountTestBase {
     }
 
     @Test
-    public void c2ChooseGender() {
+    public void chooseGender() {
         // Luis has no gender yet; back from the goal step shows the gender step again.
         CompleteAccountWizardActivity wizard = wizardOfLuisAt(1);
         wizard.onBackPressed();
@@ -205,7 +205,7 @@ public class CompleteAccountWizardJobsTest extends UserAccountTestBase {
     }
 
     @Test
-    public void c3ChooseGoal() {
+    public void chooseGoal() {
         CompleteAccountWizardActivity wizard = wizardOfLuisAt(1);
         View goals = page(wizard, ChooseGoalFragment.class);
         // Luis's goal (1) comes selected; the cards show the four goals of the launch data.
@@ -244,7 +244,7 @@ public class CompleteAccountWizardJobsTest extends UserAccountTestBase {
     }
 
     @Test
-    public void c4ChooseBirthDate() {
+    public void chooseBirthDate() {
         CompleteAccountWizardActivity wizard = wizardOfLuisAt(2);
         assertEquals(DateFunctions.formatDateWithUserLocale(DateFunctions.getDateBy(1980, Calendar.JANUARY, 1)),
                 textOf(wizard, ChooseBirthDateFragment.class, R.id.tv_newme_choose_birthdate_selected_date));
@@ -262,7 +262,7 @@ public class CompleteAccountWizardJobsTest extends UserAccountTestBase {
     }
 
     @Test
-    public void c5EnterHeight() {
+    public void enterHeight() {
         CompleteAccountWizardActivity wizard = wizardOfLuisAt(3);
         EditText meters = field(wizard, ChooseHeightFragment.class, R.id.et_newme_meters);
         EditText centimeters = field(wizard, ChooseHeightFragment.class, R.id.et_newme_centimeters);
@@ -283,7 +283,7 @@ public class CompleteAccountWizardJobsTest extends UserAccountTestBase {
     }
 
     @Test
-    public void c6EnterWeight() {
+    public void enterWeight() {
         CompleteAccountWizardActivity wizard = wizardOfLuisAt(4);
         EditText weight = field(wizard, ChooseWeightFragment.class, R.id.et_newme_weight);
         assertEquals("70", weight.getText().toString());
@@ -305,7 +305,7 @@ public class CompleteAccountWizardJobsTest extends UserAccountTestBase {
     }
 
     @Test
-    public void c7EnterAbdominalPerimeter() {
+    public void enterAbdominalPerimeter() {
         CompleteAccountWizardActivity wizard = wizardOfLuisAt(5);
         EditText perimeter = field(wizard, ChooseAbdominalPerimeterFragment.class, R.id.et_newme_value);
         assertEquals("102", perimeter.getText().toString());

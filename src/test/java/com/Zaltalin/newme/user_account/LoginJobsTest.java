@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B1-B4: the landing page, logging in with email and password or with Facebook, and recovering a
+ * The landing page, logging in with email and password or with Facebook, and recovering a
  * forgotten password, with their validation and the server's refusals.
  */
 public class LoginJobsTest extends UserAccountTestBase {
@@ -52,7 +52,7 @@ public class LoginJobsTest extends UserAccountTestBase {
     }
 
     @Test
-    public void b1TheLandingPageLeadsToLogin() {
+    public void theLandingPageLeadsToLogin() {
         WelcomeActivity welcome = open(WelcomeActivity.class, launch());
         welcome.findViewById(R.id.btn_newme_welcome_login).performClick();
 
@@ -60,7 +60,7 @@ public class LoginJobsTest extends UserAccountTestBase {
     }
 
     @Test
-    public void b2LogInWithEmailAndPasswordStoresTheSession() {
+    public void logInWithEmailAndPasswordStoresTheSession() {
         useDevice("phone-of-ana");
         assertEquals(NewMeMainActivity.class.getName(),
                 logIn("ana@newme.test", "ana12345").getComponent().getClassName());
@@ -77,7 +77,7 @@ public class LoginJobsTest extends UserAccountTestBase {
     }
 
     @Test
-    public void b3LogInWithFacebook() throws JSONException {
+    public void logInWithFacebook() throws JSONException {
         facebookAccount("1000001", "fb-token-marta", "marta@newme.test");
         LoginActivity login = loginScreen(null);
         login.findViewById(R.id.btn_newme_login_facebook).performClick();
@@ -90,7 +90,7 @@ public class LoginJobsTest extends UserAccountTestBase {
     }
 
     @Test
-    public void b4RecoverAForgottenPassword() {
+    public void recoverAForgottenPassword() {
         LoginActivity login = loginScreen(null);
         ((EditText) login.findViewById(R.id.et_newme_login_username)).setText("ana@newme.test");
         login.findViewById(R.id.btn_newme_login_recover_pass).performClick();

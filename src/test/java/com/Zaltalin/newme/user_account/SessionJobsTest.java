@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B5 and B6, the one-device rule: taking the account over on this phone when it is in use on
+ * The one-device rule: taking the account over on this phone when it is in use on
  * another, and being signed out when it is taken over elsewhere.
  */
 public class SessionJobsTest extends UserAccountTestBase {
@@ -49,7 +49,7 @@ public class SessionJobsTest extends UserAccountTestBase {
         return open(LoginDeviceConflictActivity.class, started);
     }
 
-    /** On another phone, logs in and takes the account over (B5 there). */
+    /** On another phone, logs in and takes the account over there. */
     private static void takeOverOn(String hardwareId, String email, String password) {
         String before = member(email).hardwareId;
         useDevice(hardwareId);
@@ -78,7 +78,7 @@ public class SessionJobsTest extends UserAccountTestBase {
     }
 
     @Test
-    public void b5TakeOverTheAccountOnThisDevice() {
+    public void takeOverTheAccountOnThisDevice() {
         useDevice("phone-1");
         logIn("ana@newme.test", "ana12345");
         assertEquals("phone-1", member("ana@newme.test").hardwareId);
@@ -110,7 +110,7 @@ public class SessionJobsTest extends UserAccountTestBase {
     }
 
     @Test
-    public void b6ASessionClosedElsewhereSignsOutToLogin() {
+    public void aSessionClosedElsewhereSignsOutToLogin() {
         useDevice("phone-1");
         logIn("ana@newme.test", "ana12345");
         takeOverOn("phone-2", "ana@newme.test", "ana12345");

@@ -30,8 +30,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A2: a logged-in start goes back to the step of the training cycle that was left, by the training
- * state the cycle keeps; plus the launcher's retry when the server does not answer (A1).
+ * A logged-in start goes back to the step of the training cycle that was left, by the training
+ * state the cycle keeps; plus the launcher's retry when the server does not answer.
  */
 public class StartResumeTest extends UserAccountTestBase {
 
@@ -47,7 +47,7 @@ public class StartResumeTest extends UserAccountTestBase {
     }
 
     @Test
-    public void a2ResumesAnInterruptedWorkoutInTheVideoPlayer() {
+    public void resumesAnInterruptedWorkoutInTheVideoPlayer() {
         Intent started = launchLeftAt(23);
 
         assertEquals(VideoPlayerActivity.class.getName(), started.getComponent().getClassName());

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J1: the FAQ, loaded from the server in the user's language and listed by section; then a load
+ * The FAQ, loaded from the server in the user's language and listed by section; then a load
  * that fails.
  */
 public class FaqTest extends UserConfigTestBase {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * I11: signing out from the settings list ends the session on the server, clears what the app
+ * Signing out from the settings list ends the session on the server, clears what the app
  * keeps and starts over at the launcher; then a sign-out the server cannot take, and what the
  * previous user leaves behind.
  */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * I2-I4: the personal data screen (name, surname, postal code, country, password, notifications),
+ * The personal data screen (name, surname, postal code, country, password, notifications),
  * the request of a copy of the personal data, and the terms / account removal texts; then the
  * form's checks, an unchanged form, a Facebook account's form and server failures.
  */

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * I5-I8: goal, birth date, gender and height, each edited on the shared update screen; then an
+ * Goal, birth date, gender and height, each edited on the shared update screen; then an
  * unchanged value, a height out of range, a height in feet and inches, and a failed save.
  */
 public class ProfileFeaturesTest extends UserConfigTestBase {

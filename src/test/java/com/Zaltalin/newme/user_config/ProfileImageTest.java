@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * I10: the profile photo, opened from the progress tab's header: pick an image from the gallery,
+ * The profile photo, opened from the progress tab's header: pick an image from the gallery,
  * see it scaled to at most 512 px, save it, and the server keeps the whole JPEG the app encoded;
  * then saving with no photo, a pick that gives no image and a failed save.
  * <p>Robolectric's MediaStore stand-in gives a bitmap of the size hinted for the picked file.

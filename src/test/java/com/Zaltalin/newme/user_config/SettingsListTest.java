@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * I1: the settings list, opened from the progress tab's config button, and where each row leads.
+ * The settings list, opened from the progress tab's config button, and where each row leads.
  */
 public class SettingsListTest extends UserConfigTestBase {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * I9: the units screen lists length, weight, water and swimming units with the chosen one checked
+ * The units screen lists length, weight, water and swimming units with the chosen one checked
  * and saves a new choice, each unit under its own name on the server; then a choice put back as it
  * was, and a failed save.
  */
