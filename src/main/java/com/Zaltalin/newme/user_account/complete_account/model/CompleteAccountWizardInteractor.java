@@ -13,7 +13,7 @@ public interface CompleteAccountWizardInteractor {
     /**
      * Dispatches on the response type to the matching typed save method.
      */
-    void saveStepResponse(StepFormResponse responseParis);
+    void saveStepResponse(StepFormResponse stepResponse);
 
     void saveGender(int idGender);
 

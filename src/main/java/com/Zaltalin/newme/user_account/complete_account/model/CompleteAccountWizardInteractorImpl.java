@@ -24,28 +24,28 @@ public class CompleteAccountWizardInteractorImpl implements CompleteAccountWizar
     }
 
     @Override
-    public void saveStepResponse(StepFormResponse responseParis) {
+    public void saveStepResponse(StepFormResponse stepResponse) {
         // The cast in each case must match the type the step put into its response, or a
         // ClassCastException is thrown; unlisted types, including NO_RESPONSE and exercise
         // frequency, are ignored.
-        switch (responseParis.getResponseType()) {
+        switch (stepResponse.getResponseType()) {
             case StepFormResponse.FormType.GENDER:
-                saveGender((int) responseParis.getResponse());
+                saveGender((int) stepResponse.getResponse());
                 break;
             case StepFormResponse.FormType.GOAL:
-                saveGoal((Goal) responseParis.getResponse());
+                saveGoal((Goal) stepResponse.getResponse());
                 break;
             case StepFormResponse.FormType.BIRTH_DATE:
-                saveBirthDate((String) responseParis.getResponse());
+                saveBirthDate((String) stepResponse.getResponse());
                 break;
             case StepFormResponse.FormType.HEIGHT:
-                saveHeightInCentimeters((int) responseParis.getResponse());
+                saveHeightInCentimeters((int) stepResponse.getResponse());
                 break;
             case StepFormResponse.FormType.WEIGHT:
-                saveWeightInGrams((int) responseParis.getResponse());
+                saveWeightInGrams((int) stepResponse.getResponse());
                 break;
             case StepFormResponse.FormType.ABDOMINAL_PERIMETER:
-                saveAbdominalPerimeter((int) responseParis.getResponse());
+                saveAbdominalPerimeter((int) stepResponse.getResponse());
                 break;
         }
     }

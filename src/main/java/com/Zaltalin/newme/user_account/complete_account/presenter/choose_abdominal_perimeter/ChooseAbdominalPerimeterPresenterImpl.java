@@ -25,9 +25,9 @@ public class ChooseAbdominalPerimeterPresenterImpl implements ChooseAbdominalPer
         // Length unit codes: 111 shows centimeters, 112 shows inches converted from the stored
         // centimeters; any other code leaves the view unset.
         int abdominalPerimeterInCm = getInitialPerimeterInCm();
-        int lengthTypeInPlural = interactor.getSelectedLengthUnit();
+        int lengthUnit = interactor.getSelectedLengthUnit();
 
-        switch (lengthTypeInPlural) {
+        switch (lengthUnit) {
             case 111: // centimeters
                 view.setContent(abdominalPerimeterInCm,
                         NewMeApp.CONTEXT.getString(R.string.newme_unit_centimeters_short));

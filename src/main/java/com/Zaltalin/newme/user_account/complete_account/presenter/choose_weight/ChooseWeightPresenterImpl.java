@@ -98,21 +98,21 @@ public class ChooseWeightPresenterImpl implements ChooseWeightPresenter {
             case WEIGH_POUND:
                 double weightInPounds = view.getValue();
                 double weightInKilograms = NewMeUnitsFunctions.poundsToKilograms(weightInPounds);
-                double weightKilograms = NewMeUnitsFunctions.kilogramsToGrams(weightInKilograms);
+                double weightInGrams = NewMeUnitsFunctions.kilogramsToGrams(weightInKilograms);
                 // Rounded after full conversion, so whole-pound or whole-stone inputs may give
                 // gram values that are not round.
-                grams = (int) Math.round(weightKilograms);
+                grams = (int) Math.round(weightInGrams);
                 break;
             case WEIGH_STONE:
                 double weightInStones = view.getValue();
                 double weightStoneInKilograms = NewMeUnitsFunctions.stonesToKilograms(weightInStones);
-                double weightStoneKilograms = NewMeUnitsFunctions.kilogramsToGrams(weightStoneInKilograms);
-                grams = (int) Math.round(weightStoneKilograms);
+                double weightStoneInGrams = NewMeUnitsFunctions.kilogramsToGrams(weightStoneInKilograms);
+                grams = (int) Math.round(weightStoneInGrams);
                 break;
             default:
                 double weightInKilogram = view.getValue();
-                double weightKilogram = NewMeUnitsFunctions.kilogramsToGrams(weightInKilogram);
-                grams = (int) Math.round(weightKilogram);
+                double weightInGramsUnrounded = NewMeUnitsFunctions.kilogramsToGrams(weightInKilogram);
+                grams = (int) Math.round(weightInGramsUnrounded);
                 break;
         }
 

@@ -108,7 +108,7 @@ public class ChooseGoalFragment extends WizardFormResponseFragment implements Ch
     }
 
     @Override
-    public void setupGoalButtons(List<GoalsTranslation> goalsExcluded) {
+    public void setupGoalButtons(List<GoalsTranslation> goals) {
         viewButtons = new View[4];
         viewButtons[0] = cv_newme_choose_goal_first_button;
         viewButtons[1] = cv_newme_choose_goal_second_button;
@@ -122,11 +122,11 @@ public class ChooseGoalFragment extends WizardFormResponseFragment implements Ch
         viewTextButtons[3] = tv_newme_choose_goal_fourth_goal_text;
 
         // Loop is limited to 4 buttons because that is the number of buttons present in the view
-        for (int position = 0; position < goalsExcluded.size() && position < 4; position++) {
+        for (int position = 0; position < goals.size() && position < 4; position++) {
             // The tag carries the button's position, which onGoalClick reads back; an untagged
             // button would fail the int unboxing there.
             viewButtons[position].setTag(position);
-            viewTextButtons[position].setText(goalsExcluded.get(position).getTranslation());
+            viewTextButtons[position].setText(goals.get(position).getTranslation());
             viewButtons[position].setVisibility(View.VISIBLE);
         }
     }

@@ -10,7 +10,7 @@ public interface ChooseGoalView extends WizardFormResponseView {
     /**
      * The list comes in display order; only its first four entries get a button.
      */
-    void setupGoalButtons(List<GoalsTranslation> goalsExcluded);
+    void setupGoalButtons(List<GoalsTranslation> goals);
 
     /**
      * position is an index into the goal buttons, from 0 to 3.

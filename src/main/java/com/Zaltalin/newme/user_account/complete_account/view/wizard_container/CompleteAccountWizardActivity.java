@@ -71,13 +71,13 @@ public class CompleteAccountWizardActivity extends NewMeBaseToolbarTextActivity
      * Start the Activity in a new task
      */
     public static void startNewWith(Context context, int step) {
-        Intent startMain = new Intent(context, CompleteAccountWizardActivity.class);
+        Intent intent = new Intent(context, CompleteAccountWizardActivity.class);
 
         // Clears the existing task so back navigation cannot return to screens from before the
         // wizard.
-        startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startMain.putExtra(CURRENT_STEP, step);
-        context.startActivity(startMain);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.putExtra(CURRENT_STEP, step);
+        context.startActivity(intent);
     }
 
     @Override
