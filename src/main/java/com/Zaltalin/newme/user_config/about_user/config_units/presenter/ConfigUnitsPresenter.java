@@ -22,9 +22,9 @@ public interface ConfigUnitsPresenter {
 
     /**
      * Callback to transmit that a link has received a click, being recovered the selected unit listed.
-     * @param selectedLenghtUnit Tracked movement generated.
+     * @param selectedLengthUnit Tracked movement generated.
      */
-    void onLengthUnitClick(int selectedLenghtUnit);
+    void onLengthUnitClick(int selectedLengthUnit);
 
     /**
      * Callback to transmit that a link has received a click, being recovered the selected Mass unit listed.

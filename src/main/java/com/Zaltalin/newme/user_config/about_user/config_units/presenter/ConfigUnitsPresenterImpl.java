@@ -92,8 +92,8 @@ public class ConfigUnitsPresenterImpl implements ConfigUnitsPresenter, ConfigUni
      * Choosing the value already selected changes nothing, and hasChanges() stays false.
      */
     @Override
-    public void onLengthUnitClick(int selectedLenghtUnit) {
-        this.selectedLengthUnit = selectedLenghtUnit;
+    public void onLengthUnitClick(int selectedLengthUnit) {
+        this.selectedLengthUnit = selectedLengthUnit;
         updateSelected();
     }
 

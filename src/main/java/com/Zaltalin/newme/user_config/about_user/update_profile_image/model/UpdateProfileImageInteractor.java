@@ -29,7 +29,7 @@ public interface UpdateProfileImageInteractor {
    // ------------ INTERFACES ------------
 
    interface ProcessImageCallback {
-      void onProcessSucces(Bitmap processedBitmap);
+      void onProcessSuccess(Bitmap processedBitmap);
 
       void onProcessError();
    }

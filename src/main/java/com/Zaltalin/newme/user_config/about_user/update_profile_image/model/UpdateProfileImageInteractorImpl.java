@@ -222,7 +222,7 @@ public class UpdateProfileImageInteractorImpl implements UpdateProfileImageInter
       @Override
       protected void onPostExecute(Void aVoid) {
          if (processedImage != null) {
-            callback.onProcessSucces(processedImage);
+            callback.onProcessSuccess(processedImage);
          } else {
             callback.onProcessError();
          }

@@ -81,7 +81,7 @@ public class UpdateProfileImagePresenterImpl implements UpdateProfileImagePresen
     // ------------ INTERACTOR CALLBACKS ------------
 
     @Override
-    public void onProcessSucces(Bitmap processedBitmap) {
+    public void onProcessSuccess(Bitmap processedBitmap) {
         chosenImage = processedBitmap;
         if (view != null) {
             view.hideLoading();

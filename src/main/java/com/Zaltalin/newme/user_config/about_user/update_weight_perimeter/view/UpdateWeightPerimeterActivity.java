@@ -110,15 +110,15 @@ public class UpdateWeightPerimeterActivity extends NewMeBaseToolbarTextActivity
     }
 
     @Override
-    public void setWeightData(int todayValue, String unit, SortedMap<CalendarDay, Integer> historicalData) {
-        tv_weight_value.setText(String.valueOf(todayValue));
+    public void setWeightData(int lastValue, String unit, SortedMap<CalendarDay, Integer> historicalData) {
+        tv_weight_value.setText(String.valueOf(lastValue));
         tv_weight_unit.setText(unit);
         setChartData(lc_weight_historical, historicalData);
     }
 
     @Override
-    public void setAbdominalPerimeterData(int todayValue, String unit, SortedMap<CalendarDay, Integer> historicalData) {
-        tv_perimeter_value.setText(String.valueOf(todayValue));
+    public void setAbdominalPerimeterData(int lastValue, String unit, SortedMap<CalendarDay, Integer> historicalData) {
+        tv_perimeter_value.setText(String.valueOf(lastValue));
         tv_perimeter_unit.setText(unit);
         setChartData(lc_perimeter_historical, historicalData);
     }

@@ -13,9 +13,9 @@ public interface UpdateWeightPerimeterView {
 
   void hideLoading();
 
-  void setWeightData(int todayValue, String unit, SortedMap<CalendarDay, Integer> historicalData);
+  void setWeightData(int lastValue, String unit, SortedMap<CalendarDay, Integer> historicalData);
 
-  void setAbdominalPerimeterData(int todayValue, String unit, SortedMap<CalendarDay, Integer> historicalData);
+  void setAbdominalPerimeterData(int lastValue, String unit, SortedMap<CalendarDay, Integer> historicalData);
 
   void navigateToRecordWeight();
 
