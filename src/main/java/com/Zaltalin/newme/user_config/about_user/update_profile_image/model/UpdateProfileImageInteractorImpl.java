@@ -126,10 +126,9 @@ public class UpdateProfileImageInteractorImpl implements UpdateProfileImageInter
             base64OutputStream.close();
 
             // Nos creamos el String de la imagen en base 64 incluyendo dentro la extensión necesaria para indicarle el tipo de imagen al servicio web
-            String imageBase64 = byteArrayOutputStream.toString("UTF-8");
             // The data URI prefix marks the content type, giving e.g.
             // "data:image/jpeg;base64,/9j/...".
-            this.imageBase64 = "data:image/jpeg;base64," + imageBase64;
+            this.imageBase64 = "data:image/jpeg;base64," + byteArrayOutputStream.toString("UTF-8");
 
          } catch (Exception ex) {
             ex.printStackTrace();
@@ -186,8 +185,8 @@ public class UpdateProfileImageInteractorImpl implements UpdateProfileImageInter
             // Calculamos el tamaño que deberá tener la imagen una vez escalada
             int originalWidth = bitmap.getWidth();
             int originalHeight = bitmap.getHeight();
-            int newWidth = new Integer(originalWidth);
-            int newHeight = new Integer(originalHeight);
+            int newWidth = originalWidth;
+            int newHeight = originalHeight;
             // Landscape images cap the width and derive the height. For example, 2048x1536 gives a
             // factor of 0.75, so the result is 512x384. Square and portrait images cap the height
             // instead. Images at or below 512 on the long side keep their size.
