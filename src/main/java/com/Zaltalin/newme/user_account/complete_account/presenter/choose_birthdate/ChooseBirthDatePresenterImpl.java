@@ -86,6 +86,6 @@ public class ChooseBirthDatePresenterImpl implements ChooseBirthDatePresenter {
     @Override
     public ResultResponse getResponse() {
         // Step index 2 identifies the birth date in the wizard; gender uses 0 and goal uses 1.
-        return ResultResponse.success(new StepFormResponse<String>(2, selectedDateUtc));
+        return ResultResponse.success(new StepFormResponse<String>(StepFormResponse.FormType.BIRTH_DATE, selectedDateUtc));
     }
 }

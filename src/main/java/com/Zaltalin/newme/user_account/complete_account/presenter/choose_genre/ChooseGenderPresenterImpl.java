@@ -76,7 +76,7 @@ public class ChooseGenderPresenterImpl implements ChooseGenderPresenter {
     public ResultResponse getResponse() {
         if(isResponseValid()) {
             // Step index 0 identifies gender in the wizard response.
-            return ResultResponse.success(new StepFormResponse<Integer>(0, selectedGender));
+            return ResultResponse.success(new StepFormResponse<Integer>(StepFormResponse.FormType.GENDER, selectedGender));
         }else {
             // The error text comes from the application-wide context, so no view is needed to
             // build it.

@@ -89,7 +89,7 @@ public class ChooseGoalPresenterImpl implements ChooseGoalPresenter {
     public ResultResponse getResponse() {
         if(responseIsValid()) {
             // Step index 1 identifies the goal; it returns the goal object, not its translation.
-            return ResultResponse.success(new StepFormResponse<>(1, selectedGoalTranslation.getGoal()));
+            return ResultResponse.success(new StepFormResponse<>(StepFormResponse.FormType.GOAL, selectedGoalTranslation.getGoal()));
         }else {
             return ResultResponse.error(NewMeApp.CONTEXT.getString(R.string.newme_general_should_select_goal));
         }
