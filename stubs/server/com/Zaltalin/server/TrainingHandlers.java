@@ -126,7 +126,7 @@ final class TrainingHandlers {
             byPhase[w.phase].add(json("urlImage", imageUrl("workout-" + w.idProgram), "name", w.name,
                     "description", w.description, "phase", w.phase, "idProgram", w.idProgram, "exercises", exercises));
         }
-        return json("warmup", byPhase[0], "main", byPhase[1], "calmdown", byPhase[2]);
+        return json("warmup", byPhase[Catalog.PHASE_WARMUP], "main", byPhase[Catalog.PHASE_MAIN], "calmdown", byPhase[Catalog.PHASE_CALMDOWN]);
     }
 
     private static JsonObject exercise(Catalog.Exercise e) {
