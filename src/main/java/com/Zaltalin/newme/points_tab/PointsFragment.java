@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -117,11 +118,12 @@ public class PointsFragment extends NewMeBaseFragment implements PointsView,
 
     @Override
     public void showLoadDataError() {
-        // The trailing 0 is passed straight to the base activity helper; its meaning is set there.
+        // The trailing LENGTH_LONG (0) is passed straight to the base activity helper; its meaning
+        // is set there.
         NewMeBaseActivity.showSnackbarMessage(
                 swipe_newme_points_container,
                 R.string.newme_generic_load_error_message,
-                0);
+                Snackbar.LENGTH_LONG);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.Zaltalin.newme.progress_tab.view;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -148,7 +149,7 @@ public class ProgressFragment extends NewMeBaseFragment implements ProgressView,
         NewMeBaseActivity.showSnackbarMessage(
                 swipe_newme_progress_container,
                 R.string.newme_generic_load_error_message,
-                0);
+                Snackbar.LENGTH_LONG);
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.Zaltalin.newme.NewMeApp;
 import com.Zaltalin.newme.splash_screen.model.GetAppConfigInteractor;
 import com.Zaltalin.newme.splash_screen.model.NewMeActivityNavigator;
 import com.Zaltalin.newme.splash_screen.model.RedirectorInteractor;
+import com.Zaltalin.newme.training_tab.common.model.TrainingLifeCycle;
 import com.Zaltalin.newme.user_account.login.model.LoginInteractor;
 
 import java.util.concurrent.TimeUnit;
@@ -187,56 +188,56 @@ public class NewMeSplashScreenPresenterImpl implements ISplashScreenPresenter, L
         // screen while keeping the state.
         switch (lastTrainingState){
 
-            case 40:
+            case TrainingLifeCycle.State.SURVEY:
 
                 navigator.navigateToTrainingSurvey();
                 return;
 
-            case 50:
+            case TrainingLifeCycle.State.REMINDER:
 
                 navigator.navigateToTrainingReminder();
                 return;
 
-            case 10:
+            case TrainingLifeCycle.State.ASKING_FOR_WARM_UP:
 
                 navigator.navigateToAskForAddWarmUpExercises();
                 return;
 
-            case 12:
-            case 13:
-            case 14:
-            case 15:
-            case 16:
+            case TrainingLifeCycle.State.TOUCH_TO_START_WARM_UP:
+            case TrainingLifeCycle.State.PREVIEW_WARM_UP:
+            case TrainingLifeCycle.State.PLAYING_WARM_UP:
+            case TrainingLifeCycle.State.COUNTDOWN_WARM_UP:
+            case TrainingLifeCycle.State.BREAK_PERIOD_WARM_UP:
 
                 navigator.navigateToVideoPlayer();
                 return;
 
-            case 30:
+            case TrainingLifeCycle.State.ASKING_FOR_STRETCHING:
 
                 navigator.navigateToAskForAddStretchingExercises();
                 return;
 
-            case 32:
-            case 33:
-            case 34:
-            case 35:
-            case 36:
+            case TrainingLifeCycle.State.TOUCH_TO_START_STRETCHING:
+            case TrainingLifeCycle.State.PREVIEW_STRETCHING:
+            case TrainingLifeCycle.State.PLAYING_STRETCHING:
+            case TrainingLifeCycle.State.COUNTDOWN_STRETCHING:
+            case TrainingLifeCycle.State.BREAK_PERIOD_STRETCHING:
 
                 navigator.navigateToVideoPlayer();
                 return;
 
-            case 21:
-            case 22:
-            case 23:
-            case 24:
-            case 25:
+            case TrainingLifeCycle.State.TOUCH_TO_START_TRAINING:
+            case TrainingLifeCycle.State.PREVIEW_TRAINING:
+            case TrainingLifeCycle.State.PLAYING_TRAINING:
+            case TrainingLifeCycle.State.COUNTDOWN_TRAINING:
+            case TrainingLifeCycle.State.BREAK_PERIOD_TRAINING:
 
                 navigator.navigateToVideoPlayer();
                 return;
 
-            case 11:
-            case 20:
-            case 31:
+            case TrainingLifeCycle.State.PREPARING_WARM_UP:
+            case TrainingLifeCycle.State.PREPARING_TRAINING:
+            case TrainingLifeCycle.State.PREPARING_STRETCHING:
 
                 navigator.navigateToMainActivity();
                 return;

@@ -13,6 +13,7 @@ import com.Zaltalin.newme.R;
 import com.Zaltalin.newme.common.NewMeInjector;
 import com.Zaltalin.newme.common.view.NewMeBaseActivity;
 import com.Zaltalin.newme.main.NewMeMainActivity;
+import com.Zaltalin.newme.training_tab.common.model.TrainingLifeCycle;
 import com.Zaltalin.newme.training_tab.common.model.TrainingLifeCycleInteractor;
 import com.Zaltalin.newme.training_tab.training_cycle.add_new_exercises.presenter.DoYouWantAddExercisePresenter;
 import com.Zaltalin.newme.training_tab.training_cycle.add_new_exercises.presenter.DoYouWantAddExercisePresenterImpl;
@@ -66,7 +67,7 @@ public class DoYoWantAddStretchingUpExerciseActivity extends NewMeBaseActivity i
     @Override
     public void onBackPressed() {
         // Back counts as finishing with state 40, the same code as the negative answer.
-        presenter.onBackClick(40);
+        presenter.onBackClick(TrainingLifeCycle.State.SURVEY);
     }
 
     @Override
@@ -88,16 +89,16 @@ public class DoYoWantAddStretchingUpExerciseActivity extends NewMeBaseActivity i
     private void initializePresenter() {
         TrainingLifeCycleInteractor interactor = NewMeInjector.provideTrainingLifeCycleInteractor(getApplicationContext());
         presenter = new DoYouWantAddExercisePresenterImpl(this, interactor);
-        presenter.onCreate(30);
+        presenter.onCreate(TrainingLifeCycle.State.ASKING_FOR_STRETCHING);
     }
 
     @OnClick(R.id.btn_videoplayer_add_stretching_exercises_add)
     public void onPositiveClick() {
-        presenter.onPositiveClick(31);
+        presenter.onPositiveClick(TrainingLifeCycle.State.PREPARING_STRETCHING);
     }
 
     @OnClick(R.id.btn_videoplayer_add_stretching_exercises_cancel)
     public void onNegativeClick() {
-        presenter.onNegativeClick(40);
+        presenter.onNegativeClick(TrainingLifeCycle.State.SURVEY);
     }
 }

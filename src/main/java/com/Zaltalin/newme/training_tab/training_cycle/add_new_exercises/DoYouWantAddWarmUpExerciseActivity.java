@@ -13,6 +13,7 @@ import com.Zaltalin.newme.R;
 import com.Zaltalin.newme.common.NewMeInjector;
 import com.Zaltalin.newme.common.view.NewMeBaseActivity;
 import com.Zaltalin.newme.main.NewMeMainActivity;
+import com.Zaltalin.newme.training_tab.common.model.TrainingLifeCycle;
 import com.Zaltalin.newme.training_tab.common.model.TrainingLifeCycleInteractor;
 import com.Zaltalin.newme.training_tab.training_cycle.add_new_exercises.presenter.DoYouWantAddExercisePresenter;
 import com.Zaltalin.newme.training_tab.training_cycle.add_new_exercises.presenter.DoYouWantAddExercisePresenterImpl;
@@ -65,7 +66,7 @@ public class DoYouWantAddWarmUpExerciseActivity extends NewMeBaseActivity implem
     @Override
     public void onBackPressed() {
         // Back is treated like declining, storing 21 so the cycle continues with training.
-        presenter.onBackClick(21);
+        presenter.onBackClick(TrainingLifeCycle.State.TOUCH_TO_START_TRAINING);
     }
 
     @Override
@@ -87,16 +88,16 @@ public class DoYouWantAddWarmUpExerciseActivity extends NewMeBaseActivity implem
     private void initializePresenter() {
         TrainingLifeCycleInteractor interactor = NewMeInjector.provideTrainingLifeCycleInteractor(getApplicationContext());
         presenter = new DoYouWantAddExercisePresenterImpl(this, interactor);
-        presenter.onCreate(10);
+        presenter.onCreate(TrainingLifeCycle.State.ASKING_FOR_WARM_UP);
     }
 
     @OnClick(R.id.btn_videoplayer_add_warm_up_exercises_add)
     public void onPositiveClick() {
-        presenter.onPositiveClick(11);
+        presenter.onPositiveClick(TrainingLifeCycle.State.PREPARING_WARM_UP);
     }
 
     @OnClick(R.id.btn_videoplayer_add_warm_up_exercise_cancel)
     public void onNegativeClick() {
-        presenter.onNegativeClick(21);
+        presenter.onNegativeClick(TrainingLifeCycle.State.TOUCH_TO_START_TRAINING);
     }
 }

@@ -3,6 +3,7 @@ package com.Zaltalin.newme.training_tab.training_cycle.survey;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -147,11 +148,11 @@ public class TrainingSurveyActivity extends NewMeBaseActivity implements Trainin
 
     @Override
     public void showFeedbackRequiredMsg() {
-        showSnackbarMessage(rootLayout, R.string.newme_feedback_required, 0);
+        showSnackbarMessage(rootLayout, R.string.newme_feedback_required, Snackbar.LENGTH_LONG);
     }
 
     @Override
     public void showSendFeedbackErrorMsg() {
-        showSnackbarMessage(rootLayout, R.string.newme_feedback_send_error, 0);
+        showSnackbarMessage(rootLayout, R.string.newme_feedback_send_error, Snackbar.LENGTH_LONG);
     }
 }

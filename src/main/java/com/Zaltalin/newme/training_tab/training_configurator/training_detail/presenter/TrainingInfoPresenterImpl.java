@@ -70,19 +70,19 @@ public class TrainingInfoPresenterImpl implements TrainingInfoPresenter,
                 // After a training start, the user is first asked about warm-up, but only if
                 // warm-up suggestions exist.
                 if (interactor.hasWarmUpWorkouts()) {
-                    interactor.saveState(10);
+                    interactor.saveState(TrainingLifeCycle.State.ASKING_FOR_WARM_UP);
                     view.navigateToAskForAddWarmUpExercises();
                 } else {
-                    interactor.saveState(21);
+                    interactor.saveState(TrainingLifeCycle.State.TOUCH_TO_START_TRAINING);
                     view.navigateToVideoPlayer();
                 }
             } else if (TrainingLifeCycle.isWarmingUp(state)) {
-                interactor.saveState(12);
+                interactor.saveState(TrainingLifeCycle.State.TOUCH_TO_START_WARM_UP);
                 view.navigateToVideoPlayer();
             } else if (TrainingLifeCycle.isStretching(state)) {
                 // The loading indicator is not hidden on success; the screen navigates away
                 // instead.
-                interactor.saveState(32);
+                interactor.saveState(TrainingLifeCycle.State.TOUCH_TO_START_STRETCHING);
                 view.navigateToVideoPlayer();
             }
         }

@@ -3,6 +3,7 @@ package com.Zaltalin.newme.training_tab.training_configurator.training_detail.vi
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -113,8 +114,8 @@ public class TrainingInfoActivity extends NewMeBaseActivity implements
 
     @Override
     public void showProcessStartError() {
-        // A last argument of 0 is passed straight through to the base snackbar helper.
-        showSnackbarMessage(rootLayout, R.string.newme_generic_load_error_message, 0);
+        // A last argument of LENGTH_LONG (0) is passed straight through to the base snackbar helper.
+        showSnackbarMessage(rootLayout, R.string.newme_generic_load_error_message, Snackbar.LENGTH_LONG);
     }
 
     @Override

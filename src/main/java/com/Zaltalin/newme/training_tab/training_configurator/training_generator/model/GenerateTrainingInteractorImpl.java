@@ -48,7 +48,7 @@ public class GenerateTrainingInteractorImpl implements GenerateTrainingInteracto
                 .idGoal(statesPersistence.getTrainingGoal())
                 .feelingState(userPersistence.getProperties().getFeelingState())
                 .timeAvailableInSec((int) TimeUnit.MINUTES.toSeconds(userPersistence.getProperties().getAvailableTimeMin()))
-                .programPhase(1)
+                .programPhase(WorkoutBuildDto.TRAINING_PHASE)
                 .build();
 
         String jwt = userPersistence.getProperties().getJwt();

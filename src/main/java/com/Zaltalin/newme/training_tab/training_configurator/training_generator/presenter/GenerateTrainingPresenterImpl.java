@@ -1,5 +1,6 @@
 package com.Zaltalin.newme.training_tab.training_configurator.training_generator.presenter;
 
+import com.Zaltalin.newme.training_tab.common.model.TrainingLifeCycle;
 import com.Zaltalin.newme.training_tab.common.model.TrainingLifeCycleInteractor;
 import com.Zaltalin.newme.training_tab.training_configurator.training_generator.model.GenerateTrainingInteractor;
 import com.Zaltalin.newme.training_tab.training_configurator.training_generator.view.GenerateTrainingView;
@@ -77,7 +78,7 @@ public class GenerateTrainingPresenterImpl implements IGenerateTrainingPresenter
         public void onLoadFinish() {
             if (!stopped && view != null) {
                 // The last state is saved before navigating to the suggestions.
-                lifeCycleInteractor.saveLastState(20);
+                lifeCycleInteractor.saveLastState(TrainingLifeCycle.State.PREPARING_TRAINING);
                 view.navigateToTrainingSuggestions();
             }
         }

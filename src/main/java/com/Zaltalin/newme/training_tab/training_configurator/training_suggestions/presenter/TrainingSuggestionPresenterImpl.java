@@ -34,7 +34,7 @@ public class TrainingSuggestionPresenterImpl implements TrainingSuggestionPresen
 
                 // 11 marks the add warm-up step, matching the warm-up question screen's positive
                 // answer.
-                lifeCycleInteractor.saveLastState(11);
+                lifeCycleInteractor.saveLastState(TrainingLifeCycle.State.PREPARING_WARM_UP);
                 view.setTrainingSuggestion(suggestionsInteractor.getWarmUpMainSuggestion());
                 view.setOtherTrainingSuggestions(suggestionsInteractor.getWarmUpOtherSuggestions());
 
@@ -42,7 +42,7 @@ public class TrainingSuggestionPresenterImpl implements TrainingSuggestionPresen
 
                 // 31 marks the add stretching step, matching the stretching question screen's
                 // positive answer.
-                lifeCycleInteractor.saveLastState(31);
+                lifeCycleInteractor.saveLastState(TrainingLifeCycle.State.PREPARING_STRETCHING);
                 view.setTrainingSuggestion(suggestionsInteractor.getStretchMainSuggestion());
                 view.setOtherTrainingSuggestions(suggestionsInteractor.getStretchOtherSuggestions());
 
@@ -50,7 +50,7 @@ public class TrainingSuggestionPresenterImpl implements TrainingSuggestionPresen
 
                 // 20 is saved for the training phase; the question screens shown here never store
                 // it.
-                lifeCycleInteractor.saveLastState(20);
+                lifeCycleInteractor.saveLastState(TrainingLifeCycle.State.PREPARING_TRAINING);
                 view.setTrainingSuggestion(suggestionsInteractor.getTrainingMainSuggestion());
                 view.setOtherTrainingSuggestions(suggestionsInteractor.getTrainingOtherSuggestions());
 

@@ -1,5 +1,6 @@
 package com.Zaltalin.newme.training_tab.training_cycle.add_training_reminder.presenter;
 
+import com.Zaltalin.newme.training_tab.common.model.TrainingLifeCycle;
 import com.Zaltalin.newme.training_tab.common.model.TrainingLifeCycleInteractor;
 import com.Zaltalin.newme.training_tab.training_cycle.add_training_reminder.view.AddTrainingReminderView;
 
@@ -16,7 +17,7 @@ public class AddTrainingReminderPresenterImpl implements AddTrainingReminderPres
     public void create() {
         // Every time this screen is created it saves the fixed state code 50 as the last life
         // cycle state.
-        interactor.saveLastState(50);
+        interactor.saveLastState(TrainingLifeCycle.State.REMINDER);
     }
 
     @Override

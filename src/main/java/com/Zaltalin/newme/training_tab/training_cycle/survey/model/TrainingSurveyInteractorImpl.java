@@ -60,19 +60,19 @@ public class TrainingSurveyInteractorImpl implements TrainingSurveyInteractor {
             case VERY_HARD:
                 feedbackDto = FeedbackDto
                         .builder()
-                        .idFeedback(10)
+                        .idFeedback(FeedbackDto.HARD_FEEDBACK_ID)
                         .build();
                 break;
             case VERY_EASY:
                 feedbackDto = FeedbackDto
                         .builder()
-                        .idFeedback(1)
+                        .idFeedback(FeedbackDto.EASY_FEEDBACK_ID)
                         .build();
                 break;
             case GOOD:
                 feedbackDto = FeedbackDto
                         .builder()
-                        .idFeedback(5)
+                        .idFeedback(FeedbackDto.NORMAL_FEEDBACK_ID)
                         .build();
                 break;
             default:

@@ -1,5 +1,7 @@
 package com.Zaltalin.newme.training_tab.training_cycle.survey.presenter;
 
+import com.Zaltalin.newme.training_tab.common.model.TrainingLifeCycle;
+import com.Zaltalin.newme.training_tab.training_cycle.survey.model.TrainingSurvey;
 import com.Zaltalin.newme.training_tab.training_cycle.survey.model.TrainingSurveyInteractor;
 import com.Zaltalin.newme.training_tab.training_cycle.survey.view.TrainingSurveyView;
 
@@ -23,7 +25,7 @@ public class TrainingSurveyPresenterImpl implements TrainingSurveyPresenter, Tra
         if (view != null) {
             // Records the survey step as state 40 so the cycle can resume here; a successful send
             // advances it to 50.
-            interactor.saveLastState(40);
+            interactor.saveLastState(TrainingLifeCycle.State.SURVEY);
             view.setTotalTimeAccumulated(interactor.getTotalTimePlayedInMillis());
         }
     }
@@ -42,7 +44,7 @@ public class TrainingSurveyPresenterImpl implements TrainingSurveyPresenter, Tra
         if (view != null) {
             // -1 is the "nothing selected" value, so nothing is sent and the user is asked to pick
             // a mark.
-            if (mark == -1) {
+            if (mark == TrainingSurvey.Response.UNKNOWN) {
                 view.showFeedbackRequiredMsg();
             } else {
                 view.showLoading();
@@ -58,7 +60,7 @@ public class TrainingSurveyPresenterImpl implements TrainingSurveyPresenter, Tra
     public void onSendSuccess() {
         // Like onSendError, this does nothing once onDestroy has cleared the view and interactor.
         if (view != null && interactor != null) {
-            interactor.saveLastState(50);
+            interactor.saveLastState(TrainingLifeCycle.State.REMINDER);
             view.navigateToAddReminder();
         }
     }

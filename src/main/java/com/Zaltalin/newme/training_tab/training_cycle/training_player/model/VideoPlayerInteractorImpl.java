@@ -9,6 +9,7 @@ import com.Zaltalin.newme.training_tab.common.model.TrainingLifeCycle;
 import com.Zaltalin.newme.training_tab.common.videoplayer.InvalidSampleListException;
 import com.Zaltalin.newme.training_tab.common.videoplayer.VideoPlayer;
 import com.Zaltalin.newme.training_tab.training_cycle.training_player.model.entities.VideoSample;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.util.ArrayList;
@@ -482,9 +483,9 @@ public class VideoPlayerInteractorImpl implements VideoPlayerInteractor, VideoPl
         int lastState = persistence.getLastState();
         // These stored state values are the only ones treated as "inside a break" on start, which
         // makes onTracksLoaded restore the break instead of playing.
-        return lastState == 16 ||
-                lastState == 25 ||
-                lastState == 36;
+        return lastState == TrainingLifeCycle.State.BREAK_PERIOD_WARM_UP ||
+                lastState == TrainingLifeCycle.State.BREAK_PERIOD_TRAINING ||
+                lastState == TrainingLifeCycle.State.BREAK_PERIOD_STRETCHING;
 
     }
 
@@ -546,7 +547,7 @@ public class VideoPlayerInteractorImpl implements VideoPlayerInteractor, VideoPl
     private void resetLastVideoPropertiesStored() {
         persistence.saveLastSecondWatched(0);
         // -1 marks that no video is being resumed.
-        persistence.saveLastIndexVideoWatched(-1);
+        persistence.saveLastIndexVideoWatched(C.INDEX_UNSET);
     }
 
 }

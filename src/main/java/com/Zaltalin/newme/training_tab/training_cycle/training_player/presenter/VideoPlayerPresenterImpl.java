@@ -206,67 +206,67 @@ public class VideoPlayerPresenterImpl implements IVideoPlayerPresenter,
             switch (lifeCycleInteractor.getLastState()) {
                 // States ending in 2 are pending preview: the touch-to-start overlay is shown and
                 // nothing plays.
-                case 12:
+                case TrainingLifeCycle.State.TOUCH_TO_START_WARM_UP:
                     view.showTouchToStartView();
                     view.enableBlurOverVideo();
                     break;
-                case 13:
+                case TrainingLifeCycle.State.PREVIEW_WARM_UP:
                     view.showPreviewMode();
                     videoPlayerInteractor.playSample();
                     break;
-                case 14:
+                case TrainingLifeCycle.State.PLAYING_WARM_UP:
                     view.showTrainingMode();
                     videoPlayerInteractor.playSample();
                     break;
-                case 15:
+                case TrainingLifeCycle.State.COUNTDOWN_WARM_UP:
                     view.showCountDownMode();
                     videoPlayerInteractor.playSample();
                     break;
                 // States ending in 6 (5 in training) are break periods: the break timer is resumed
                 // rather than the video.
-                case 16:
+                case TrainingLifeCycle.State.BREAK_PERIOD_WARM_UP:
                     view.showBreakPeriodView();
                     videoPlayerInteractor.startToListenBreakProgress();
                     break;
 
-                case 21:
+                case TrainingLifeCycle.State.TOUCH_TO_START_TRAINING:
                     view.showTouchToStartView();
                     view.enableBlurOverVideo();
                     break;
-                case 22:
+                case TrainingLifeCycle.State.PREVIEW_TRAINING:
                     view.showPreviewMode();
                     videoPlayerInteractor.playSample();
                     break;
-                case 23:
+                case TrainingLifeCycle.State.PLAYING_TRAINING:
                     view.showTrainingMode();
                     videoPlayerInteractor.playSample();
                     break;
-                case 24:
+                case TrainingLifeCycle.State.COUNTDOWN_TRAINING:
                     view.showCountDownMode();
                     videoPlayerInteractor.playSample();
                     break;
-                case 25:
+                case TrainingLifeCycle.State.BREAK_PERIOD_TRAINING:
                     view.showBreakPeriodView();
                     videoPlayerInteractor.startToListenBreakProgress();
                     break;
 
-                case 32:
+                case TrainingLifeCycle.State.TOUCH_TO_START_STRETCHING:
                     view.showTouchToStartView();
                     view.enableBlurOverVideo();
                     break;
-                case 33:
+                case TrainingLifeCycle.State.PREVIEW_STRETCHING:
                     view.showPreviewMode();
                     videoPlayerInteractor.playSample();
                     break;
-                case 34:
+                case TrainingLifeCycle.State.PLAYING_STRETCHING:
                     view.showTrainingMode();
                     videoPlayerInteractor.playSample();
                     break;
-                case 35:
+                case TrainingLifeCycle.State.COUNTDOWN_STRETCHING:
                     view.showCountDownMode();
                     videoPlayerInteractor.playSample();
                     break;
-                case 36:
+                case TrainingLifeCycle.State.BREAK_PERIOD_STRETCHING:
                     view.showBreakPeriodView();
                     videoPlayerInteractor.startToListenBreakProgress();
                     break;
@@ -320,9 +320,9 @@ public class VideoPlayerPresenterImpl implements IVideoPlayerPresenter,
 
             int lastState = lifeCycleInteractor.getLastState();
             // Pending preview states for warm-up, training and stretching
-            if (lastState == 12
-                    || lastState == 21
-                    || lastState == 32) {
+            if (lastState == TrainingLifeCycle.State.TOUCH_TO_START_WARM_UP
+                    || lastState == TrainingLifeCycle.State.TOUCH_TO_START_TRAINING
+                    || lastState == TrainingLifeCycle.State.TOUCH_TO_START_STRETCHING) {
                 view.showTouchToStartView();
                 view.enableBlurOverVideo();
             } else if (comingFromTipFlag && !inErrorState) {
@@ -379,22 +379,22 @@ public class VideoPlayerPresenterImpl implements IVideoPlayerPresenter,
         if (TrainingLifeCycle.isWarmingUp(lastState)) {
             // Warm-up moves straight to pending training preview (21), then the player reloads
             // with training tracks.
-            lifeCycleInteractor.saveLastState(21);
+            lifeCycleInteractor.saveLastState(TrainingLifeCycle.State.TOUCH_TO_START_TRAINING);
             changeFromWarmUpToTraining();
 
         } else if (TrainingLifeCycle.isTraining(lastState)) {
             if (videoPlayerInteractor.hasStretchingWorkouts()) {
                 // State 30 or 40 is saved before navigating, so a restart resumes at the
                 // stretching prompt or the survey.
-                lifeCycleInteractor.saveLastState(30);
+                lifeCycleInteractor.saveLastState(TrainingLifeCycle.State.ASKING_FOR_STRETCHING);
                 view.askIfUserWantsAddNewStretchingExercises();
             } else {
-                lifeCycleInteractor.saveLastState(40);
+                lifeCycleInteractor.saveLastState(TrainingLifeCycle.State.SURVEY);
                 view.goToSurvey();
             }
 
         } else if (TrainingLifeCycle.isStretching(lastState)) {
-            lifeCycleInteractor.saveLastState(40);
+            lifeCycleInteractor.saveLastState(TrainingLifeCycle.State.SURVEY);
             view.goToSurvey();
         }
     }
@@ -493,51 +493,51 @@ public class VideoPlayerPresenterImpl implements IVideoPlayerPresenter,
      */
     private void manageViewState(int lastState) {
         switch (lastState) {
-            case 13:
+            case TrainingLifeCycle.State.PREVIEW_WARM_UP:
                 
                 view.showPreviewMode();
                 break;
-            case 22:
+            case TrainingLifeCycle.State.PREVIEW_TRAINING:
                 
                 view.showPreviewMode();
                 break;
-            case 14:
+            case TrainingLifeCycle.State.PLAYING_WARM_UP:
                 
                 view.showTrainingMode();
                 break;
-            case 23:
+            case TrainingLifeCycle.State.PLAYING_TRAINING:
                 
                 view.showTrainingMode();
                 break;
-            case 15:
+            case TrainingLifeCycle.State.COUNTDOWN_WARM_UP:
                 
                 view.showCountDownMode();
                 break;
-            case 24:
+            case TrainingLifeCycle.State.COUNTDOWN_TRAINING:
                 
                 view.showCountDownMode();
                 break;
-            case 16:
+            case TrainingLifeCycle.State.BREAK_PERIOD_WARM_UP:
                 
                 view.showBreakPeriodView();
                 break;
-            case 25:
+            case TrainingLifeCycle.State.BREAK_PERIOD_TRAINING:
                 
                 view.showBreakPeriodView();
                 break;
-            case 36:
+            case TrainingLifeCycle.State.BREAK_PERIOD_STRETCHING:
                 
                 view.showBreakPeriodView();
                 break;
-            case 35:
+            case TrainingLifeCycle.State.COUNTDOWN_STRETCHING:
                 
                 view.showCountDownMode();
                 break;
-            case 33:
+            case TrainingLifeCycle.State.PREVIEW_STRETCHING:
                 
                 view.showPreviewMode();
                 break;
-            case 34:
+            case TrainingLifeCycle.State.PLAYING_STRETCHING:
                 
                 view.showTrainingMode();
                 break;
@@ -562,44 +562,44 @@ public class VideoPlayerPresenterImpl implements IVideoPlayerPresenter,
     private void savePreviewState() {
         int lastState = lifeCycleInteractor.getLastState();
         if (TrainingLifeCycle.isWarmingUp(lastState)) {
-            lifeCycleInteractor.saveLastState(13);
+            lifeCycleInteractor.saveLastState(TrainingLifeCycle.State.PREVIEW_WARM_UP);
         } else if (TrainingLifeCycle.isTraining(lastState)) {
-            lifeCycleInteractor.saveLastState(22);
+            lifeCycleInteractor.saveLastState(TrainingLifeCycle.State.PREVIEW_TRAINING);
         } else if (TrainingLifeCycle.isStretching(lastState)) {
-            lifeCycleInteractor.saveLastState(33);
+            lifeCycleInteractor.saveLastState(TrainingLifeCycle.State.PREVIEW_STRETCHING);
         }
     }
 
     private void savePlayingState() {
         int lastState = lifeCycleInteractor.getLastState();
         if (TrainingLifeCycle.isWarmingUp(lastState)) {
-            lifeCycleInteractor.saveLastState(14);
+            lifeCycleInteractor.saveLastState(TrainingLifeCycle.State.PLAYING_WARM_UP);
         } else if (TrainingLifeCycle.isTraining(lastState)) {
-            lifeCycleInteractor.saveLastState(23);
+            lifeCycleInteractor.saveLastState(TrainingLifeCycle.State.PLAYING_TRAINING);
         } else if (TrainingLifeCycle.isStretching(lastState)) {
-            lifeCycleInteractor.saveLastState(34);
+            lifeCycleInteractor.saveLastState(TrainingLifeCycle.State.PLAYING_STRETCHING);
         }
     }
 
     private void saveCountDownState() {
         int lastState = lifeCycleInteractor.getLastState();
         if (TrainingLifeCycle.isWarmingUp(lastState)) {
-            lifeCycleInteractor.saveLastState(15);
+            lifeCycleInteractor.saveLastState(TrainingLifeCycle.State.COUNTDOWN_WARM_UP);
         } else if (TrainingLifeCycle.isTraining(lastState)) {
-            lifeCycleInteractor.saveLastState(24);
+            lifeCycleInteractor.saveLastState(TrainingLifeCycle.State.COUNTDOWN_TRAINING);
         } else if (TrainingLifeCycle.isStretching(lastState)) {
-            lifeCycleInteractor.saveLastState(35);
+            lifeCycleInteractor.saveLastState(TrainingLifeCycle.State.COUNTDOWN_STRETCHING);
         }
     }
 
     private void saveBreakPeriodState() {
         int lastState = lifeCycleInteractor.getLastState();
         if (TrainingLifeCycle.isWarmingUp(lastState)) {
-            lifeCycleInteractor.saveLastState(16);
+            lifeCycleInteractor.saveLastState(TrainingLifeCycle.State.BREAK_PERIOD_WARM_UP);
         } else if (TrainingLifeCycle.isTraining(lastState)) {
-            lifeCycleInteractor.saveLastState(25);
+            lifeCycleInteractor.saveLastState(TrainingLifeCycle.State.BREAK_PERIOD_TRAINING);
         } else if (TrainingLifeCycle.isStretching(lastState)) {
-            lifeCycleInteractor.saveLastState(36);
+            lifeCycleInteractor.saveLastState(TrainingLifeCycle.State.BREAK_PERIOD_STRETCHING);
         }
     }
 
