@@ -131,7 +131,7 @@ public class WorkoutCaloriesActivity extends NewMeBaseToolbarTextActivity implem
     }
 
     @Override
-    public void setCurrentValue(String currentWeekAvg) {
-        tv_newme_workout_calories_current_value.setText(currentWeekAvg);
+    public void setCurrentValue(String currentCalories) {
+        tv_newme_workout_calories_current_value.setText(currentCalories);
     }
 }

@@ -16,5 +16,5 @@ public interface WorkoutCaloriesView {
     void setGraphContent(SortedMap<CalendarDay, Integer> daysCalories);
     void navigateToGetCaloriesError();
 
-    void setCurrentValue(String currentWeekAvg);
+    void setCurrentValue(String currentCalories);
 }

@@ -16,7 +16,7 @@ public interface GetAppConfigInteractor {
      * The callback is held by the implementation until a later call replaces it, so only the most
      * recent listener is notified.
      */
-    void getAppConfig(GetAppConfigCallback getLaunchDataListener);
+    void getAppConfig(GetAppConfigCallback callback);
 
     List<GoalsTranslation> getGoalsFromPersistence();
 

@@ -14,38 +14,38 @@ import java.util.Locale;
 
 public class GetLaunchDataInteractorImpl implements GetAppConfigInteractor, AppConfigRepository.GetAppConfigCallback {
 
-    private final AppConfigRepository launchDataRepository;
+    private final AppConfigRepository appConfigRepository;
 
-    private GetAppConfigCallback getLaunchDataListener;
+    private GetAppConfigCallback appConfigCallback;
 
-    public GetLaunchDataInteractorImpl(AppConfigRepository launchDataRepository) {
+    public GetLaunchDataInteractorImpl(AppConfigRepository appConfigRepository) {
 
-        this.launchDataRepository = launchDataRepository;
+        this.appConfigRepository = appConfigRepository;
     }
 
     //########################   GetAppConfigInteractor  ####################################################
 
     @Override
     public void destroy() {
-        launchDataRepository.destroy();
+        appConfigRepository.destroy();
     }
 
     @Override
-    public void getAppConfig(GetAppConfigCallback getLaunchDataListener){
+    public void getAppConfig(GetAppConfigCallback callback){
         // Replaces any previous listener, so a retry notifies the same presenter again.
-        this.getLaunchDataListener = getLaunchDataListener;
+        this.appConfigCallback = callback;
         // The device locale string is sent as the language for the config request.
-        launchDataRepository.getAndStoreAppConfig(Locale.getDefault().toString(), this);
+        appConfigRepository.getAndStoreAppConfig(Locale.getDefault().toString(), this);
     }
 
     @Override
     public List<GoalsTranslation> getGoalsFromPersistence(){
-        return launchDataRepository.getGoalsFromPersistence();
+        return appConfigRepository.getGoalsFromPersistence();
     }
 
     @Override
     public List<WorldLocationCountry> getCountriesFromPersistence(){
-        return launchDataRepository.getCountriesFromPersistence();
+        return appConfigRepository.getCountriesFromPersistence();
     }
 
     //########################   AppConfigCallback  ####################################################
@@ -53,15 +53,15 @@ public class GetLaunchDataInteractorImpl implements GetAppConfigInteractor, AppC
     @Override
     public void onGetSuccess(List<WorldLocationCountry> countries, List<GoalsTranslation> goals){
         // The listener may be null if a result arrives before getAppConfig set it.
-        if(getLaunchDataListener != null){
-            getLaunchDataListener.onGetAppConfigSuccess();
+        if(appConfigCallback != null){
+            appConfigCallback.onGetAppConfigSuccess();
         }
     }
 
     @Override
     public void onGetError(){
-        if(getLaunchDataListener != null){
-            getLaunchDataListener.onGetAppConfigError();
+        if(appConfigCallback != null){
+            appConfigCallback.onGetAppConfigError();
         }
     }
 }

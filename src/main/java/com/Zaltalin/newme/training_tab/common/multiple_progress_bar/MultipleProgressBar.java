@@ -155,8 +155,8 @@ public class MultipleProgressBar extends LinearLayout {
         // Integer division leaves a remainder; e.g. 1080 px over 7 bars gives 154 each, and the
         // last gets 1080 - 924 = 156.
         int progressBarWidth = screenWidth / trackSize;
-        int currentIndex = trackSize - 1;
-        return index == currentIndex ? screenWidth - summarizedWidth : progressBarWidth;
+        int lastIndex = trackSize - 1;
+        return index == lastIndex ? screenWidth - summarizedWidth : progressBarWidth;
     }
 
     private int getScreenWidthInPixels() {

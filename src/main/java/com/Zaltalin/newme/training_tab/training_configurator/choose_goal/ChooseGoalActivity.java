@@ -107,9 +107,9 @@ public class ChooseGoalActivity extends NewMeBaseToolbarImageActivity implements
    */
   @Override
   public void navigateToResult(int selectedGoalId) {
-    Intent extra = new Intent();
-    extra.putExtra(GOAL_ID_EXTRA, selectedGoalId);
-    setResult(Activity.RESULT_OK, extra);
+    Intent resultData = new Intent();
+    resultData.putExtra(GOAL_ID_EXTRA, selectedGoalId);
+    setResult(Activity.RESULT_OK, resultData);
     finish();
   }
 

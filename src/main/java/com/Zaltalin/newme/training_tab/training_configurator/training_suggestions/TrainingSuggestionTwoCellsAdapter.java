@@ -62,11 +62,11 @@ public class TrainingSuggestionTwoCellsAdapter extends FragmentStatePagerAdapter
     trainingPairs.clear();
     int i;
     for (i = 0; i < otherSuggestions.size(); i += 2) {
-      Workout firstPair = otherSuggestions.get(i);
+      Workout firstWorkout = otherSuggestions.get(i);
       // Only the last item of an odd-length list gets a null partner; the cell hides its second
       // slot for it.
-      Workout secondPair = i != otherSuggestions.size() - 1 ? otherSuggestions.get(i + 1) : null;
-      trainingPairs.add(new Pair<>(firstPair, secondPair));
+      Workout secondWorkout = i != otherSuggestions.size() - 1 ? otherSuggestions.get(i + 1) : null;
+      trainingPairs.add(new Pair<>(firstWorkout, secondWorkout));
     }
     notifyDataSetChanged();
   }

@@ -36,11 +36,11 @@ public class TrainingSuggestionTwoCellsFragment extends NewMeBaseFragment {
 
   private TrainingSuggestionClickListener trainingClickListener;
 
-  public static TrainingSuggestionTwoCellsFragment newInstance(Workout firtsTrainingPreview, Workout secondTrainingPreview) {
+  public static TrainingSuggestionTwoCellsFragment newInstance(Workout firstTrainingPreview, Workout secondTrainingPreview) {
     TrainingSuggestionTwoCellsFragment fragment = new TrainingSuggestionTwoCellsFragment();
 
     Bundle args = new Bundle();
-    args.putParcelable(EXTRA_FIRST_TRAINING_PREVIEW, firtsTrainingPreview);
+    args.putParcelable(EXTRA_FIRST_TRAINING_PREVIEW, firstTrainingPreview);
     args.putParcelable(EXTRA_SECOND_TRAINING_PREVIEW, secondTrainingPreview);
     fragment.setArguments(args);
 
@@ -67,16 +67,16 @@ public class TrainingSuggestionTwoCellsFragment extends NewMeBaseFragment {
    */
   private void setupFirstSuggestionCell(Bundle args) {
     if (args.containsKey(EXTRA_FIRST_TRAINING_PREVIEW)) {
-      final Workout firsTrainingPreview = args.getParcelable(EXTRA_FIRST_TRAINING_PREVIEW);
-      if (firsTrainingPreview != null) {
-        firstSuggestionNameTextView.setText(firsTrainingPreview.getName());
+      final Workout firstTrainingPreview = args.getParcelable(EXTRA_FIRST_TRAINING_PREVIEW);
+      if (firstTrainingPreview != null) {
+        firstSuggestionNameTextView.setText(firstTrainingPreview.getName());
         firstSuggestionContainer.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
             // The listener is not kept across recreation, so it may be null after a restore and
             // the tap is then ignored.
             if (trainingClickListener != null) {
-              trainingClickListener.onWorkoutClick(firsTrainingPreview);
+              trainingClickListener.onWorkoutClick(firstTrainingPreview);
             }
           }
         });

@@ -63,8 +63,8 @@ public class ChooseEquipmentAdapter
 
   @Override public void onBindViewHolder(@NonNull EquipmentViewHolder holder, int position)
   {
-    Equipment toId = getModelList().get(position);
-    holder.bindTo(toId, position);
+    Equipment equipment = getModelList().get(position);
+    holder.bindTo(equipment, position);
   }
 
   private EquipmentViewHolder createAutoWidthViewHolder(ViewGroup parent, int viewType)
@@ -78,14 +78,14 @@ public class ChooseEquipmentAdapter
   {
     // The cell size comes from the parent's measured width at creation time. For example, width
     // 900, 3 columns and spacing 20 gives 280, or 270 for the edge types.
-    int screenWidth = parent.getMeasuredWidth();
+    int parentWidth = parent.getMeasuredWidth();
     GridLayoutManager.LayoutParams layoutParams =
         (GridLayoutManager.LayoutParams) view.getLayoutParams();
-    int cellSize = screenWidth / columns - spacingBetweenCells;
+    int cellSize = parentWidth / columns - spacingBetweenCells;
     // This compares viewType with column indexes 0 and columns-1. The adapter shown here does not
     // override the view type, so it is always 0 and every cell gets the smaller edge size.
     if (viewType == 0 || viewType == columns - 1)
-      cellSize = screenWidth / columns - spacingBetweenCells - (spacingBetweenCells / 2);
+      cellSize = parentWidth / columns - spacingBetweenCells - (spacingBetweenCells / 2);
     layoutParams.width = cellSize;
     layoutParams.height = cellSize;
     view.setLayoutParams(layoutParams);

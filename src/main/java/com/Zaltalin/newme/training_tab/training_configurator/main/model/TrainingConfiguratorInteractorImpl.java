@@ -35,10 +35,10 @@ public class TrainingConfiguratorInteractorImpl implements TrainingConfiguratorI
 
     @Override
     public void selectGoal(int idGoal) {
-        Pair<GoalsTranslation, Integer> temGoal = getGoalFromId(idGoal);
+        Pair<GoalsTranslation, Integer> goal = getGoalFromId(idGoal);
         // An unknown id keeps the previous choice rather than clearing it.
-        if (temGoal != null)
-            this.selectedGoal = temGoal;
+        if (goal != null)
+            this.selectedGoal = goal;
     }
 
     @Nullable
@@ -49,8 +49,8 @@ public class TrainingConfiguratorInteractorImpl implements TrainingConfiguratorI
         } else {
             // No choice made in this session yet, so fall back to the goal id stored in the user's
             // properties.
-            int idUserGoal = userRepository.getProperties().getIdGoal();
-            return getGoalFromId(idUserGoal);
+            int idGoal = userRepository.getProperties().getIdGoal();
+            return getGoalFromId(idGoal);
         }
     }
 
@@ -58,13 +58,13 @@ public class TrainingConfiguratorInteractorImpl implements TrainingConfiguratorI
      * Linear search where the first matching id wins. The pair's second value is the list index,
      * e.g. 2 when the match is the third entry. Returns null for an empty list or no match.
      */
-    private Pair<GoalsTranslation, Integer> getGoalFromId(int idUserGoal) {
+    private Pair<GoalsTranslation, Integer> getGoalFromId(int idGoal) {
         List<GoalsTranslation> goals = appConfigRepository.getGoalsFromPersistence();
         Pair<GoalsTranslation, Integer> userGoalTranslation = null;
         for (int i = 0; i < goals.size(); i++) {
-            GoalsTranslation finalUserGoalTranslation = goals.get(i);
-            if (idUserGoal == finalUserGoalTranslation.getGoal().getId()) {
-                userGoalTranslation = new Pair<>(finalUserGoalTranslation, i);
+            GoalsTranslation goalTranslation = goals.get(i);
+            if (idGoal == goalTranslation.getGoal().getId()) {
+                userGoalTranslation = new Pair<>(goalTranslation, i);
                 break;
             }
         }

@@ -152,16 +152,16 @@ public class TrainingConfiguratorFragment extends NewMeBaseFragment implements T
     }
 
     @Override
-    public void setGoal(GoalsTranslation goalsTranslation, int idGoal) {
+    public void setGoal(GoalsTranslation goalsTranslation, int goalIndex) {
         // A null translation shows the generic target text.
         if (goalsTranslation != null)
             goalButton.setText(goalsTranslation.getTranslation());
         else
             goalButton.setText(getString(R.string.newme_general_target));
 
-        // idGoal is the goal's list index. Indices 0 to 3 get their own icon; anything else shows
+        // goalIndex is the goal's list index. Indices 0 to 3 get their own icon; anything else shows
         // the warning icon.
-        switch (idGoal) {
+        switch (goalIndex) {
             case 0:
                 goalButton.setImageResource(R.drawable.newme_ic_scale);
                 break;

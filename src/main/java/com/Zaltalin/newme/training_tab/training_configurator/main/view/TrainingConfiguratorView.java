@@ -5,10 +5,10 @@ import com.Zaltalin.newme.common.model.domain.GoalsTranslation;
 public interface TrainingConfiguratorView {
 
     /**
-     * idGoal is the list index from the interactor's pair, not the goal id; goalsTranslation may
+     * goalIndex is the list index from the interactor's pair, not the goal id; goalsTranslation may
      * be null.
      */
-    void setGoal(GoalsTranslation goalsTranslation, int idGoal);
+    void setGoal(GoalsTranslation goalsTranslation, int goalIndex);
 
     void setFeelingState(int feelingState);
 

@@ -17,7 +17,7 @@ public interface TrainingInfoInteractor {
 
     int getState();
 
-    void saveState(int trainingLifeCycle);
+    void saveState(int state);
 
     void clearTraining();
 

@@ -95,8 +95,8 @@ public class TrainingInfoInteractorImpl implements TrainingInfoInteractor {
         // True when either a main warm-up suggestion or at least one other suggestion is stored; a
         // null list counts as empty.
         List<Workout> warmUpSuggestions = trainingPersistence.getWarmUpOtherSuggestions();
-        Workout workout = trainingPersistence.getWarmUpMainSuggestion();
-        return workout != null || warmUpSuggestions != null && !warmUpSuggestions.isEmpty();
+        Workout warmUpMainSuggestion = trainingPersistence.getWarmUpMainSuggestion();
+        return warmUpMainSuggestion != null || warmUpSuggestions != null && !warmUpSuggestions.isEmpty();
     }
 
     @Override
@@ -137,16 +137,16 @@ public class TrainingInfoInteractorImpl implements TrainingInfoInteractor {
             // Start a new workout session with the training program
             api.startWorkout(userJWT, workoutProgramBuildDto, new TrainingAPI.StartWorkoutCallback() {
                 @Override
-                public void onStartSuccess(WorkoutMemberDto workoutDto) {
+                public void onStartSuccess(WorkoutMemberDto workoutMemberDto) {
                     // Any failure while reading the response, such as an empty program list, is
                     // reported as an error rather than thrown.
                     try {
                         // The first program in the response is taken as the training program.
-                        WorkoutProgramDto workoutProgramDto = workoutDto.getWorkoutsProgram().get(0);
+                        WorkoutProgramDto workoutProgramDto = workoutMemberDto.getWorkoutsProgram().get(0);
                         int idWorkoutProgram = workoutProgramDto.getId();
                         videoPersistence.saveTrainingProgramId(idWorkoutProgram);
                         // This session id is the one warm-up and stretching inserts use later.
-                        videoPersistence.saveWorkoutSessionId(workoutDto.getId());
+                        videoPersistence.saveWorkoutSessionId(workoutMemberDto.getId());
                         videoPersistence.saveTrainingPlayList(getVideosFromWorkout());
                         callback.onSuccess();
                     } catch (Exception e) {

@@ -17,5 +17,5 @@ public interface GenerateTrainingView {
 
   void navigateToTrainingSuggestions();
 
-  void setTip(String tip, String authorTip);
+  void setTip(String tip, String imageUrl);
 }

@@ -55,7 +55,7 @@ public class VideoPlayerActivity extends NewMeBaseActivity implements VideoPlaye
 
     private static final String COMING_FROM_TIP_FLAG = "coming_from_tip";
 
-    private static final float VIDEO_ASPECT_RATION = 1.76f;
+    private static final float VIDEO_ASPECT_RATIO = 1.76f;
 
     private static final float BLUR_SIZE = 1.5f;
     private static final float BLUR_TEXEL_SIZE_OFFSET = 0.0025f;
@@ -326,9 +326,9 @@ public class VideoPlayerActivity extends NewMeBaseActivity implements VideoPlaye
     }
 
     @Override
-    public void setVideoTime(int miliSeconds) {
+    public void setVideoTime(int seconds) {
         String videoTimeLeft = TimeFunctions
-                .with(miliSeconds)
+                .with(seconds)
                 .showMinute()
                 .showSecond()
                 .create();
@@ -337,7 +337,7 @@ public class VideoPlayerActivity extends NewMeBaseActivity implements VideoPlaye
     }
 
     @Override
-    public void setPreviewTime(int miliSeconds) {
+    public void setPreviewTime(int seconds) {
     }
 
     @Override
@@ -843,9 +843,9 @@ public class VideoPlayerActivity extends NewMeBaseActivity implements VideoPlaye
             // is written straight into the view's field.
             setAspectRatio(ePlayerView);
 
-            FrameLayout.LayoutParams iframeParams = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-            ePlayerView.setLayoutParams(iframeParams);
+            ePlayerView.setLayoutParams(layoutParams);
             wrapperPlayerView.addView(ePlayerView);
         }
     }
@@ -861,7 +861,7 @@ public class VideoPlayerActivity extends NewMeBaseActivity implements VideoPlaye
             // A display at least as wide as the video ratio, for example 2160/1080 = 2.0 against
             // 1.76, fits the video to the height; a narrower display such as 1920/1200 = 1.6 fits
             // it to the width.
-            field.set(ePlayerView, getAspectRatioOfDisplay() >= VIDEO_ASPECT_RATION ?
+            field.set(ePlayerView, getAspectRatioOfDisplay() >= VIDEO_ASPECT_RATIO ?
                     PlayerScaleType.RESIZE_FIT_HEIGHT : PlayerScaleType.RESIZE_FIT_WIDTH);
         } catch (Exception e) {
             e.printStackTrace();

@@ -56,10 +56,10 @@ public abstract class VideoPlayerCustomView extends ConstraintLayout {
     }
 
     public void init(){
-        View inflaterXML = mInflater.inflate(getLayout(), this, true);
+        View inflatedView = mInflater.inflate(getLayout(), this, true);
         // Inflating with attachToRoot true returns this view itself, so the binding target and the
         // source are the same.
-        unbinder = ButterKnife.bind(inflaterXML, this);
+        unbinder = ButterKnife.bind(inflatedView, this);
     }
 
     public abstract int getLayout();

@@ -30,18 +30,18 @@ public interface VideoPlayerView {
     void disableDoubleTapControlListener();
 
     /**
-     * This takes int milliseconds, while setCountDownVideoTime takes long.
+     * This takes int seconds, while setCountDownVideoTime takes long.
      */
-    void setVideoTime(int milliseconds);
+    void setVideoTime(int seconds);
 
-    void setCountDownVideoTime(long milliseconds);
+    void setCountDownVideoTime(long seconds);
 
     void showPreviewMode();
 
     void showTrainingMode();
 
     /**
-     * Unlike the other time setters, this one takes whole seconds.
+     * Like the other time setters, this one takes whole seconds.
      */
     void setPreviewTime(int seconds);
 
@@ -61,7 +61,7 @@ public interface VideoPlayerView {
 
     void hideLoading();
 
-    void setBreakTimeProgress(int milliseconds);
+    void setBreakTimeProgress(int seconds);
 
     void setCurrentProgress(long progress);
 
@@ -77,7 +77,7 @@ public interface VideoPlayerView {
 
     void hideTouchToStartView();
 
-    void changeProgressBarTo(int newProgress);
+    void changeProgressBarTo(int trackIndex);
 
     void resetProgressBar();
 
@@ -94,9 +94,9 @@ public interface VideoPlayerView {
     boolean showingTutorial();
 
     /**
-     * wait picks whether the error view first shows its loading state.
+     * showLoading picks whether the error view first shows its loading state.
      */
-    void showPlayerError(boolean wait);
+    void showPlayerError(boolean showLoading);
 
     void hidePlayerError();
 
