@@ -59,8 +59,7 @@ public class TrainingConfiguratorFragment extends NewMeBaseFragment implements T
     private TrainingConfiguratorPresenter presenter;
 
     public static TrainingConfiguratorFragment newInstance() {
-        TrainingConfiguratorFragment fragment = new TrainingConfiguratorFragment();
-        return fragment;
+        return new TrainingConfiguratorFragment();
     }
 
     @Override
@@ -142,10 +141,9 @@ public class TrainingConfiguratorFragment extends NewMeBaseFragment implements T
         tickMarkLabelsRelativeLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                ViewTreeObserver.OnGlobalLayoutListener listener = this;
                 // The listener removes itself first, so later layout passes, including those
                 // triggered by addView, do not add a second set of labels.
-                tickMarkLabelsRelativeLayout.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
+                tickMarkLabelsRelativeLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 setupTickMarkTextLabels();
             }
         });
