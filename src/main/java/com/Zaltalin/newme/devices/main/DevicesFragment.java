@@ -97,7 +97,7 @@ public class DevicesFragment extends NewMeBaseFragment
      * These ids are passed as the type argument to DevicesGlobalHistoricalActivity.start; their
      * order must match what that screen expects.
      */
-    private final int typeOptionsLpm = 1;
+    private final int typeOptionsHeartRate = 1;
     private final int typeOptionsDistance = 2;
     private final int typeOptionsCalories = 3;
     private final int typeOptionsSleep = 4;
@@ -109,7 +109,7 @@ public class DevicesFragment extends NewMeBaseFragment
     /**
      * Kept so the indefinite error snackbar can be dismissed later; only one is shown at a time.
      */
-    private Snackbar getDataError;
+    private Snackbar getDataErrorSnackbar;
 
     //region == Instance
 
@@ -155,10 +155,10 @@ public class DevicesFragment extends NewMeBaseFragment
             // Type 100 gets the wearable icon and type 300 the Google Fit icon; other types get no
             // icon.
             switch (dataSource.type) {
-                case 100:
+                case DataSource.Type.WEARABLE:
                     changeMainDataSource.setIcon(R.drawable.newme_ic_menu_device_wearable);
                     break;
-                case 300:
+                case DataSource.Type.GOOGLE_FIT_APP:
                     changeMainDataSource.setIcon(R.drawable.newme_ic_menu_device_googlefit);
                     break;
             }
@@ -248,8 +248,8 @@ public class DevicesFragment extends NewMeBaseFragment
             @NonNull String day,
             boolean hasPreviousDay,
             boolean hasNextDay,
-            @Nullable String dayOfWeek,
-            int steps, @Nullable String distance, @Nullable String heartRate,
+            @Nullable String steps,
+            int lengthUnit, @Nullable String distance, @Nullable String heartRate,
             @Nullable String calories, @Nullable String sleepTime) {
         tv_newme_no_data.setVisibility(View.INVISIBLE);
 
@@ -257,7 +257,7 @@ public class DevicesFragment extends NewMeBaseFragment
         iv_newme_load_previous_day.setVisibility(hasPreviousDay ? View.VISIBLE : View.INVISIBLE);
         iv_newme_load_next_day.setVisibility(hasNextDay ? View.VISIBLE : View.INVISIBLE);
 
-        adapter.updateContent(dayOfWeek, steps, distance, heartRate, calories, sleepTime);
+        adapter.updateContent(steps, lengthUnit, distance, heartRate, calories, sleepTime);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class DevicesFragment extends NewMeBaseFragment
         // Dismisses any earlier error snackbar first, so repeated errors never leave several
         // indefinite snackbars on screen.
         hideGetDataErrorMsg();
-        getDataError = NewMeBaseActivity.showSnackbarMessage(
+        getDataErrorSnackbar = NewMeBaseActivity.showSnackbarMessage(
                 rootLayout,
                 R.string.newme_devices_get_data_source_data_error,
                 Snackbar.LENGTH_INDEFINITE);
@@ -285,9 +285,9 @@ public class DevicesFragment extends NewMeBaseFragment
     @Override
     public void hideGetDataErrorMsg() {
         try {
-            if (getDataError != null) {
-                getDataError.dismiss();
-                getDataError = null;
+            if (getDataErrorSnackbar != null) {
+                getDataErrorSnackbar.dismiss();
+                getDataErrorSnackbar = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -325,7 +325,7 @@ public class DevicesFragment extends NewMeBaseFragment
     @Override
     public void navigateToHistoricalSteps
             (CalendarDay fromDay, DataSource dataSource,
-             SortedMap<CalendarDay, DataSourceDataEntry> investigationData) {
+             SortedMap<CalendarDay, DataSourceDataEntry> data) {
         DevicesGlobalHistoricalActivity.start(
                 getActivity(),
                 typeOptionsSteps,
@@ -333,41 +333,41 @@ public class DevicesFragment extends NewMeBaseFragment
                 dataSource,
                 new StepsDataProxy(),
                 fromDay,
-                investigationData);
+                data);
     }
 
     @Override
     public void navigateToHistoricalHeartRate
             (CalendarDay fromDay, DataSource dataSource,
-             SortedMap<CalendarDay, DataSourceDataEntry> investigationData) {
+             SortedMap<CalendarDay, DataSourceDataEntry> data) {
         DevicesGlobalHistoricalActivity.start(
                 getActivity(),
-                typeOptionsLpm,
+                typeOptionsHeartRate,
                 getString(R.string.newme_general_heart_rate),
                 dataSource,
                 new HeartRateDataProxy(),
                 fromDay,
-                investigationData);
+                data);
     }
 
     @Override
     public void navigateToHistoricalDistance
             (CalendarDay fromDay, DataSource dataSource,
-             SortedMap<CalendarDay, DataSourceDataEntry> investigationData, int distanceId) {
+             SortedMap<CalendarDay, DataSourceDataEntry> data, int lengthUnit) {
         DevicesGlobalHistoricalActivity.start(
                 getActivity(),
                 typeOptionsDistance,
                 getString(R.string.newme_general_distance),
                 dataSource,
-                new DistanceDataProxy(distanceId),
+                new DistanceDataProxy(lengthUnit),
                 fromDay,
-                investigationData);
+                data);
     }
 
     @Override
     public void navigateToHistoricalCalories
             (CalendarDay fromDay, DataSource dataSource,
-             SortedMap<CalendarDay, DataSourceDataEntry> investigationData) {
+             SortedMap<CalendarDay, DataSourceDataEntry> data) {
         DevicesGlobalHistoricalActivity.start(
                 getActivity(),
                 typeOptionsCalories,
@@ -375,13 +375,13 @@ public class DevicesFragment extends NewMeBaseFragment
                 dataSource,
                 new CaloriesDataProxy(),
                 fromDay,
-                investigationData);
+                data);
     }
 
     @Override
     public void navigateToHistoricalSleep
             (CalendarDay fromDay, DataSource dataSource,
-             SortedMap<CalendarDay, DataSourceDataEntry> investigationData) {
+             SortedMap<CalendarDay, DataSourceDataEntry> data) {
         DevicesGlobalHistoricalActivity.start(
                 getActivity(),
                 typeOptionsSleep,
@@ -389,7 +389,7 @@ public class DevicesFragment extends NewMeBaseFragment
                 dataSource,
                 new SleepDataProxy(),
                 fromDay,
-                investigationData);
+                data);
     }
 
     @Override

@@ -90,14 +90,14 @@ public class DevicesInteractorImpl implements DevicesInteractor {
     final DataSource dataSource = getMainDataSource();
     // The two null arguments leave the day range open, so the full stored history is requested.
     devicesRepository.getDataSourceDataPerDay(dataSource, null, null, new DevicesRepository.GetDataSourceDataPerDayCallback() {
-      @Override public void onGetSuccess(SortedMap<CalendarDay, DataSourceDataEntry> list) {
-        sendWearableData(list);
+      @Override public void onGetSuccess(SortedMap<CalendarDay, DataSourceDataEntry> dataPerDay) {
+        sendWearableData(dataPerDay);
         // The upload runs in the background and does not hold up the callback; its outcome never
         // reaches the caller.
-        callback.onGetSuccess(list);
+        callback.onGetSuccess(dataPerDay);
       }
 
-      private void sendWearableData(SortedMap<CalendarDay, DataSourceDataEntry> list) {
+      private void sendWearableData(SortedMap<CalendarDay, DataSourceDataEntry> dataPerDay) {
         // Only one upload runs at a time, so a newer load cancels the earlier one.
         if(syncTask != null){
           syncTask.cancel(true);
@@ -106,9 +106,9 @@ public class DevicesInteractorImpl implements DevicesInteractor {
 
         String model = dataSource.source;
         // Type 100 sources are sent to the server as device type 2, and every other source as 0.
-        int type = dataSource.type == 100 ? 2 : 0;
+        int type = dataSource.type == DataSource.Type.WEARABLE ? WearableDeviceDto.TG_BAND_TYPE : WearableDeviceDto.GOOGLE_FIT_TYPE;
         // The map is copied so the background task does not share the map handed to the callback.
-        syncTask = new SyncWearableTask(type, model, devicesPersistence, userFeaturesRepository.getProperties().getJwt(), new TreeMap<>(list));
+        syncTask = new SyncWearableTask(type, model, devicesPersistence, userFeaturesRepository.getProperties().getJwt(), new TreeMap<>(dataPerDay));
         syncTask.execute();
       }
 
@@ -124,7 +124,7 @@ public class DevicesInteractorImpl implements DevicesInteractor {
 
   @Override public boolean hasDataSourceSettings(DataSource dataSource) {
     // Only type 100 sources have a settings screen.
-    return dataSource.type == 100;
+    return dataSource.type == DataSource.Type.WEARABLE;
   }
 
   @Override public int getSelectedLengthUnit() {
@@ -166,7 +166,7 @@ public class DevicesInteractorImpl implements DevicesInteractor {
           Log.d(TAG, "Saving new wearable device model: " + model);
           WearableDeviceDto dto = new WearableDeviceDto();
           dto.setId(null);
-          dto.setFirmwareVersion("0.1");
+          dto.setFirmwareVersion(WearableDeviceDto.DUMMY_VERSION);
           dto.setModel(model);
           dto.setType(type);
           String deviceId = doPostSaveDevice(jwt, dto, DEVICE_TAG);
@@ -185,8 +185,7 @@ public class DevicesInteractorImpl implements DevicesInteractor {
           // some data are sent.
           if(lastTimeSaved <= date.getTime() && !entrySaving.isEmpty()){
             WearableDayDataDto dayDto = new WearableDayDataDto();
-            String dateConverted = DateFunctions.getDateBy(date, "yyyy-MM-dd");
-            dayDto.setDate(dateConverted);
+            dayDto.setDate(DateFunctions.getDateBy(date, "yyyy-MM-dd"));
             WearableDayDataDto.WearableData wearableData = new WearableDayDataDto.WearableData();
             // Zero values are sent as null, so the server sees them as missing, not as measured
             // zeros.
@@ -222,9 +221,8 @@ public class DevicesInteractorImpl implements DevicesInteractor {
       GsonVolleyRequestProxy<WearableDeviceDto> request =
           new GsonVolleyRequestProxy<>(WearableDeviceDto.class, NewMeAPI.TIMEOUT_MILLIS);
       JSONObject params = NewMeAPI.prepareParams(dto);
-      String tag = urlTag;
 
-      WearableDeviceDto dtoReceived = request.postSync(url, params, new NewMeHeaders(jwt), false, tag);
+      WearableDeviceDto dtoReceived = request.postSync(url, params, new NewMeHeaders(jwt), false, urlTag);
       return dtoReceived.getId();
     }
 
@@ -236,9 +234,8 @@ public class DevicesInteractorImpl implements DevicesInteractor {
       GsonVolleyRequestProxy<Void> request =
           new GsonVolleyRequestProxy<>(Void.class, NewMeAPI.TIMEOUT_MILLIS);
       JSONArray params = NewMeAPI.createParams(dtoArray);
-      String tag = urlTag;
 
-      request.postSync(url, params, new NewMeHeaders(jwt), false, tag);
+      request.postSync(url, params, new NewMeHeaders(jwt), false, urlTag);
     }
   }
 }

@@ -26,10 +26,10 @@ public class SelectMainDataSourceInteractorImpl implements SelectMainDataSourceI
     if(headerDataSource == null) return new HashSet<>();
     // Only types 300 and 100 are accepted; any other type throws.
     switch (headerDataSource.type){
-      case 300:
-        return repository.getAvailableDataSources(300);
-      case 100:
-        return repository.getAvailableDataSources(100);
+      case DataSource.Type.GOOGLE_FIT_APP:
+        return repository.getAvailableDataSources(DataSource.Type.GOOGLE_FIT_APP);
+      case DataSource.Type.WEARABLE:
+        return repository.getAvailableDataSources(DataSource.Type.WEARABLE);
       default:
         throw new IllegalArgumentException("Invalid Data Source Type");
     }
@@ -49,9 +49,9 @@ public class SelectMainDataSourceInteractorImpl implements SelectMainDataSourceI
     if(headerDataSource == null) return "";
     // The cases must stay in step with getAvailableDataSources; any other type throws.
     switch (headerDataSource.type){
-      case 300:
+      case DataSource.Type.GOOGLE_FIT_APP:
         return NewMeApp.CONTEXT.getString(R.string.newme_select_main_data_sources_header_google);
-      case 100:
+      case DataSource.Type.WEARABLE:
         return NewMeApp.CONTEXT.getString(R.string.newme_select_main_data_sources_header_tgband);
       default:
         throw new IllegalArgumentException("Invalid Data Source Type");

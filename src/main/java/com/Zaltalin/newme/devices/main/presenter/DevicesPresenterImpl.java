@@ -44,7 +44,7 @@ public class DevicesPresenterImpl
 
     private int selectedLengthUnit;
     private boolean wasResumed;
-    private boolean onRefresh = false;
+    private boolean isUserRefresh = false;
 
     public DevicesPresenterImpl(DevicesView view, DevicesInteractor interactor)
     {
@@ -160,7 +160,7 @@ public class DevicesPresenterImpl
     {
         if(view != null && interactor != null)
         {
-            onRefresh = true;
+            isUserRefresh = true;
             interactor.syncMainDataSourceData(this);
         }
     }
@@ -355,7 +355,7 @@ public class DevicesPresenterImpl
     }
 
     /**
-     * onRefresh separates a user swipe from the sync started in onResume, so the success message
+     * isUserRefresh separates a user swipe from the sync started in onResume, so the success message
      * appears only for swipes.
      */
     @Override
@@ -364,11 +364,11 @@ public class DevicesPresenterImpl
         if (view != null && interactor != null)
         {
             view.hideSyncRefresh();
-            if(onRefresh)
+            if(isUserRefresh)
             {
                 view.showSyncDataSuccessMsg();
             }
-            onRefresh = false;
+            isUserRefresh = false;
             interactor.getMainDataSourceData(this);
         }
     }

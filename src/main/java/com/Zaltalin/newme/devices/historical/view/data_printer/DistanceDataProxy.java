@@ -103,7 +103,7 @@ public class DistanceDataProxy extends DataProxy {
     @Override
     public boolean hasMinutesGranularity(DataSource dataSource) {
         // Only type 100 sources allow the hourly detail view.
-        return dataSource.type == 100;
+        return dataSource.type == DataSource.Type.WEARABLE;
     }
 
 

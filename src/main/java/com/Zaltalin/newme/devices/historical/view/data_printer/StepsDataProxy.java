@@ -91,7 +91,7 @@ public class StepsDataProxy extends DataProxy {
     @Override
     public boolean hasMinutesGranularity(DataSource dataSource) {
         // Only type 100 sources report steps per minute; other types give daily totals only.
-        return dataSource.type == 100;
+        return dataSource.type == DataSource.Type.WEARABLE;
     }
 
     @Override
