@@ -182,12 +182,12 @@ public class HeartRateHistoricalActivity extends NewMeBaseToolbarTextActivity im
 		setChartData(newme_lc_historical, data, dataProxy, maxHeartRate, minHeartRate);
 	}
 
-	private void setChartData(LineChart chart, SortedMap<Integer, Integer> hourSteps, final DataProxy dataProxy, int maxHeartRate, int minHeartRate) {
+	private void setChartData(LineChart chart, SortedMap<Integer, Integer> pulsePerMinute, final DataProxy dataProxy, int maxHeartRate, int minHeartRate) {
 		final List<String> xVals = new ArrayList<>();
 		List<Entry> yValues = new ArrayList<>();
 		// one entry per minute of the day
 		for (int i = 0; i < 1440; i++) {
-			Integer dataPerMinute = hourSteps.get(i);
+			Integer dataPerMinute = pulsePerMinute.get(i);
 			// Missing and non-positive minutes add no entry, so the line joins the neighbouring
 			// readings across the gap, while xVals still gets a label for every minute.
 			if (dataPerMinute != null && dataPerMinute > 0) {
@@ -251,9 +251,9 @@ public class HeartRateHistoricalActivity extends NewMeBaseToolbarTextActivity im
 	 * Turns a minute of the day into a clock label, for example 605 becomes "10:05" with 24-hour
 	 * format on.
 	 */
-	private String formatHour(int i) {
-		int hour = i / 60;
-		String minuteUnString = String.valueOf(i % 60);
+	private String formatHour(int minuteOfDay) {
+		int hour = minuteOfDay / 60;
+		String minuteUnString = String.valueOf(minuteOfDay % 60);
 		String minutesString = minuteUnString.length() == 1 ? "0" + minuteUnString : minuteUnString;
 
 		if (DateFormat.is24HourFormat(this)) {

@@ -13,7 +13,7 @@ public interface HeartRateHistoricalInteractor {
 		 * The map keys are minutes of the day and the values are readings; max and min set the
 		 * chart's y axis limits.
 		 */
-		void onGetSuccess(SortedMap<Integer, Integer> hourSteps, int maxHeartRate, int minHeartRate);
+		void onGetSuccess(SortedMap<Integer, Integer> pulsePerMinute, int maxHeartRate, int minHeartRate);
 
 		void onGetError();
 	}
@@ -22,5 +22,5 @@ public interface HeartRateHistoricalInteractor {
 	 * The result comes back through callback, either success or error, rather than as a return
 	 * value.
 	 */
-	void getDataPerHour(CalendarDay day, DataSource dataSource, GetDayDataCallback callback);
+	void getDataPerMinute(CalendarDay day, DataSource dataSource, GetDayDataCallback callback);
 }

@@ -23,7 +23,7 @@ public class HeartRateHistoricalInteractorImpl implements HeartRateHistoricalInt
 	}
 
 	@Override
-	public void getDataPerHour(CalendarDay day, DataSource dataSource, GetDayDataCallback callback) {
+	public void getDataPerMinute(CalendarDay day, DataSource dataSource, GetDayDataCallback callback) {
 
 		// generates random sample pulse values for every minute of the day
 		Random random = new Random();

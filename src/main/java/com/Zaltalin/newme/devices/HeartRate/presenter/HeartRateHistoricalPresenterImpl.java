@@ -39,12 +39,12 @@ public class HeartRateHistoricalPresenterImpl implements HeartRateHistoricalPres
             view.setLegend(dataProxy.printGraphLegendText());
             view.showLoading();
 
-            interactor.getDataPerHour(day, dataSource, this);
+            interactor.getDataPerMinute(day, dataSource, this);
         }
     }
 
     @Override
-    public void onGetSuccess(SortedMap<Integer, Integer> hourSteps, int maxHeartRate, int minHeartRate) {
+    public void onGetSuccess(SortedMap<Integer, Integer> pulsePerMinute, int maxHeartRate, int minHeartRate) {
         if (view == null) {
             return;
         }
@@ -53,7 +53,7 @@ public class HeartRateHistoricalPresenterImpl implements HeartRateHistoricalPres
         int count = 0;
         int min = 0;
         int max = 0;
-        for (Integer pulse : hourSteps.values()) {
+        for (Integer pulse : pulsePerMinute.values()) {
             if (pulse != null && pulse > 0) {
                 sum += pulse;
                 count++;
@@ -66,7 +66,7 @@ public class HeartRateHistoricalPresenterImpl implements HeartRateHistoricalPres
         // A day without readings gives no value, printed as an empty text.
         String total = dataProxy.printData(dataProxy.processData(dayEntry));
 
-        view.setContent(total, dataProxy, hourSteps, maxHeartRate, minHeartRate);
+        view.setContent(total, dataProxy, pulsePerMinute, maxHeartRate, minHeartRate);
         view.hideLoading();
     }
 
