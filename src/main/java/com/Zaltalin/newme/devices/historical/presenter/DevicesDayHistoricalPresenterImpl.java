@@ -81,11 +81,11 @@ public class DevicesDayHistoricalPresenterImpl implements DevicesDayHistoricalPr
 
         // Print data
         String textData = dataProxy.printData(sumDay);
-        String uniData = dataProxy.printUnit();
+        String unitText = dataProxy.printUnit();
 
         // Called without a null check, so a result that arrives after onDestroy dereferences a
         // null view.
-        this.view.setContent(textData, uniData, this.dataProxy, graphData);
+        this.view.setContent(textData, unitText, this.dataProxy, graphData);
         this.view.hideLoading();
     }
 

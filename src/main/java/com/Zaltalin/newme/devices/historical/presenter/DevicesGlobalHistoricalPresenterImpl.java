@@ -75,12 +75,12 @@ public class DevicesGlobalHistoricalPresenterImpl implements DevicesGlobalHistor
 
         // Print data
         String textData = this.dataProxy.printData(sumWeek);
-        String uniData = this.dataProxy.printUnit();
+        String unitText = this.dataProxy.printUnit();
 
-        int week = DateFunctions.getFirstDayOfWeekWithUserLocale();
+        int firstDayOfWeek = DateFunctions.getFirstDayOfWeekWithUserLocale();
         boolean hasMinutesGranularity = this.dataProxy.hasMinutesGranularity(dataSource);
 
-        this.view.setContent(textData, uniData, this.dataProxy, week, hasMinutesGranularity, dayData, weekData);
+        this.view.setContent(textData, unitText, this.dataProxy, firstDayOfWeek, hasMinutesGranularity, dayData, weekData);
 
         if (initScrollToDay != null) {
             // Scrolls only when the requested day is earlier than the seven-day window.

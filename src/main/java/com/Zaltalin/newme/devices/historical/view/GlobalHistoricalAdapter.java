@@ -196,10 +196,10 @@ public class GlobalHistoricalAdapter extends RecyclerView.Adapter<RecyclerView.V
      * firstDayOfWeek; the last day is the first plus 6 days.
      */
     private Pair<CalendarDay, CalendarDay> getWeekOfDay(CalendarDay day) {
-        CalendarDay firstDayOfWeek1 = DateFunctions.findFirstDayOfWeekBeforeOrEqual(firstDayOfWeek, day);
-        Calendar lastDayOfWeek = firstDayOfWeek1.getCalendar();
+        CalendarDay weekStart = DateFunctions.findFirstDayOfWeekBeforeOrEqual(firstDayOfWeek, day);
+        Calendar lastDayOfWeek = weekStart.getCalendar();
         lastDayOfWeek.add(Calendar.DAY_OF_WEEK, 6);
-        return new Pair<>(firstDayOfWeek1, CalendarDay.buildFromCalendar(lastDayOfWeek));
+        return new Pair<>(weekStart, CalendarDay.buildFromCalendar(lastDayOfWeek));
     }
 
     @Override
@@ -210,29 +210,28 @@ public class GlobalHistoricalAdapter extends RecyclerView.Adapter<RecyclerView.V
             int positionRemaining = position - 1;
             int positionShowed = 0;
             Iterator<Map.Entry<CalendarDay, Object>> iterator = values.entrySet().iterator();
-            Pair<CalendarDay, CalendarDay> mondaySunday = null;
+            Pair<CalendarDay, CalendarDay> weekRange = null;
             while (iterator.hasNext()) {
                 Map.Entry<CalendarDay, Object> entry = iterator.next();
                 CalendarDay currentDay = entry.getKey();
-                if (mondaySunday != null && weekNotContainsDay(mondaySunday, currentDay)) {
-                    mondaySunday = null;
+                if (weekRange != null && weekNotContainsDay(weekRange, currentDay)) {
+                    weekRange = null;
                 }
-                if (mondaySunday == null) {
-                    mondaySunday = getWeekOfDay(currentDay);
+                if (weekRange == null) {
+                    weekRange = getWeekOfDay(currentDay);
                     if (positionShowed == positionRemaining) {
-                        ((HeaderWithValueViewHolder) holder).bindWeek(mondaySunday, countValuesInThisWeek(iterator, mondaySunday, entry.getValue()));
+                        ((HeaderWithValueViewHolder) holder).bindWeek(weekRange, sumWeekValues(iterator, weekRange, entry.getValue()));
                         return;
                     }
                     positionShowed++;
                 }
                 if (positionShowed == positionRemaining) {
-                    // Not a copy: advancing it also advances iterator, which is harmless only
-                    // because the method returns right after.
-                    Iterator<Map.Entry<CalendarDay, Object>> iteratorCopy = iterator;
+                    // Advancing iterator here is harmless only because the method returns right
+                    // after.
                     boolean isLastInWeek;
                     try {
-                        CalendarDay nextCalendarDay = iteratorCopy.next().getKey();
-                        isLastInWeek = weekNotContainsDay(mondaySunday, nextCalendarDay);
+                        CalendarDay nextCalendarDay = iterator.next().getKey();
+                        isLastInWeek = weekNotContainsDay(weekRange, nextCalendarDay);
                     } catch (Exception ignored) {
                         isLastInWeek = false;
                     }
@@ -256,28 +255,28 @@ public class GlobalHistoricalAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     /**
      * Folds the first day's value plus all following days of the same week through dataProxy, then
-     * finishes with the number of days folded; e.g. three days in a week give totalData 3.
+     * finishes with the number of days folded; e.g. three days in a week give dayCount 3.
      */
-    private Object countValuesInThisWeek(Iterator<Map.Entry<CalendarDay, Object>> iterator, Pair<CalendarDay,
-            CalendarDay> mondaySunday, Object initialValue) {
-        int totalData = 1;
+    private Object sumWeekValues(Iterator<Map.Entry<CalendarDay, Object>> iterator, Pair<CalendarDay,
+            CalendarDay> weekRange, Object initialValue) {
+        int dayCount = 1;
         Object result = initialValue;
         try {
             while (iterator.hasNext()) {
                 Map.Entry<CalendarDay, Object> entry = iterator.next();
                 CalendarDay currentDay = entry.getKey();
-                if (weekNotContainsDay(mondaySunday, currentDay)) {
+                if (weekNotContainsDay(weekRange, currentDay)) {
                     // The entry that left the week has already been consumed, which is fine
                     // because the caller stops iterating.
-                    return dataProxy.processFinishSum(result, totalData);
+                    return dataProxy.processFinishSum(result, dayCount);
                 }
                 result = dataProxy.processDataSum(entry.getValue(), result);
-                totalData++;
+                dayCount++;
             }
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        return dataProxy.processFinishSum(result, totalData);
+        return dataProxy.processFinishSum(result, dayCount);
     }
 
     @Override
@@ -287,13 +286,13 @@ public class GlobalHistoricalAdapter extends RecyclerView.Adapter<RecyclerView.V
             return 1;
         }
         int totalSize = 0;
-        Pair<CalendarDay, CalendarDay> mondaySunday = null;
+        Pair<CalendarDay, CalendarDay> weekRange = null;
         for (CalendarDay currentDay : values.keySet()) {
-            if (mondaySunday != null && weekNotContainsDay(mondaySunday, currentDay)) {
-                mondaySunday = null;
+            if (weekRange != null && weekNotContainsDay(weekRange, currentDay)) {
+                weekRange = null;
             }
-            if (mondaySunday == null) {
-                mondaySunday = getWeekOfDay(currentDay);
+            if (weekRange == null) {
+                weekRange = getWeekOfDay(currentDay);
                 totalSize++;
             }
             totalSize++;
@@ -559,15 +558,15 @@ public class GlobalHistoricalAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // back to its day.
                 int rowWanted = getAdapterPosition() - 1;
                 Iterator<CalendarDay> iterator = values.keySet().iterator();
-                Pair<CalendarDay, CalendarDay> mondaySunday = null;
+                Pair<CalendarDay, CalendarDay> weekRange = null;
                 int rowReached = 0;
                 while (iterator.hasNext()) {
                     CalendarDay currentDay = iterator.next();
-                    if (mondaySunday != null && weekNotContainsDay(mondaySunday, currentDay)) {
-                        mondaySunday = null;
+                    if (weekRange != null && weekNotContainsDay(weekRange, currentDay)) {
+                        weekRange = null;
                     }
-                    if (mondaySunday == null) {
-                        mondaySunday = getWeekOfDay(currentDay);
+                    if (weekRange == null) {
+                        weekRange = getWeekOfDay(currentDay);
                         if (rowReached == rowWanted) {
                             // A week header row has no day, so clicking it reports nothing.
                             return null;
