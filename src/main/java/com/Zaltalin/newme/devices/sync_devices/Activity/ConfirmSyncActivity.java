@@ -81,7 +81,7 @@ public class ConfirmSyncActivity extends NewMeBaseToolbarTextActivity implements
         // The presenter is created and resumed before the click listeners and the permissions
         // helper exist, so anything it calls back during onResume must not depend on them.
         initializePresenter(devices_origin, registerProcess);
-        listener();
+        setupClickListeners();
         // Built after the presenter because the helper takes it as an argument; permission results
         // before this line would hit a null field.
         tgbandPermissionsHelper = new TGBandPermissionsHelper(presenter, this);
@@ -106,7 +106,7 @@ public class ConfirmSyncActivity extends NewMeBaseToolbarTextActivity implements
     }
 
     @Override
-    public void listener() {
+    public void setupClickListeners() {
         btn_ask_for_sync_device_choose_device.setOnClickListener(this);
         btn_ask_for_sync_device_not_sync.setOnClickListener(this);
     }

@@ -26,6 +26,7 @@ import com.Zaltalin.newme.devices.sync_devices.Presenter.ISyncGoogleFitPresenter
 import com.Zaltalin.newme.devices.sync_devices.Presenter.SyncGoogleFitPresenterImpl;
 import com.Zaltalin.newme.devices.sync_devices.View.ISyncGoogleFit;
 import com.Zaltalin.newme.main.NewMeMainActivity;
+import com.Zaltalin.newme.main.view.NewMeMainView;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.fitness.FitnessOptions;
 import com.google.android.gms.fitness.data.DataType;
@@ -139,8 +140,8 @@ public class SyncGoogleFitActivity extends NewMeBaseToolbarTextActivity implemen
     }
 
     @Override
-    public void setSourceChecked(String origin) {
-        adapter.setSourceChecked(origin);
+    public void setSourceChecked(String packageName) {
+        adapter.setSourceChecked(packageName);
     }
 
     @Override
@@ -280,7 +281,7 @@ public class SyncGoogleFitActivity extends NewMeBaseToolbarTextActivity implemen
     @Override
     public void navigateToDevices() {
 
-        NewMeMainActivity.startNew(this, "tag_frag_devices");
+        NewMeMainActivity.startNew(this, NewMeMainView.TAG_TAB_FRAGMENT_DEVICES);
     }
 
     @Override
@@ -323,7 +324,7 @@ public class SyncGoogleFitActivity extends NewMeBaseToolbarTextActivity implemen
     }
 
     @Override
-    public void onSourceChecked(String tag) {
-        presenter.onSourceChecked(tag);
+    public void onSourceChecked(String packageName) {
+        presenter.onSourceChecked(packageName);
     }
 }

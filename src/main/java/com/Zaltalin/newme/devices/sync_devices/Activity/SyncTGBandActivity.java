@@ -29,6 +29,7 @@ import com.Zaltalin.newme.devices.sync_devices.Presenter.ISyncTGBandPresenter;
 import com.Zaltalin.newme.devices.sync_devices.Presenter.SyncTGBandPresenterImpl;
 import com.Zaltalin.newme.devices.sync_devices.View.ISyncTGBand;
 import com.Zaltalin.newme.main.NewMeMainActivity;
+import com.Zaltalin.newme.main.view.NewMeMainView;
 
 import java.lang.reflect.Field;
 
@@ -283,7 +284,7 @@ public class SyncTGBandActivity extends NewMeBaseActivity implements ISyncTGBand
 
     @Override
     public void navigateToDevices() {
-        NewMeMainActivity.startNew(this, "tag_frag_devices");
+        NewMeMainActivity.startNew(this, NewMeMainView.TAG_TAB_FRAGMENT_DEVICES);
     }
 
     @Override
@@ -329,7 +330,7 @@ public class SyncTGBandActivity extends NewMeBaseActivity implements ISyncTGBand
 
                     // After the sixth page it jumps back to page 0 without animating instead of
                     // scrolling back through every page.
-                    if (currentPage >= 6) {
+                    if (currentPage >= SliderSyncDevicesAdapter.PAGES) {
                         currentPage = 0;
                         lockable_view_pager.setCurrentItem(currentPage, false);
 

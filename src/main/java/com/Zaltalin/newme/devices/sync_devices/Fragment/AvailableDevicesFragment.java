@@ -60,11 +60,11 @@ public class AvailableDevicesFragment extends NewMeBaseFragment implements IAvai
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Runs after the base class has set up the view, because listener() uses the bound card
+        // Runs after the base class has set up the view, because setupClickListeners() uses the bound card
         // views.
         initializePresenter();
 
-        listener();
+        setupClickListeners();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class AvailableDevicesFragment extends NewMeBaseFragment implements IAvai
     }
 
     @Override
-    public void listener() {
+    public void setupClickListeners() {
         cv_newme_google_fit.setOnClickListener(this);
         cv_newme_band.setOnClickListener(this);
     }

@@ -2,6 +2,7 @@ package com.Zaltalin.newme.devices.sync_devices.Model;
 
 import com.Zaltalin.newme.NewMeApp;
 import com.Zaltalin.newme.R;
+import com.Zaltalin.newme.devices.sync_devices.Data.DevicesOrigin;
 import com.Zaltalin.newme.devices.sync_devices.Data.InfoViewDataSelectDevices;
 
 /**
@@ -37,9 +38,9 @@ public class ConfirmSyncInteractorImpl implements IConfirmSyncInteractor {
     public void setViewData(String devices_origin) {
         // Only "GOOGLE_FIT" and "BAND" are handled; any other value reports nothing to the
         // listener, and a null argument throws.
-        if (devices_origin.equals("GOOGLE_FIT")) {
+        if (devices_origin.equals(DevicesOrigin.ORIGIN_GOOGLE_FIT)) {
             listener.onSuccessSetDataView(dataSyncGoogleFit());
-        } else if (devices_origin.equals("BAND")) {
+        } else if (devices_origin.equals(DevicesOrigin.ORIGIN_BAND)) {
             listener.onSuccessSetDataView(dataSyncBand());
         }
     }

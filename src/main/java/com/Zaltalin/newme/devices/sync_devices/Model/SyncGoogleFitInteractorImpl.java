@@ -30,8 +30,8 @@ public class SyncGoogleFitInteractorImpl implements ISyncGoogleFitInteractor {
     /**
      * Only the map keys are used; the Boolean values are ignored. A null map throws.
      */
-    private ArrayList<GoogleFitSource> processDataFont(Map<String, Boolean> result) {
-        ArrayList<GoogleFitSource> dataFonts = new ArrayList<>();
+    private ArrayList<GoogleFitSource> buildGoogleFitSources(Map<String, Boolean> result) {
+        ArrayList<GoogleFitSource> sources = new ArrayList<>();
         Set<Map.Entry<String, Boolean>> entries = result.entrySet();
         for (Iterator<Map.Entry<String, Boolean>> it = entries.iterator() ; it.hasNext() ;) {
             Map.Entry<String, Boolean> entry = it.next();
@@ -43,9 +43,9 @@ public class SyncGoogleFitInteractorImpl implements ISyncGoogleFitInteractor {
             if (TextUtils.isEmpty(label)) {
                 label = appPackage;
             }
-            dataFonts.add(new GoogleFitSource(label, appPackage));
+            sources.add(new GoogleFitSource(label, appPackage));
         }
-        return dataFonts;
+        return sources;
     }
 
     @Override
@@ -55,14 +55,14 @@ public class SyncGoogleFitInteractorImpl implements ISyncGoogleFitInteractor {
 
     @Override
     public void processSources(Map<String, Boolean> result) {
-        ArrayList<GoogleFitSource> dataFonts = processDataFont(result);
-        // The null check cannot trigger since processDataFont always returns a list; the empty
+        ArrayList<GoogleFitSource> sources = buildGoogleFitSources(result);
+        // The null check cannot trigger since buildGoogleFitSources always returns a list; the empty
         // case covers an empty input map.
-        if (dataFonts == null || dataFonts.isEmpty()) {
+        if (sources == null || sources.isEmpty()) {
             listener.onNoSourcesMessage(NewMeApp.CONTEXT.getString(R.string.txt_google_fit_no_data));
             return;
         }
-        listener.onSuccessProcessedSources(dataFonts);
+        listener.onSuccessProcessedSources(sources);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.Zaltalin.newme.devices.sync_devices.Presenter;
 
 import com.Zaltalin.newme.R;
+import com.Zaltalin.newme.devices.sync_devices.Data.DevicesOrigin;
 import com.Zaltalin.newme.devices.sync_devices.Data.InfoViewDataSelectDevices;
 import com.Zaltalin.newme.devices.sync_devices.Model.ConfirmSyncInteractorImpl;
 import com.Zaltalin.newme.devices.sync_devices.Model.IConfirmSyncInteractor;
@@ -15,23 +16,23 @@ public class ConfirmSyncPresenterImpl implements
      * Created in the constructor with this presenter as its listener, so origin and view-data
      * results come back here.
      */
-    private IConfirmSyncInteractor iSelectDeviceToSyncInteractor;
+    private IConfirmSyncInteractor interactor;
     private boolean registerProcess;
     // endregion Variables
 
     // region Life Cycle
     public ConfirmSyncPresenterImpl(ISelectDeviceToSync iSelectDeviceToSync) {
         this.iSelectDeviceToSync = iSelectDeviceToSync;
-        iSelectDeviceToSyncInteractor = new ConfirmSyncInteractorImpl(this);
+        interactor = new ConfirmSyncInteractorImpl(this);
     }
 
     @Override
-    public void onResume(String dataSource, boolean registerProcess) {
+    public void onResume(String devicesOrigin, boolean registerProcess) {
         this.registerProcess = registerProcess;
-        if (iSelectDeviceToSyncInteractor != null) {
+        if (interactor != null) {
             // The interactor answers through onSuccessSetDevicesOrigin, which then builds the view
             // data for this origin.
-            iSelectDeviceToSyncInteractor.setDevicesOrigin(dataSource);
+            interactor.setDevicesOrigin(devicesOrigin);
         }
     }
 
@@ -40,10 +41,10 @@ public class ConfirmSyncPresenterImpl implements
         if (iSelectDeviceToSync != null) {
             iSelectDeviceToSync = null;
         }
-        if (iSelectDeviceToSyncInteractor != null) {
+        if (interactor != null) {
             // After this, click and callback handlers skip their work because every path checks
             // for null first.
-            iSelectDeviceToSyncInteractor = null;
+            interactor = null;
         }
     }
     // endregion Life Cycle
@@ -59,12 +60,12 @@ public class ConfirmSyncPresenterImpl implements
     public void onClickListener(int viewId) {
         if (iSelectDeviceToSync != null) {
             if (viewId == R.id.btn_ask_for_sync_device_choose_device) {
-                if (iSelectDeviceToSyncInteractor != null) {
+                if (interactor != null) {
                     // Origin is compared as an exact string; any value other than these two makes
                     // the choose button do nothing. A null origin would throw here.
-                    if(iSelectDeviceToSyncInteractor.getDevicesOrigin().equals("GOOGLE_FIT")){
+                    if(interactor.getDevicesOrigin().equals(DevicesOrigin.ORIGIN_GOOGLE_FIT)){
                         iSelectDeviceToSync.navigateToSyncGoogleFit(registerProcess);
-                    }else if(iSelectDeviceToSyncInteractor.getDevicesOrigin().equals("BAND")){
+                    }else if(interactor.getDevicesOrigin().equals(DevicesOrigin.ORIGIN_BAND)){
                         // The band path asks for permissions first; navigation happens only in the
                         // granted or denied callbacks.
                         iSelectDeviceToSync.askTGBandPermissions();
@@ -78,9 +79,9 @@ public class ConfirmSyncPresenterImpl implements
 
     @Override
     public void onSuccessSetDevicesOrigin() {
-        if (iSelectDeviceToSyncInteractor != null) {
+        if (interactor != null) {
             // Second step of the chain: the stored origin selects which view data is built.
-            iSelectDeviceToSyncInteractor.setViewData(iSelectDeviceToSyncInteractor.getDevicesOrigin());
+            interactor.setViewData(interactor.getDevicesOrigin());
         }
     }
 

@@ -9,7 +9,7 @@ public interface IAvailableDevicesFragment {
 
     void initializePresenter();
 
-    void listener();
+    void setupClickListeners();
 
     /**
      * Marks the card with the given view id as the selected one.

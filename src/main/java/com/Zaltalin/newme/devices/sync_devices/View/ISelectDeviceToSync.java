@@ -11,7 +11,7 @@ public interface ISelectDeviceToSync {
 
     void askTGBandPermissions();
 
-    void listener();
+    void setupClickListeners();
 
     void setupView(InfoViewDataSelectDevices infoViewDataSelectDevices);
 

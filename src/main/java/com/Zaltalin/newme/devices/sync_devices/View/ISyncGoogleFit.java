@@ -17,7 +17,7 @@ public interface ISyncGoogleFit extends ISyncSettingsView {
 
     void setGoogleFitSources(ArrayList<GoogleFitSource> sources);
 
-    void setSourceChecked(String origin);
+    void setSourceChecked(String packageName);
 
     void navigateToFinish();
 
