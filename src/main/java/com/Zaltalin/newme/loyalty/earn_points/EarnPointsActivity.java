@@ -54,7 +54,7 @@ public class EarnPointsActivity extends NewMeBaseToolbarTextActivity {
 
     @OnClick(R.id.btn_newme_earn_points_active_friends)
     void onClickActiveFriends() {
-        presenter.onActiveAmbientClick();
+        presenter.onActiveFriendsClick();
     }
 
     public void navigateToOMSRecommend() {
@@ -67,7 +67,7 @@ public class EarnPointsActivity extends NewMeBaseToolbarTextActivity {
         StayActiveActivity.start(this);
     }
 
-    public void navigateToActiveAmbient() {
+    public void navigateToActiveFriends() {
         ActiveFriendsActivity.start(this);
     }
 }

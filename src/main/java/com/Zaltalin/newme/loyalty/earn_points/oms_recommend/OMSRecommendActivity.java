@@ -36,7 +36,7 @@ OMSRecommendActivity extends NewMeBaseActivity {
         super.onCreate(savedInstanceState);
 
         // setJustificationMode exists only from API 26; older versions keep the default alignment.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The field is used here after super.onCreate, which is assumed to set the layout and
             // bind the views first.
             tv_oms_recommend.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);

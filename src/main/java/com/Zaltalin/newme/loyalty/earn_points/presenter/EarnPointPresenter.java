@@ -10,5 +10,5 @@ public interface EarnPointPresenter {
 
     void onStayActiveClick();
 
-    void onActiveAmbientClick();
+    void onActiveFriendsClick();
 }

@@ -29,9 +29,9 @@ public class EarnPointPresenterImpl implements EarnPointPresenter {
     }
 
     @Override
-    public void onActiveAmbientClick() {
+    public void onActiveFriendsClick() {
         if (view != null) {
-            view.navigateToActiveAmbient();
+            view.navigateToActiveFriends();
         }
     }
 }

@@ -35,9 +35,9 @@ public class LoyaltyRewardsInteractorImpl implements LoyaltyRewardsInteractor {
         // The loaded list is kept so redeemReward can map an id back to its item.
         loyaltyRepository.getLoyaltyRewardItem(new LoyaltyRepository.GetListRewardItemCallback() {
             @Override
-            public void getListRewardItemSuccess(List<LoyaltyRewardItem> itemsCallback) {
-                listItems = itemsCallback;
-                callback.onGetSuccess(itemsCallback, userRepository.getUserFromPersistence().getPoints());
+            public void getListRewardItemSuccess(List<LoyaltyRewardItem> items) {
+                listItems = items;
+                callback.onGetSuccess(items, userRepository.getUserFromPersistence().getPoints());
             }
 
             @Override
@@ -51,15 +51,15 @@ public class LoyaltyRewardsInteractorImpl implements LoyaltyRewardsInteractor {
     @Override
     public void redeemReward(final int id, final RedeemRewardCallback callback) {
         // Recorremos la lista de items de la recompensa
-        for (final LoyaltyRewardItem itemChoose : listItems) {
+        for (final LoyaltyRewardItem item : listItems) {
             // Comprobamos cual es el item que el usuario ha seleccionado
-            if (itemChoose.getId() == id) {
+            if (item.getId() == id) {
                 // Una vez se ha encontrado el item seleccionado lo enviamos al
                 // repositorio para añadirlo al usuario
                 loyaltyRepository.exchangeReward(id, new LoyaltyRepository.ExchangeRewardCallback() {
                     @Override
-                    public void ExchangeRewardSuccess(MemberCode input) {
-                        callback.onRedeemSuccess(itemChoose, input);
+                    public void ExchangeRewardSuccess(MemberCode memberCode) {
+                        callback.onRedeemSuccess(item, memberCode);
                     }
 
                     @Override

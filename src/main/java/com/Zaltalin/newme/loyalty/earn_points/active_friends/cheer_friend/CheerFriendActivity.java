@@ -32,7 +32,7 @@ public class CheerFriendActivity extends NewMeBaseActivity implements CheerFrien
 {
 	// Constants
 	// ---------------------------------------------------------------------------------------------
-	private static final String LOYALTY_REFERRALS_RES = "loyalty_referrals";
+	private static final String LOYALTY_REFERRALS_EXTRA = "loyalty_referrals";
 	private static final String USER_GOAL = "USER_GOAL";
 	/**
 	 * Pre-26 pattern: wait 600 ms, vibrate 1000 ms, pause 600 ms. The 1000 ms buzz matches the
@@ -66,7 +66,7 @@ public class CheerFriendActivity extends NewMeBaseActivity implements CheerFrien
 		// The LoyaltyReferrals extra must be Parcelable; onCreate reads it back under the same
 		// key.
 		Intent starter = new Intent(context, CheerFriendActivity.class);
-		starter.putExtra(LOYALTY_REFERRALS_RES, loyaltyReferrals);
+		starter.putExtra(LOYALTY_REFERRALS_EXTRA, loyaltyReferrals);
 		context.startActivity(starter);
 	}
 
@@ -81,7 +81,7 @@ public class CheerFriendActivity extends NewMeBaseActivity implements CheerFrien
 		{
 			// A missing extra yields null, which the presenter ignores, so the screen shows its
 			// layout defaults. Only a thrown exception leads to the failure screen.
-			LoyaltyReferrals loyaltyReferrals = getIntent().getParcelableExtra(LOYALTY_REFERRALS_RES);
+			LoyaltyReferrals loyaltyReferrals = getIntent().getParcelableExtra(LOYALTY_REFERRALS_EXTRA);
 			presenter.create(loyaltyReferrals);
 		}
 		catch (Exception ex)
@@ -157,7 +157,7 @@ public class CheerFriendActivity extends NewMeBaseActivity implements CheerFrien
 		// The device may have no vibrator service; in that case we only navigate back.
 		if (vibrator != null)
 		{
-			if (Build.VERSION.SDK_INT >= 26)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 			{
 				vibrator.vibrate(VibrationEffect.createOneShot(1000, VibrationEffect.DEFAULT_AMPLITUDE));
 			}

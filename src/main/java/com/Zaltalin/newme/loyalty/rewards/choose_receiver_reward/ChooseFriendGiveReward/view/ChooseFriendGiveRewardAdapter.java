@@ -83,16 +83,16 @@ public class ChooseFriendGiveRewardAdapter extends NewMeBaseRecyclerViewAdapter<
 
         @Override
         public void bindTo(Object item, int position) {
-            final LoyaltyReferrals userCode = (LoyaltyReferrals) item;
+            final LoyaltyReferrals friend = (LoyaltyReferrals) item;
 
             // Only a friend row shows the badge and icon. The "add friend" row hides them again, as
             // the holder may have been recycled from a friend row.
-            if(userCode != null){
+            if(friend != null){
                 // A friend row gives the reward to this friend
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.onClickFriendGiveReward(userCode);
+                        listener.onClickFriendGiveReward(friend);
                     }
                 });
 
@@ -102,9 +102,9 @@ public class ChooseFriendGiveRewardAdapter extends NewMeBaseRecyclerViewAdapter<
                 // Show a loading placeholder while the photo URL loads. If the URL cannot be
                 // loaded, the no-photo image is used instead.
                 iv_image_profile.setImageResource(R.drawable.newme_ic_loading_small);
-                NewMeImageFunctions.loadImageURL(userCode.getPhoto(), iv_image_profile, R.drawable.newme_ic_no_photo_small);
+                NewMeImageFunctions.loadImageURL(friend.getPhoto(), iv_image_profile, R.drawable.newme_ic_no_photo_small);
 
-                tv_friend_row_1.setText(userCode.getName());
+                tv_friend_row_1.setText(friend.getName());
                 tv_friend_row_2.setText(context.getString(R.string.newme_choose_friend_give_reward_row_2));
                 tv_friend_row_3.setText(context.getString(R.string.newme_choose_friend_give_reward_row_3));
             }
