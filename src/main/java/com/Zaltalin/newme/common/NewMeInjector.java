@@ -225,9 +225,9 @@ public class NewMeInjector {
 
     public static UserPersistence provideUserPersistence() {
         // The second argument is a UserDomainToRealmMapper, obtained from
-        // provideUserRealmToDomainMapper.
+        // provideUserDomainToRealmMapper.
         return new RealmUserPersistence(new RealmProvider(),
-                provideUserRealmToDomainMapper(),
+                provideUserDomainToRealmMapper(),
                 provideActionHistoryEntryDomainToRealmMapper());
     }
 
@@ -313,8 +313,8 @@ public class NewMeInjector {
 
 
     //region Providers Mappers
-    public static UserDomainToRealmMapper provideUserRealmToDomainMapper() {
-        // Returns a UserDomainToRealmMapper despite this method's name. Callers depend on that
+    public static UserDomainToRealmMapper provideUserDomainToRealmMapper() {
+        // Returns a UserDomainToRealmMapper. Callers depend on that
         // return type.
         return new UserDomainToRealmMapper();
     }
@@ -536,7 +536,7 @@ public class NewMeInjector {
     /**
      * Builds the heart rate interactor on a new devices repository.
      */
-    public static HeartRateHistoricalInteractor provideHearthRateHistoricalInteractor() {
+    public static HeartRateHistoricalInteractor provideHeartRateHistoricalInteractor() {
         return new HeartRateHistoricalInteractorImpl(provideDevicesRepository());
     }
 

@@ -137,7 +137,7 @@ public class HeartRateHistoricalActivity extends NewMeBaseToolbarTextActivity im
 			DataProxy dataProxy = intent.getParcelableExtra(DATA_PRINTER_EXTRA);
 			CalendarDay day = intent.getParcelableExtra(DAY_EXTRA);
 
-			presenter = new HeartRateHistoricalPresenterImpl(this, NewMeInjector.provideHearthRateHistoricalInteractor());
+			presenter = new HeartRateHistoricalPresenterImpl(this, NewMeInjector.provideHeartRateHistoricalInteractor());
 			presenter.onCreate(dataSource, dataProxy, day);
 		} catch (Exception e) {
 			e.printStackTrace();
