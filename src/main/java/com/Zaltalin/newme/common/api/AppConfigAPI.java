@@ -9,7 +9,7 @@ import java.util.List;
  * Loads launch configuration: countries and goal translations.
  */
 public interface AppConfigAPI {
-    void getAppConfig(String autoLaunch, GetAppConfigCallback callback);
+    void getAppConfig(String locale, GetAppConfigCallback callback);
     void destroy();
 
     /**

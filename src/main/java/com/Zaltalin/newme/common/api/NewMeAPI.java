@@ -187,11 +187,11 @@ public class NewMeAPI {
     /**
      * Acción para Obtener lista de datos de lanzamiento
      */
-    void doGetLaunchData(String launchId, IGsonRequestCallback<LaunchResponseDto> requestCallback, final String TAG) {
+    void doGetLaunchData(String locale, IGsonRequestCallback<LaunchResponseDto> requestCallback, final String TAG) {
         NewMeAutoRedirectRequestProxy<LaunchResponseDto> requestProxy = new NewMeAutoRedirectRequestProxy<LaunchResponseDto>(LaunchResponseDto.class, requestCallback, TIMEOUT_MILLIS);
 
-        // launchId is appended without encoding, so it must already be a valid path segment.
-        requestProxy.getAsync(urlBase + urlLaunchData + "/" + launchId, new NewMeHeaders(), false, TAG);
+        // locale is appended without encoding, so it must already be a valid path segment.
+        requestProxy.getAsync(urlBase + urlLaunchData + "/" + locale, new NewMeHeaders(), false, TAG);
     }
 
     /**
@@ -483,9 +483,9 @@ public class NewMeAPI {
     /**
      * Accion para terminar el workout
      */
-    public void doPutFinishWorkout(String jwt, int idMember, FeedbackDto feedbackDto, IGsonRequestCallback<Void> requestCallback, final String TAG) {
+    public void doPutFinishWorkout(String jwt, int workoutSessionId, FeedbackDto feedbackDto, IGsonRequestCallback<Void> requestCallback, final String TAG) {
         String url = urlBase + urlWorkoutFinish;
-        url = String.format(Locale.getDefault(), url, idMember);
+        url = String.format(Locale.getDefault(), url, workoutSessionId);
 
         NewMeAutoRedirectRequestProxy<Void> requestProxy = new NewMeAutoRedirectRequestProxy<Void>(Void.class, requestCallback, TIMEOUT_MILLIS);
 
@@ -601,7 +601,7 @@ public class NewMeAPI {
     public static <T> JSONArray createParams(T[] object) {
         JSONArray json = null;
         try {
-            json = new JSONArray(gsonToString2(object));
+            json = new JSONArray(gsonToStringAllFields(object));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -612,7 +612,7 @@ public class NewMeAPI {
         return new GsonBuilder().disableHtmlEscaping().excludeFieldsWithoutExposeAnnotation().create().toJson(object);
     }
 
-    private static String gsonToString2(Object object) {
+    private static String gsonToStringAllFields(Object object) {
         // Uses a default Gson instance. @Expose is ignored and HTML characters are escaped.
         return new Gson().toJson(object);
     }

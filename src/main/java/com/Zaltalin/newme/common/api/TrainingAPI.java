@@ -13,9 +13,9 @@ import com.Zaltalin.newme.common.model.server.WorkoutProgramDto;
  */
 public interface TrainingAPI {
     void getSuggestions(String token, WorkoutBuildDto workoutBuildDto, final GetSuggestionsCallback callback);
-    void insertWorkout(String token, final int memberId, WorkoutProgramBuildDto workoutProgramBuildDto, final InsertWorkoutCallback callback);
+    void insertWorkout(String token, final int workoutSessionId, WorkoutProgramBuildDto workoutProgramBuildDto, final InsertWorkoutCallback callback);
     void startWorkout(String token, WorkoutProgramBuildDto workoutProgramBuildDto, final TrainingAPI.StartWorkoutCallback callback);
-    void finishWorkout(String token, int workoutProgramId, FeedbackDto feedbackDto, final FinishWorkoutCallback callback);
+    void finishWorkout(String token, int workoutSessionId, FeedbackDto feedbackDto, final FinishWorkoutCallback callback);
     void getTip(final String token, final GetTipCallback callback);
     void destroy();
 

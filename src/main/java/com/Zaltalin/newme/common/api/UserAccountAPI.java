@@ -37,12 +37,12 @@ public interface UserAccountAPI {
      * Facebook id.
      */
     public interface LoginUserCallback {
-        void onLoginSuccess(String autoLaunch, long memberID, boolean isCompleteAccount);
+        void onLoginSuccess(String jwt, long memberID, boolean isCompleteAccount);
 
         /**
-         * unknowError distinguishes unexpected failures from known ones.
+         * wasCancelled distinguishes a cancelled login from other failures.
          */
-        void onLoginError(boolean unknowError);
+        void onLoginError(boolean wasCancelled);
 
         void onLoginDenied();
 

@@ -29,8 +29,8 @@ public class VolleyAppConfigAPI implements AppConfigAPI {
     }
 
     @Override
-    public void getAppConfig(String autoLaunch, final GetAppConfigCallback callback) {
-        api.doGetLaunchData(autoLaunch, new GsonVolleyRequestProxy.IGsonRequestCallback<LaunchResponseDto>() {
+    public void getAppConfig(String locale, final GetAppConfigCallback callback) {
+        api.doGetLaunchData(locale, new GsonVolleyRequestProxy.IGsonRequestCallback<LaunchResponseDto>() {
             @Override
             public void onRequestSuccess(LaunchResponseDto launchResponseDto, String tag) {
                 // The response is not null-checked before use.

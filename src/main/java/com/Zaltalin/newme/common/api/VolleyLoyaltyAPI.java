@@ -61,9 +61,9 @@ public class VolleyLoyaltyAPI implements LoyaltyAPI {
     }
 
     @Override
-    public void getLoyaltyActionHistory(String loyaltyActionId, final GetLoyaltyActionHistoryCallback callback) {
+    public void getLoyaltyActionHistory(String jwt, final GetLoyaltyActionHistoryCallback callback) {
         // The first argument is passed straight through as given.
-        api.doGetLoyaltyActionHistory(loyaltyActionId, new GsonVolleyRequestProxy.IGsonRequestCallback<LoyaltyActionHistoryDto[]>() {
+        api.doGetLoyaltyActionHistory(jwt, new GsonVolleyRequestProxy.IGsonRequestCallback<LoyaltyActionHistoryDto[]>() {
             @Override
             public void onRequestSuccess(LoyaltyActionHistoryDto[] loyaltyActionHistoryDtos, String s) {
                 List<LoyaltyActionHistoryDto> loyaltyActionHistorysDto = new ArrayList<>();
@@ -86,8 +86,8 @@ public class VolleyLoyaltyAPI implements LoyaltyAPI {
     }
 
     @Override
-    public void getLoyaltyReferrals(String memberId, final GetListLoyaltyReferralsCallback callback) {
-        api.doGetLoyaltyReferrals(memberId, new GsonVolleyRequestProxy.IGsonRequestCallback<LoyaltyReferralsDto[]>() {
+    public void getLoyaltyReferrals(String jwt, final GetListLoyaltyReferralsCallback callback) {
+        api.doGetLoyaltyReferrals(jwt, new GsonVolleyRequestProxy.IGsonRequestCallback<LoyaltyReferralsDto[]>() {
             @Override
             public void onRequestSuccess(LoyaltyReferralsDto[] loyaltyReferralsDtos, String s) {
                 // Arrays.asList gives a fixed-size view; callers must not add or remove items.
@@ -118,8 +118,8 @@ public class VolleyLoyaltyAPI implements LoyaltyAPI {
     }
 
     @Override
-    public void getListLoyaltyRewardsItems(String memberId, long idMember, final GetListLoyaltyRewardsItemsCallback callback) {
-        api.doGetListRewardsItems(memberId, idMember, new GsonVolleyRequestProxy.IGsonRequestCallback<LoyaltyRewardItemDto[]>() {
+    public void getListLoyaltyRewardsItems(String jwt, long idMember, final GetListLoyaltyRewardsItemsCallback callback) {
+        api.doGetListRewardsItems(jwt, idMember, new GsonVolleyRequestProxy.IGsonRequestCallback<LoyaltyRewardItemDto[]>() {
             @Override
             public void onRequestSuccess(LoyaltyRewardItemDto[] loyaltyRewardItemDtos, String s) {
                 // Fixed-size list backed by the response array.
@@ -153,9 +153,9 @@ public class VolleyLoyaltyAPI implements LoyaltyAPI {
 
 
     @Override
-    public void sendRewards(String codeReward, MemberCodeDto memberCodeDto, final SendRewardCallback callback) {
+    public void sendRewards(String jwt, MemberCodeDto memberCodeDto, final SendRewardCallback callback) {
         // The response dto shadows the parameter of the same name inside this callback.
-        api.doPostSendReward(codeReward, memberCodeDto, new GsonVolleyRequestProxy.IGsonRequestCallback<MemberCodeDto>() {
+        api.doPostSendReward(jwt, memberCodeDto, new GsonVolleyRequestProxy.IGsonRequestCallback<MemberCodeDto>() {
             @Override
             public void onRequestSuccess(MemberCodeDto memberCodeDto, String s) {
                 callback.sendRewardSuccess(memberCodeDto);

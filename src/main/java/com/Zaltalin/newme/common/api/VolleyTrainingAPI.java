@@ -153,11 +153,11 @@ public class VolleyTrainingAPI implements TrainingAPI {
     }
 
     @Override
-    public void finishWorkout(String jwt, int idWorkoutProgram,
+    public void finishWorkout(String jwt, int workoutSessionId,
                               FeedbackDto feedback, final FinishWorkoutCallback callback) {
         api.doPutFinishWorkout(
                 jwt,
-                idWorkoutProgram,
+                workoutSessionId,
                 feedback,
                 new GsonVolleyRequestProxy.IGsonRequestCallback<Void>() {
                     @Override

@@ -109,10 +109,10 @@ public class VolleyUserFeaturesAPI implements UserFeaturesAPI {
         api.doGetEquipmentRequest(sessionToken, userId,
                 new IGsonRequestCallback<GetEquipmentResponse>() {
                     @Override
-                    public void onRequestSuccess(GetEquipmentResponse apcApiResponse, String requestTag) {
+                    public void onRequestSuccess(GetEquipmentResponse response, String requestTag) {
                         // Both lists are passed on exactly as the response holds them, with no
                         // null check on either list.
-                        callback.onGetSuccess(apcApiResponse.getEquipmentDtoList(), apcApiResponse.getSelectedEquipmentDtoList());
+                        callback.onGetSuccess(response.getEquipmentDtoList(), response.getSelectedEquipmentDtoList());
                     }
 
                     @Override
@@ -363,7 +363,7 @@ public class VolleyUserFeaturesAPI implements UserFeaturesAPI {
         api.doRecordWeightRequest(sessionToken, userId, weightDto,
                 new IGsonRequestCallback<WeightDto>() {
                     @Override
-                    public void onRequestSuccess(WeightDto apcApiResponse, String requestTag) {
+                    public void onRequestSuccess(WeightDto response, String requestTag) {
                         // The echoed WeightDto is ignored. Callers that need the stored record
                         // must fetch the weights again.
                         callback.onRecordSuccess();
@@ -381,7 +381,7 @@ public class VolleyUserFeaturesAPI implements UserFeaturesAPI {
         api.doRecordAbdominalPerimetersRequest(sessionToken, userId, abdominalPerimeterDto,
                 new IGsonRequestCallback<AbdominalPerimeterDto>() {
                     @Override
-                    public void onRequestSuccess(AbdominalPerimeterDto apcApiResponse, String requestTag) {
+                    public void onRequestSuccess(AbdominalPerimeterDto response, String requestTag) {
                         // As with recordWeight, the echoed record is discarded.
                         callback.onRecordSuccess();
                     }
@@ -394,9 +394,9 @@ public class VolleyUserFeaturesAPI implements UserFeaturesAPI {
     }
 
     @Override
-    public void getProgressHistory(String barcode, final GetProgressHistoryCallback callback){
-        // This request is keyed by barcode rather than by session token and user id.
-        api.doGetHistoryActions(barcode, new IGsonRequestCallback<MemberHistoryDto[]>() {
+    public void getProgressHistory(String jwt, final GetProgressHistoryCallback callback){
+        // This request is keyed by the token alone, without a user id.
+        api.doGetHistoryActions(jwt, new IGsonRequestCallback<MemberHistoryDto[]>() {
             @Override public void onRequestSuccess(MemberHistoryDto[] response, String requestTag) {
                 callback.onGetSuccess(response);
             }
@@ -408,8 +408,8 @@ public class VolleyUserFeaturesAPI implements UserFeaturesAPI {
     }
 
     @Override
-    public void getUserProgressGoal(String barcode, long userId, final GetProgressGoalCallback callback) {
-        api.doGetCurrentProgress(barcode, userId, new IGsonRequestCallback<MemberWorkoutProgressDto>() {
+    public void getUserProgressGoal(String jwt, long userId, final GetProgressGoalCallback callback) {
+        api.doGetCurrentProgress(jwt, userId, new IGsonRequestCallback<MemberWorkoutProgressDto>() {
             @Override public void onRequestSuccess(MemberWorkoutProgressDto response, String requestTag) {
                 callback.onGetSuccess(response);
             }
@@ -421,9 +421,9 @@ public class VolleyUserFeaturesAPI implements UserFeaturesAPI {
     }
 
     @Override
-    public void askUserData(String barcode, long userId, final AskUserDataCallback callback) {
+    public void askUserData(String jwt, long userId, final AskUserDataCallback callback) {
         // The reply is Void, so the call only signals acceptance and returns no personal data.
-        api.doGetPersonalData(barcode, userId, new IGsonRequestCallback<Void>() {
+        api.doGetPersonalData(jwt, userId, new IGsonRequestCallback<Void>() {
             @Override public void onRequestSuccess(Void response, String requestTag) {
                 callback.onAskSuccess();
             }
