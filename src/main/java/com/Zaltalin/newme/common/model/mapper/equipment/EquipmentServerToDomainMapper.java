@@ -22,7 +22,7 @@ public class EquipmentServerToDomainMapper extends BaseMapper<Equipment, Equipme
      * @param listSelectedEquipmentIds
      * @return result
      */
-    public Equipment mapCheckingIfIsSelectable(EquipmentDto equipment, List<EquipmentSelectionDto> listSelectedEquipmentIds) {
+    public Equipment mapCheckingIfIsSelected(EquipmentDto equipment, List<EquipmentSelectionDto> listSelectedEquipmentIds) {
         // The base mapping always sets selected to false; the flag is then set from the selection
         // list.
         Equipment result = map(equipment);
@@ -45,7 +45,7 @@ public class EquipmentServerToDomainMapper extends BaseMapper<Equipment, Equipme
             return null;
         }
         // The server DTO has no selection state, so selected always starts false. Callers that
-        // need it go through mapCheckingIfIsSelectable.
+        // need it go through mapCheckingIfIsSelected.
         return Equipment.builder()
                 .id(equipmentDto.getIdEquipment())
                 .name(equipmentDto.getName())
@@ -83,7 +83,7 @@ public class EquipmentServerToDomainMapper extends BaseMapper<Equipment, Equipme
         // The output keeps the input order, one entry per DTO. An empty input gives an empty list.
         List<Equipment> equipmentList = new ArrayList<>();
         for (EquipmentDto equipment : equipmentDto) {
-            equipmentList.add(mapCheckingIfIsSelectable(equipment, listSelectedEquipmentIds));
+            equipmentList.add(mapCheckingIfIsSelected(equipment, listSelectedEquipmentIds));
         }
         return equipmentList;
     }

@@ -30,15 +30,15 @@ public class FaqQuestionServerToDomainMapper extends BaseMapper<FaqQuestion, Faq
      * Builds a DTO that always holds exactly one translation, filled from the domain fields.
      */
     @Override
-    public FaqQuestionDto reverse(FaqQuestion answer) {
-        if (answer == null) {
+    public FaqQuestionDto reverse(FaqQuestion faqQuestion) {
+        if (faqQuestion == null) {
             return null;
         }
         FaqQuestionDto faqDto = new FaqQuestionDto();
-        FaqQuestionDto.Translation question = new FaqQuestionDto.Translation();
-        question.setAnswer(answer.answer);
-        question.setTitle(answer.title);
-        faqDto.setTranslations(new FaqQuestionDto.Translation[]{question});
+        FaqQuestionDto.Translation translation = new FaqQuestionDto.Translation();
+        translation.setAnswer(faqQuestion.answer);
+        translation.setTitle(faqQuestion.title);
+        faqDto.setTranslations(new FaqQuestionDto.Translation[]{translation});
         return faqDto;
     }
 }

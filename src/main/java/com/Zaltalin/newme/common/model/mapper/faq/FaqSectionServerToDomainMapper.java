@@ -32,8 +32,8 @@ public class FaqSectionServerToDomainMapper extends BaseMapper<FaqSection, FaqSe
         }
         // Questions are mapped in order through the question mapper. This step needs getQuestions
         // to be non-null, because Arrays.asList is given that array.
-        List<FaqQuestion> answer = questionMapper.map(Arrays.asList(entity.getQuestions()));
-        return new FaqSection(name, answer);
+        List<FaqQuestion> questions = questionMapper.map(Arrays.asList(entity.getQuestions()));
+        return new FaqSection(name, questions);
     }
 
 
@@ -41,16 +41,16 @@ public class FaqSectionServerToDomainMapper extends BaseMapper<FaqSection, FaqSe
      * The reverse mapping always writes one translation, holding the section title.
      */
     @Override
-    public FaqSectionDto reverse(FaqSection answer) {
-        if (answer == null) {
+    public FaqSectionDto reverse(FaqSection section) {
+        if (section == null) {
             return null;
         }
         FaqSectionDto sectionDto = new FaqSectionDto();
         FaqSectionDto.Translation translation = new FaqSectionDto.Translation();
-        translation.setName(answer.title);
+        translation.setName(section.title);
         sectionDto.setTranslations(new FaqSectionDto.Translation[]{translation});
         // The question list is turned into an array so it fits the DTO field.
-        sectionDto.setQuestions(questionMapper.reverse(answer.questions).toArray(new FaqQuestionDto[0]));
+        sectionDto.setQuestions(questionMapper.reverse(section.questions).toArray(new FaqQuestionDto[0]));
 
         return sectionDto;
     }

@@ -315,8 +315,8 @@ public class UserServerToDomainMapper extends BaseMapper<User, UserDto> {
      * Anything other than 112 becomes "m". Unlike map, this does not consult the default
      * measurement system, so a non-metric default can come back as metric.
      */
-    public String reverseLengthUnit(int values) {
-        switch (values) {
+    public String reverseLengthUnit(int lengthUnit) {
+        switch (lengthUnit) {
             case 112:
                 return "ft";
             default:
@@ -326,8 +326,8 @@ public class UserServerToDomainMapper extends BaseMapper<User, UserDto> {
     /**
      * Unknown codes become "kg", the same result as the explicit 221 case.
      */
-    public String reverseWeightUnit(int weightUnitName) {
-        switch (weightUnitName) {
+    public String reverseWeightUnit(int weightUnit) {
+        switch (weightUnit) {
             case 222:
                 return "lb";
 
@@ -345,8 +345,8 @@ public class UserServerToDomainMapper extends BaseMapper<User, UserDto> {
     /**
      * Unknown codes become the day-first pattern.
      */
-    public String reverseDateUnit(int dateUnitName) {
-        switch (dateUnitName) {
+    public String reverseDateUnit(int dateUnit) {
+        switch (dateUnit) {
             case 551:
                 return  "ddmmyyyy";
 
@@ -361,8 +361,8 @@ public class UserServerToDomainMapper extends BaseMapper<User, UserDto> {
     /**
      * Unknown codes become meters.
      */
-    public String reverseSwimmingUnit(int swimmingUnitName) {
-        switch (swimmingUnitName) {
+    public String reverseSwimmingUnit(int swimmingUnit) {
+        switch (swimmingUnit) {
             case 441:
                 return "m";
 
@@ -377,8 +377,8 @@ public class UserServerToDomainMapper extends BaseMapper<User, UserDto> {
     /**
      * Unknown codes become milliliters.
      */
-    public String reverseWaterUnit(int waterUnitName) {
-        switch (waterUnitName) {
+    public String reverseWaterUnit(int waterUnit) {
+        switch (waterUnit) {
             case 331:
                 return  "ml";
 
