@@ -37,11 +37,10 @@ public class CalendarDay implements
     public static CalendarDay buildFromDate(Date date) {
         Calendar c = Calendar.getInstance();
         c.setTime(date);
-        CalendarDay calendarDay = new CalendarDay(
+        return new CalendarDay(
                 c.get(Calendar.YEAR),
                 c.get(Calendar.MONTH),
                 c.get(Calendar.DAY_OF_MONTH));
-        return calendarDay;
     }
 
     public static CalendarDay buildFromCalendar(Calendar calendar) {
