@@ -25,7 +25,7 @@ public interface DevicesRepository {
                                  @Nullable CalendarDay endCalendarDay,
                                  GetDataSourceDataPerDayCallback getDataSourceDataPerDayCallback);
 
-    void getDataSourceDataPerHour(DataSource dataSource, CalendarDay dayToRetrieve, GetDataSourceDataPerHourCallback getDataSourceDataPerDayCallback);
+    void getDataSourceDataPerHour(DataSource dataSource, CalendarDay dayToRetrieve, GetDataSourceDataPerHourCallback getDataSourceDataPerHourCallback);
 
     DataSource getMainDataSource();
 

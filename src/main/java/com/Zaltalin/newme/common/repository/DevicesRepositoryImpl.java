@@ -103,10 +103,10 @@ public class DevicesRepositoryImpl
 
         long initTimeMillis;
         if (initCalendarDay == null) {
-            Calendar maxMonthsAgoCalendar = Calendar.getInstance();
-            maxMonthsAgoCalendar.add(Calendar.DAY_OF_YEAR, -MAX_DAYS_TO_SYNC);
-            DateFunctions.setTimeToBeginningOfDay(maxMonthsAgoCalendar);
-            initTimeMillis = maxMonthsAgoCalendar.getTimeInMillis();
+            Calendar maxDaysAgoCalendar = Calendar.getInstance();
+            maxDaysAgoCalendar.add(Calendar.DAY_OF_YEAR, -MAX_DAYS_TO_SYNC);
+            DateFunctions.setTimeToBeginningOfDay(maxDaysAgoCalendar);
+            initTimeMillis = maxDaysAgoCalendar.getTimeInMillis();
         } else {
             Calendar initCalendar = initCalendarDay.getCalendar();
             // The given range is widened by one day on each side before loading. Per-day results
@@ -207,27 +207,25 @@ public class DevicesRepositoryImpl
     }
 
     @Override
-    public void getDataSourceDataPerHour(DataSource dataSource, final CalendarDay dayToRetrieve, GetDataSourceDataPerHourCallback getDataSourceDataPerDayCallback) {
+    public void getDataSourceDataPerHour(DataSource dataSource, final CalendarDay dayToRetrieve, GetDataSourceDataPerHourCallback getDataSourceDataPerHourCallback) {
         if (dataSource == DataSource.NO_DATA_SOURCE) {
             return;
         }
 
-        Calendar initTimeCalendar = dayToRetrieve.getCalendar();
-        DateFunctions.setTimeToEndOfDay(initTimeCalendar);
-        // Despite the names, initTimeMillis is the end of the day and endTimeMillis is the start.
-        // The load call below passes them swapped, so the range runs from start to end.
-        final long initTimeMillis = initTimeCalendar.getTimeInMillis();
-        DateFunctions.setTimeToBeginningOfDay(initTimeCalendar);
-        long endTimeMillis = initTimeCalendar.getTimeInMillis();
+        Calendar dayCalendar = dayToRetrieve.getCalendar();
+        DateFunctions.setTimeToEndOfDay(dayCalendar);
+        final long endOfDayMillis = dayCalendar.getTimeInMillis();
+        DateFunctions.setTimeToBeginningOfDay(dayCalendar);
+        long startOfDayMillis = dayCalendar.getTimeInMillis();
 
         switch (dataSource.type) {
             case 100: // TG Band wearable
-                persistence.loadTGBandData(endTimeMillis, initTimeMillis, new ITGBandPersistence.ILoadDataCallback() {
+                persistence.loadTGBandData(startOfDayMillis, endOfDayMillis, new ITGBandPersistence.ILoadDataCallback() {
 
                     @Override
                     public void notifyData(@Nullable List<TGBandData> datas) {
-                        SortedMap<Integer, DataSourceDataEntry> dataSourceDataPerDay = new TreeMap<>();
-                        Map<Integer, DataSourceDataEntry.Builder> dataSourceDataPerDayBuilders = new HashMap<>();
+                        SortedMap<Integer, DataSourceDataEntry> dataSourceDataPerHour = new TreeMap<>();
+                        Map<Integer, DataSourceDataEntry.Builder> dataSourceDataPerHourBuilders = new HashMap<>();
 
                         if (datas != null && !datas.isEmpty()) {
                             DataSourceDataEntry.Builder builder;
@@ -239,10 +237,10 @@ public class DevicesRepositoryImpl
                                     Calendar hourCalendar = Calendar.getInstance();
                                     hourCalendar.setTimeInMillis(data.timestampUTCInMillis);
                                     int hourOfDay = hourCalendar.get(Calendar.HOUR_OF_DAY);
-                                    builder = dataSourceDataPerDayBuilders.get(hourOfDay);
+                                    builder = dataSourceDataPerHourBuilders.get(hourOfDay);
                                     if (builder == null) {
                                         builder = new DataSourceDataEntry.Builder();
-                                        dataSourceDataPerDayBuilders.put(hourOfDay, builder);
+                                        dataSourceDataPerHourBuilders.put(hourOfDay, builder);
                                     }
                                     builder.addSteps(data.steps);
                                     builder.addBpmAverage(data.bpmAvg);
@@ -253,28 +251,28 @@ public class DevicesRepositoryImpl
                                 }
                             }
 
-                            for (Map.Entry<Integer, DataSourceDataEntry.Builder> calendarDayDataSourceDataEntryBuilderEntry : dataSourceDataPerDayBuilders.entrySet()) {
-                                dataSourceDataPerDay.put(calendarDayDataSourceDataEntryBuilderEntry.getKey(), calendarDayDataSourceDataEntryBuilderEntry.getValue().build());
+                            for (Map.Entry<Integer, DataSourceDataEntry.Builder> hourBuilderEntry : dataSourceDataPerHourBuilders.entrySet()) {
+                                dataSourceDataPerHour.put(hourBuilderEntry.getKey(), hourBuilderEntry.getValue().build());
                             }
                         }
 
-                        getDataSourceDataPerDayCallback.onGetSuccess(dataSourceDataPerDay);
+                        getDataSourceDataPerHourCallback.onGetSuccess(dataSourceDataPerHour);
                     }
 
                     @Override
                     public void notifyError() {
-                        getDataSourceDataPerDayCallback.onGetError();
+                        getDataSourceDataPerHourCallback.onGetError();
                     }
                 });
                 break;
             case 300: // Google Fit
                 // Google Fit has no hourly breakdown here and always reports success with an empty
                 // map.
-                SortedMap<Integer, DataSourceDataEntry> dataSourceDataPerDay = new TreeMap<>();
-                getDataSourceDataPerDayCallback.onGetSuccess(dataSourceDataPerDay);
+                SortedMap<Integer, DataSourceDataEntry> dataSourceDataPerHour = new TreeMap<>();
+                getDataSourceDataPerHourCallback.onGetSuccess(dataSourceDataPerHour);
                 break;
             default:
-                getDataSourceDataPerDayCallback.onGetError();
+                getDataSourceDataPerHourCallback.onGetError();
                 break;
         }
     }

@@ -15,7 +15,7 @@ public interface LoyaltyRepository {
 
     void destroy();
 
-    void getLoyaltyActionHistory(GetLoyaltyActonHistoryCallback loyaltyActionHistoryCallback);
+    void getLoyaltyActionHistory(GetLoyaltyActionHistoryCallback loyaltyActionHistoryCallback);
 
     void getLoyaltyReferrals(GetLoyaltyReferralsCallback loyaltyReferralsCallback);
 
@@ -55,7 +55,7 @@ public interface LoyaltyRepository {
         void sendRewardError();
     }
 
-    interface GetLoyaltyActonHistoryCallback{
+    interface GetLoyaltyActionHistoryCallback{
 
         void onGetLoyaltyActionHistorySuccess(List<LoyaltyActionHistory> listLoyaltyActionHistory);
         void onGetError();

@@ -60,7 +60,7 @@ public class LoyaltyRepositoryImpl implements LoyaltyRepository
      * or once with cached data followed by onGetError.
      */
     @Override
-    public void getLoyaltyActionHistory(final GetLoyaltyActonHistoryCallback callback)
+    public void getLoyaltyActionHistory(final GetLoyaltyActionHistoryCallback callback)
     {
         final List<LoyaltyActionHistory> data = loyaltyPersistence.getLoyaltyActionHistory();
         // An empty cache is not reported, so on a network error with no cache the caller sees only

@@ -171,9 +171,9 @@ public class UserAccountRepositoryImpl implements UserAccountRepository
             }
 
             @Override
-            public void onLoginError(boolean error)
+            public void onLoginError(boolean wasCancelled)
             {
-                if (error)
+                if (wasCancelled)
                     callback.onLoginCancelled();
                 else
                     callback.onLoginError();

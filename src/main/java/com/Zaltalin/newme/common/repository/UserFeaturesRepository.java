@@ -44,7 +44,7 @@ public interface UserFeaturesRepository
 
 
     // Actualizar datos
-    void updateData(String name, String lastname, String email, String country, String zipCode, boolean push, UpdateCallback callback);
+    void updateData(String name, String lastName, String countryCode, String zipCode, String password, boolean wantPush, UpdateCallback callback);
     /**
      * No callback is taken, so no result is reported to the caller.
      */

@@ -333,14 +333,14 @@ public class UserFeaturesRepositoryImpl implements UserFeaturesRepository, UserF
     }
 
     @Override
-    public void updateUnits(final int nShowOnMetricSystem, final int nShowOnMetricWeightUnit, final int nShowOnMetricWaterUnit, final int nShowOnMetricSwimmingUnit, final UpdateCallback callback) {
+    public void updateUnits(final int lengthUnit, final int weightUnit, final int waterUnit, final int swimmingUnit, final UpdateCallback callback) {
         final long idMember = this.userPersistence.getProperties().getIdMember();
         UserDto.UnitsDto unitsServer = UserDto.UnitsDto.builder()
                 .idMember(idMember)
-                .length(this.userMapper.reverseLengthUnit(nShowOnMetricSystem))
-                .weight(this.userMapper.reverseWeightUnit(nShowOnMetricWeightUnit))
-                .water(this.userMapper.reverseWaterUnit(nShowOnMetricWaterUnit))
-                .swimming(this.userMapper.reverseSwimmingUnit(nShowOnMetricSwimmingUnit))
+                .length(this.userMapper.reverseLengthUnit(lengthUnit))
+                .weight(this.userMapper.reverseWeightUnit(weightUnit))
+                .water(this.userMapper.reverseWaterUnit(waterUnit))
+                .swimming(this.userMapper.reverseSwimmingUnit(swimmingUnit))
                 .datePattern(this.userMapper.reverseDateUnit(this.userPersistence.getProperties().getSelectedDateUnit()))
                 .build();
         this.api.updateUnits(this.userPersistence.getProperties().getJwt(), idMember, unitsServer, new UserFeaturesAPI.UpdateCallback() {
@@ -348,10 +348,10 @@ public class UserFeaturesRepositoryImpl implements UserFeaturesRepository, UserF
             public void onUpdateSuccess() {
                 // The selected units are stored locally only after the server accepts them.
                 User user = userPersistence.getUser();
-                user.setSelectedLengthUnit(nShowOnMetricSystem);
-                user.setSelectedWeightUnit(nShowOnMetricWeightUnit);
-                user.setSelectedWaterUnit(nShowOnMetricWaterUnit);
-                user.setSelectedSwimmingUnit(nShowOnMetricSwimmingUnit);
+                user.setSelectedLengthUnit(lengthUnit);
+                user.setSelectedWeightUnit(weightUnit);
+                user.setSelectedWaterUnit(waterUnit);
+                user.setSelectedSwimmingUnit(swimmingUnit);
                 userPersistence.storeUser(user);
                 callback.onUpdateSuccess();
             }
@@ -371,7 +371,7 @@ public class UserFeaturesRepositoryImpl implements UserFeaturesRepository, UserF
                 // A null or empty response is reported as an error, not as an empty map.
                 if (weightServers != null && weightServers.length > 0) {
                     // Keyed by parsed Date, so iteration below runs from oldest to newest reading.
-                    SortedMap<Date, Integer> unsortedWeights = new TreeMap<>();
+                    SortedMap<Date, Integer> weightsByDate = new TreeMap<>();
                     for (WeightDto weightServer : weightServers) {
                         Date dateOfWeight = DateFunctions.getDateBy(weightServer.getCreatedDate(), "yyyy-MM-dd'T'HH:mm:ss");
                         // Readings whose date cannot be parsed are dropped rather than failing the
@@ -379,14 +379,14 @@ public class UserFeaturesRepositoryImpl implements UserFeaturesRepository, UserF
                         if (dateOfWeight != null) {
                             // Stored as whole grams, rounded to the nearest unit, so the map can
                             // hold Integer values without losing the fractional kilograms.
-                            unsortedWeights.put(dateOfWeight, (int) Math.round(NewMeUnitsFunctions.kilogramsToGrams(weightServer.getWeightInKg())));
+                            weightsByDate.put(dateOfWeight, (int) Math.round(NewMeUnitsFunctions.kilogramsToGrams(weightServer.getWeightInKg())));
                         }
                     }
                     // Filled in ascending date order, so when two readings map to the same
                     // CalendarDay the later one overwrites the earlier and the last reading of
                     // that day is kept.
                     SortedMap<CalendarDay, Integer> weight = new TreeMap<>();
-                    for (Map.Entry<Date, Integer> entry : unsortedWeights.entrySet()) {
+                    for (Map.Entry<Date, Integer> entry : weightsByDate.entrySet()) {
                         weight.put(CalendarDay.buildFromDate(entry.getKey()), entry.getValue());
                     }
                     callback.onGetSuccess(weight);
@@ -411,16 +411,16 @@ public class UserFeaturesRepositoryImpl implements UserFeaturesRepository, UserF
                 if (abdominalPerimeterServers != null && abdominalPerimeterServers.length > 0) {
                     // Keyed by parsed Date so that later readings overwrite earlier ones on the
                     // same CalendarDay below.
-                    SortedMap<Date, Integer> unsortedPerimeters = new TreeMap<>();
+                    SortedMap<Date, Integer> perimetersByDate = new TreeMap<>();
                     for (AbdominalPerimeterDto abdominalPerimeterServer : abdominalPerimeterServers) {
                         Date dateOfPerimeter = DateFunctions.getDateBy(abdominalPerimeterServer.getCreatedDate(), "yyyy-MM-dd'T'HH:mm:ss");
                         // Readings with an unparseable date are dropped.
                         if (dateOfPerimeter != null) {
-                            unsortedPerimeters.put(dateOfPerimeter, abdominalPerimeterServer.getAbdominalPerimeterInCm());
+                            perimetersByDate.put(dateOfPerimeter, abdominalPerimeterServer.getAbdominalPerimeterInCm());
                         }
                     }
                     SortedMap<CalendarDay, Integer> perimeter = new TreeMap<>();
-                    for (Map.Entry<Date, Integer> entry : unsortedPerimeters.entrySet()) {
+                    for (Map.Entry<Date, Integer> entry : perimetersByDate.entrySet()) {
                         perimeter.put(CalendarDay.buildFromDate(entry.getKey()), entry.getValue());
                     }
                     callback.onGetSuccess(perimeter);
@@ -440,17 +440,17 @@ public class UserFeaturesRepositoryImpl implements UserFeaturesRepository, UserF
     public void getWorkoutCalories(final GetWorkoutCaloriesCallback callback) {
         this.api.getWorkoutCalories(this.userPersistence.getProperties().getJwt(), this.userPersistence.getProperties().getIdMember(), new UserFeaturesAPI.GetWorkoutCaloriesCallback() {
             @Override
-            public void onGetSuccess(CaloriesDto[] caloriesServer) {
+            public void onGetSuccess(CaloriesDto[] caloriesDtos) {
                 // Unlike weights and perimeters, a null response still succeeds with an empty map.
                 SortedMap<CalendarDay, Integer> calories = new TreeMap<>();
-                if (caloriesServer != null) {
-                    for (CaloriesDto caloriesServer1 : caloriesServer) {
+                if (caloriesDtos != null) {
+                    for (CaloriesDto caloriesDto : caloriesDtos) {
                         // Any failure on one entry skips only that entry. Entries are taken in
                         // server order, so if two share a CalendarDay the one listed last wins.
                         try {
-                            Date caloriesDate = DateFunctions.getDateBy(caloriesServer1.getDate(), "yyyy-MM-dd'T'HH:mm:ss");
+                            Date caloriesDate = DateFunctions.getDateBy(caloriesDto.getDate(), "yyyy-MM-dd'T'HH:mm:ss");
                             // Calories are rounded to the nearest whole number.
-                            calories.put(CalendarDay.buildFromDate(caloriesDate), (int) Math.round(caloriesServer1.getCalories()));
+                            calories.put(CalendarDay.buildFromDate(caloriesDate), (int) Math.round(caloriesDto.getCalories()));
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -524,8 +524,8 @@ public class UserFeaturesRepositoryImpl implements UserFeaturesRepository, UserF
     public void getProgressHistory(final GetProgressHistoryCallback callback) {
         this.api.getProgressHistory(this.userPersistence.getProperties().getJwt(), new UserFeaturesAPI.GetProgressHistoryCallback() {
             @Override
-            public void onGetSuccess(MemberHistoryDto[] responseAPI) {
-                List<ActionHistoryEntry> actionsList = processMemberHistoryEntries(responseAPI);
+            public void onGetSuccess(MemberHistoryDto[] memberHistoryDtos) {
+                List<ActionHistoryEntry> actionsList = processMemberHistoryEntries(memberHistoryDtos);
                 // Stored history is replaced before the caller is notified, so reads from storage
                 // afterwards match the list passed on. A null response replaces it with an empty
                 // list.
@@ -540,20 +540,20 @@ public class UserFeaturesRepositoryImpl implements UserFeaturesRepository, UserF
         });
     }
 
-    private List<ActionHistoryEntry> processMemberHistoryEntries(MemberHistoryDto[] responseAPI) {
+    private List<ActionHistoryEntry> processMemberHistoryEntries(MemberHistoryDto[] memberHistoryDtos) {
         List<ActionHistoryEntry> actionsList = new ArrayList<>();
-        if (responseAPI != null) {
-            for (MemberHistoryDto responseAPI1 : responseAPI) {
+        if (memberHistoryDtos != null) {
+            for (MemberHistoryDto memberHistoryDto : memberHistoryDtos) {
                 try {
                     // Loyalty is checked first, so an entry flagged as both is recorded as
                     // loyalty. Entries flagged as neither are skipped.
-                    if (responseAPI1.isLoyalty()) {
-                        actionsList.add(ActionHistoryEntry.buildLoyaltyEntry(responseAPI1.getName(), DateFunctions.getDateBy(responseAPI1.getActionDate(), "yyyy-MM-dd'T'HH:mm:ss"), responseAPI1.getPhoto()));
-                    } else if (responseAPI1.isWorkout()) {
+                    if (memberHistoryDto.isLoyalty()) {
+                        actionsList.add(ActionHistoryEntry.buildLoyaltyEntry(memberHistoryDto.getName(), DateFunctions.getDateBy(memberHistoryDto.getActionDate(), "yyyy-MM-dd'T'HH:mm:ss"), memberHistoryDto.getPhoto()));
+                    } else if (memberHistoryDto.isWorkout()) {
                         // Seconds become whole minutes, truncated: 90 s gives 1 minute and 59 s
                         // gives 0.
-                        int exerciseTime = (int) TimeUnit.SECONDS.toMinutes(responseAPI1.getExerciseTimeInSec().intValue());
-                        actionsList.add(ActionHistoryEntry.buildWorkoutEntry(responseAPI1.getWorkoutName(), exerciseTime, DateFunctions.getDateBy(responseAPI1.getActionDate(), "yyyy-MM-dd'T'HH:mm:ss"), responseAPI1.getWorkoutPhoto()));
+                        int exerciseTime = (int) TimeUnit.SECONDS.toMinutes(memberHistoryDto.getExerciseTimeInSec().intValue());
+                        actionsList.add(ActionHistoryEntry.buildWorkoutEntry(memberHistoryDto.getWorkoutName(), exerciseTime, DateFunctions.getDateBy(memberHistoryDto.getActionDate(), "yyyy-MM-dd'T'HH:mm:ss"), memberHistoryDto.getWorkoutPhoto()));
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -577,10 +577,10 @@ public class UserFeaturesRepositoryImpl implements UserFeaturesRepository, UserF
             public void onGetSuccess(MemberWorkoutProgressDto responseAPI) {
                 // Both values are truncated to whole minutes: 3599 s gives 59.
                 int minActual = (int) TimeUnit.SECONDS.toMinutes(responseAPI.getExerciseTimeActualInSec());
-                int minPending = (int) TimeUnit.SECONDS.toMinutes(responseAPI.getTotalTimeInSec());
+                int targetMin = (int) TimeUnit.SECONDS.toMinutes(responseAPI.getTotalTimeInSec());
                 UserProgressGoal result = UserProgressGoal.builder()
                         .trainingGoalCurrentMin(minActual)
-                        .trainingGoalTargetMin(minPending)
+                        .trainingGoalTargetMin(targetMin)
                         .build();
                 // The stored progress goal is replaced before the caller is notified.
                 userPersistence.replaceUserProgressGoal(result);

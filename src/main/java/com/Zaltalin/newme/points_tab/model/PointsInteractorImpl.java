@@ -55,7 +55,7 @@ public class PointsInteractorImpl implements PointsInteractor {
      * stored history, then again with the server's), and the first error ends it.
      */
     private class LoadDataCallback
-            implements LoyaltyRepository.GetLoyaltyActonHistoryCallback,
+            implements LoyaltyRepository.GetLoyaltyActionHistoryCallback,
             UserFeaturesRepository.GetProgressGoalCallback {
 
         private LoadLoyaltyDataCallback callback;

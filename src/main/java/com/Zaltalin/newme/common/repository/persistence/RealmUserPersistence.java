@@ -181,17 +181,17 @@ public class RealmUserPersistence implements UserPersistence, UserPersistence.Pr
      */
     @Override
     public long getIdMember() {
-        long idClub = 0;
+        long idMember = 0;
         Realm realm = realmProvider.getStorage();
         try {
-            idClub = realm.where(UserRealm.class)
+            idMember = realm.where(UserRealm.class)
                     .findFirst()
                     .getId();
         } catch (Exception e) {
 
         }
         realmProvider.releaseStorage(realm);
-        return idClub;
+        return idMember;
     }
 
     @Override

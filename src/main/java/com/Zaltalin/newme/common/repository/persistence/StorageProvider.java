@@ -8,5 +8,5 @@ public interface StorageProvider<T> {
 
     T getStorage();
 
-    void releaseStorage(T types);
+    void releaseStorage(T storage);
 }

@@ -29,9 +29,9 @@ public interface UpdateUserDataInteractor {
     List<WorldLocationCountry> getCountries();
 
     /**
-     * Country code is not among the saved values here, even though getCountryCode reads it.
+     * Email is not among the saved values here, even though getEmail reads it.
      */
-    void saveUpdate(String name, String lastName, String email, String password, String zipCode, boolean wantPush, UpdateCallback updateCallback);
+    void saveUpdate(String name, String lastName, String zipCode, String password, String countryCode, boolean wantPush, UpdateCallback updateCallback);
 
     void askUserData(AskCallback loadUserDataCallback);
 

@@ -76,10 +76,10 @@ public class UpdateUserDataInteractorImpl implements UpdateUserDataInteractor {
     }
 
     @Override
-    public void saveUpdate(String name, String lastName, String email, String password, String zipCode, boolean wantPush, UpdateCallback callback) {
-        // The repository takes zip code before email, unlike this method's order. Swapping these
-        // arguments would store the email as zip code without any compile error.
-        userFeaturesRepository.updateData(name, lastName, zipCode, email, password, wantPush, new UserFeaturesRepository.UpdateCallback() {
+    public void saveUpdate(String name, String lastName, String zipCode, String password, String countryCode, boolean wantPush, UpdateCallback callback) {
+        // The repository takes country code before zip code, unlike this method's order. Swapping these
+        // arguments would store the zip code as country code without any compile error.
+        userFeaturesRepository.updateData(name, lastName, countryCode, zipCode, password, wantPush, new UserFeaturesRepository.UpdateCallback() {
             @Override
             public void onUpdateSuccess() {
                 callback.onUpdateSuccess();
