@@ -28,6 +28,7 @@ import com.Zaltalin.newme.common.model.server.UserDto;
 import com.Zaltalin.newme.common.model.server.UserLoginDto;
 import com.Zaltalin.newme.common.model.server.WeightDto;
 import com.Zaltalin.newme.common.model.server.WorkoutBuildDto;
+import com.Zaltalin.newme.common.model.server.WorkoutDto;
 import com.Zaltalin.newme.common.model.server.WorkoutMemberDto;
 import com.Zaltalin.newme.common.model.server.WorkoutProgramBuildDto;
 import com.Zaltalin.newme.common.model.server.WorkoutProgramDto;
@@ -468,7 +469,7 @@ public class NewMeAPI {
     public void doPostInsertWorkout(String jwt, int idWorkoutMember, WorkoutProgramBuildDto workoutProgramBuildDto, IGsonRequestCallback<WorkoutProgramDto> requestCallback, final String TAG) {
         // Phase 2 selects the calm-down endpoint. Any other phase value, including 0 or an
         // unexpected one, goes to the warm-up endpoint.
-        String url = urlBase + (workoutProgramBuildDto.getPhase() == 2 ? urlWorkoutCalmdown : urlWorkoutWarmUp);
+        String url = urlBase + (workoutProgramBuildDto.getPhase() == WorkoutDto.STRETCHING_PHASE ? urlWorkoutCalmdown : urlWorkoutWarmUp);
 
         // Both the calm-down and warm-up templates take idWorkoutMember as their single format
         // argument.

@@ -126,10 +126,10 @@ public class VolleyUserAccountAPI implements UserAccountAPI {
                         switch (errorCode) {
                             // 2004 maps to a denied login and 2100 to a conflict; every other code
                             // is a generic error.
-                            case 2004:
+                            case ErrorsDto.UNAUTHORIZED_CODE:
                                 callback.onLoginDenied();
                                 break;
-                            case 2100:
+                            case ErrorsDto.DIFFERENT_HARDWARE_ID_CODE:
                                 callback.onLoginConflict(errorDto.getMessageDeveloper());
                                 break;
                             default:

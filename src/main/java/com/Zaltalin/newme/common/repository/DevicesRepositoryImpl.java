@@ -76,14 +76,14 @@ public class DevicesRepositoryImpl
             return;
         }
         switch (dataSource.type) {
-            case 100: // TG Band wearable
+            case DataSource.Type.WEARABLE: // TG Band wearable
                 SyncTGBandService.syncAsync(NewMeApp.CONTEXT, UserDataToSync.buildDataFrom(userPersistence.getUser()));
                 // The watcher is posted right after the sync is started, so its first check may
                 // run before the service marks the sync as in progress, and it may then report a
                 // result at once.
                 handler.post(new TGBandSyncProcessWatcher(syncDataSourceCallback));
                 break;
-            case 300: // Google Fit
+            case DataSource.Type.GOOGLE_FIT_APP: // Google Fit
                 SyncGoogleFitService.syncAsync(NewMeApp.CONTEXT);
                 handler.post(new GoogleFitSyncProcessWatcher(syncDataSourceCallback));
                 break;
@@ -129,7 +129,7 @@ public class DevicesRepositoryImpl
         }
 
         switch (dataSource.type) {
-            case 100: // TG Band wearable
+            case DataSource.Type.WEARABLE: // TG Band wearable
                 persistence.loadTGBandData(initTimeMillis, endTimeMillis, new ITGBandPersistence.ILoadDataCallback() {
 
                     @Override
@@ -173,7 +173,7 @@ public class DevicesRepositoryImpl
                     }
                 });
                 break;
-            case 300: // Google Fit
+            case DataSource.Type.GOOGLE_FIT_APP: // Google Fit
                 persistence.loadGoogleFitData(dataSource.source, initTimeMillis, endTimeMillis, new IGoogleFitPersistence.ILoadDataCallback() {
                     @Override
                     public void notifyData(@Nullable List<GoogleFitData> datas) {
@@ -219,7 +219,7 @@ public class DevicesRepositoryImpl
         long startOfDayMillis = dayCalendar.getTimeInMillis();
 
         switch (dataSource.type) {
-            case 100: // TG Band wearable
+            case DataSource.Type.WEARABLE: // TG Band wearable
                 persistence.loadTGBandData(startOfDayMillis, endOfDayMillis, new ITGBandPersistence.ILoadDataCallback() {
 
                     @Override
@@ -265,7 +265,7 @@ public class DevicesRepositoryImpl
                     }
                 });
                 break;
-            case 300: // Google Fit
+            case DataSource.Type.GOOGLE_FIT_APP: // Google Fit
                 // Google Fit has no hourly breakdown here and always reports success with an empty
                 // map.
                 SortedMap<Integer, DataSourceDataEntry> dataSourceDataPerHour = new TreeMap<>();
@@ -293,12 +293,12 @@ public class DevicesRepositoryImpl
         // When a type is given only that type is considered, and a source is added only if its type
         // has been synchronized.
         if ((onlyDataSourceType == null
-                || onlyDataSourceType == 100)
+                || onlyDataSourceType == DataSource.Type.WEARABLE)
                 && persistence.isTGBandSynchronized()) {
             availableDataSources.add(DataSource.buildWereable(persistence.getSynchronizedTGBand()));
         }
         if ((onlyDataSourceType == null
-                || onlyDataSourceType == 300)
+                || onlyDataSourceType == DataSource.Type.GOOGLE_FIT_APP)
                 && persistence.isGoogleFitSynchronized()) {
             Set<String> googleFitapps = persistence.getAvailableGoogleFitApps();
             for (String googleFitApp : googleFitapps) {
@@ -316,9 +316,9 @@ public class DevicesRepositoryImpl
         }
         // Types other than 100 and 300, and NO_DATA_SOURCE, report 0.
         switch (dataSource.type) {
-            case 100: // TG Band wearable
+            case DataSource.Type.WEARABLE: // TG Band wearable
                 return persistence.getTGBandLastSyncTime();
-            case 300: // Google Fit
+            case DataSource.Type.GOOGLE_FIT_APP: // Google Fit
                 return persistence.getGoogleFitLastSyncTime();
         }
         return 0;

@@ -62,7 +62,7 @@ public class NewMeAutoRedirectRequestProxy<T> extends GsonVolleyRequestProxy<T> 
             // Only the first listed error's code is checked.
             if (errors.getErrors()
                       .get(0)
-                      .getCode() == 2100) {
+                      .getCode() == ErrorsDto.DIFFERENT_HARDWARE_ID_CODE) {
               final UserPersistence.PropertiesPersistence properties = NewMeInjector.provideUserPersistence()
                                                                                     .getProperties();
 

@@ -13,7 +13,7 @@ public class PrefsCompleteAccountStepPersistence implements CompleteAccountStepP
     /**
      * Must equal Step.NOT_STARTED so an unsaved step reads as not started.
      */
-    private static final int STEP_DEFAULT = -1;
+    private static final int STEP_DEFAULT = Step.NOT_STARTED;
 
     private final Context context;
 

@@ -63,7 +63,7 @@ public class RealmLoyaltyPersistence implements LoyaltyPersistence {
         final Realm realm = realmProvider.getStorage();
         // Newest first, by actionDate.
         final RealmResults<LoyaltyActionHistoryRealm> history = realm.where(LoyaltyActionHistoryRealm.class)
-                .sort("actionDate", Sort.DESCENDING)
+                .sort(LoyaltyActionHistoryRealm.ACTION_DATE, Sort.DESCENDING)
                 .findAll();
         List<LoyaltyActionHistoryRealm> historyCopy = null;
         if (history != null && history.isValid()) {

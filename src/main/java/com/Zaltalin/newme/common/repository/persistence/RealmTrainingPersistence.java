@@ -5,6 +5,7 @@ import com.Zaltalin.newme.common.model.mapper.training.WorkoutDomainToRealmMappe
 import com.Zaltalin.newme.common.model.realm.EquipmentRealm;
 import com.Zaltalin.newme.common.model.realm.ExerciseRealm;
 import com.Zaltalin.newme.common.model.realm.WorkoutRealm;
+import com.Zaltalin.newme.common.model.server.WorkoutDto;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -28,32 +29,32 @@ public class RealmTrainingPersistence implements TrainingPersistence {
 
     @Override
     public Workout getWarmUpMainSuggestion() {
-        return getMainSuggestion(0);
+        return getMainSuggestion(WorkoutDto.WARM_UP_PHASE);
     }
 
     @Override
     public List<Workout> getWarmUpOtherSuggestions() {
-        return getOtherSuggestions(0);
+        return getOtherSuggestions(WorkoutDto.WARM_UP_PHASE);
     }
 
     @Override
     public Workout getTrainingMainSuggestion() {
-        return getMainSuggestion(1);
+        return getMainSuggestion(WorkoutDto.TRAINING_PHASE);
     }
 
     @Override
     public List<Workout> getTrainingOtherSuggestions() {
-        return getOtherSuggestions(1);
+        return getOtherSuggestions(WorkoutDto.TRAINING_PHASE);
     }
 
     @Override
     public Workout getStretchMainSuggestion() {
-        return getMainSuggestion(2);
+        return getMainSuggestion(WorkoutDto.STRETCHING_PHASE);
     }
 
     @Override
     public List<Workout> getStretchOtherSuggestions() {
-        return getOtherSuggestions(2);
+        return getOtherSuggestions(WorkoutDto.STRETCHING_PHASE);
     }
 
     /**

@@ -105,7 +105,7 @@ public class RealmUserPersistence implements UserPersistence, UserPersistence.Pr
         final Realm realm = realmProvider.getStorage();
         // Newest entries first, by timestamp.
         final RealmResults<ActionHistoryEntryRealm> history = realm.where(ActionHistoryEntryRealm.class)
-                .sort("timestamp", Sort.DESCENDING)
+                .sort(ActionHistoryEntryRealm.TIMESTAMP_FIELD, Sort.DESCENDING)
                 .findAll();
         List<ActionHistoryEntryRealm> historyCopy = null;
         if (history != null && history.isValid()) {
