@@ -64,20 +64,20 @@ public class DataUtils
   {
     byte bytes[] = new byte[4];
     // The raw IEEE 754 bit pattern is sent; the same pattern is read back in parseFloat32.
-    int num2 = Float.floatToIntBits(num);
+    int bits = Float.floatToIntBits(num);
     if (TGBandConstants.DATA_BYTE_ORDER.equals(ByteOrder.LITTLE_ENDIAN))
     {
-      bytes[0] = (byte) (num2 & 0xFF);
-      bytes[1] = (byte) ((num2 >> 8) & 0xFF);
-      bytes[2] = (byte) ((num2 >> 16) & 0xFF);
-      bytes[3] = (byte) ((num2 >> 24) & 0xFF);
+      bytes[0] = (byte) (bits & 0xFF);
+      bytes[1] = (byte) ((bits >> 8) & 0xFF);
+      bytes[2] = (byte) ((bits >> 16) & 0xFF);
+      bytes[3] = (byte) ((bits >> 24) & 0xFF);
     }
     else
     {
-      bytes[3] = (byte) (num2 & 0xFF);
-      bytes[2] = (byte) ((num2 >> 8) & 0xFF);
-      bytes[1] = (byte) ((num2 >> 16) & 0xFF);
-      bytes[0] = (byte) ((num2 >> 24) & 0xFF);
+      bytes[3] = (byte) (bits & 0xFF);
+      bytes[2] = (byte) ((bits >> 8) & 0xFF);
+      bytes[1] = (byte) ((bits >> 16) & 0xFF);
+      bytes[0] = (byte) ((bits >> 24) & 0xFF);
     }
     return bytes;
   }
@@ -117,19 +117,19 @@ public class DataUtils
     float out;
     if (TGBandConstants.DATA_BYTE_ORDER.equals(ByteOrder.LITTLE_ENDIAN))
     {
-      int mil =  ((entry[0] & 0xFF)
+      int bits =  ((entry[0] & 0xFF)
         | ((entry[1] & 0xFF) << 8)
         | ((entry[2] & 0xFF) << 16)
         | ((entry[3] & 0xFF) << 24));
-      out = Float.intBitsToFloat(mil);
+      out = Float.intBitsToFloat(bits);
     }
     else
     {
-      int mil = ((entry[3] & 0xFF)
+      int bits = ((entry[3] & 0xFF)
         | ((entry[2] & 0xFF) << 8)
         | ((entry[1] & 0xFF) << 16)
         | ((entry[0] & 0xFF) << 24));
-      out = Float.intBitsToFloat(mil);
+      out = Float.intBitsToFloat(bits);
     }
     return out;
   }

@@ -60,10 +60,7 @@ public interface TGBandClient
 
   void getAge(GetUserFeatureCallback callback);
 
-  /**
-   * The method name is kept as declared, so implementations must use this same spelling.
-   */
-  void getWourkoutEntry(GetWorkoutEntryCallback callback);
+  void getWorkoutEntry(GetWorkoutEntryCallback callback);
 
   void getWorkoutEntriesSize(GetEntriesSizeCallback callback);
 
@@ -200,7 +197,7 @@ public interface TGBandClient
 
   interface GetWorkoutEntryCallback
   {
-    void onSuccess(int count, long startTime, long startDate);
+    void onSuccess(int workoutType, long startTimeMillis, long endTimeMillis);
 
     /**
      * This reports that the device had no workout entry to return, which is separate from a
@@ -216,7 +213,7 @@ public interface TGBandClient
     /**
      * The date is passed as a long, unlike the other values in this callback.
      */
-    void onSuccess(float distance, float kcal, int steps, int currentHr, int minHr, int maxHr, boolean sleep, int percentage, int battery, long date);
+    void onSuccess(float distanceInKm, float previousDistanceInKm, int stepCount, int calories, int userWeight, int userAge, boolean userGender, int userStepLength, int activity, long timestampMillis);
 
     /**
      * This reports that the device had no historical entry to return, which is separate from a

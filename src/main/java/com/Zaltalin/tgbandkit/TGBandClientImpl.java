@@ -540,7 +540,7 @@ public class TGBandClientImpl implements TGBandClient, CommandQueue.Processor,Bo
     }
 
     @Override
-    public void getWourkoutEntry(GetWorkoutEntryCallback callback) {
+    public void getWorkoutEntry(GetWorkoutEntryCallback callback) {
         commandQueue.add(
                 new GetWorkoutEntryCommand(100,callback));
     }

@@ -37,7 +37,7 @@ public class TGBandConstants {
      */
     public static final String DEVICE_NAME = "TGband";
     //Commands
-    public static final byte CMD_SYNCHRONICE = (byte) 0xF0;
+    public static final byte CMD_SYNCHRONIZE = (byte) 0xF0;
     public static final byte CMD_RESET = (byte) 0xA1;
     public static final byte CMD_POWER_OFF = (byte) 0xA2;
     public static final byte CMD_GET_BOOTLOADER_VERSION = (byte) 0x01;

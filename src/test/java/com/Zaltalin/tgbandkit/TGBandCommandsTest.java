@@ -180,7 +180,7 @@ public class TGBandCommandsTest extends NewMeTestBase {
         Reply size = new Reply();
         Reply entry = new Reply();
         client.getWorkoutEntriesSize(size);
-        client.getWourkoutEntry(entry);
+        client.getWorkoutEntry(entry);
         idle();
 
         assertFrames(new int[]{0xE2}, new int[]{0xE3});

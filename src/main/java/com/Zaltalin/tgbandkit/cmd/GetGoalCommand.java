@@ -40,8 +40,8 @@ public class GetGoalCommand extends Command {
                             switch (type) {
                                 // Type 0 carries a 2-byte value at indices 2..3.
                                 case 0:
-                                    byte[] stepsBytes = Arrays.copyOfRange(cmdPayload, 2, (2 + 2));
-                                    this.callback.onSuccess(new TGBandGoal(type, stepsBytes));
+                                    byte[] caloriesBytes = Arrays.copyOfRange(cmdPayload, 2, (2 + 2));
+                                    this.callback.onSuccess(new TGBandGoal(type, caloriesBytes));
                                     break;
 
                                 case 1:
@@ -51,8 +51,8 @@ public class GetGoalCommand extends Command {
                                     break;
 
                                 case 2:
-                                    byte[] caloriesBytes = Arrays.copyOfRange(cmdPayload, 2, (2 + 4));
-                                    this.callback.onSuccess(new TGBandGoal(type, caloriesBytes));
+                                    byte[] stepsBytes = Arrays.copyOfRange(cmdPayload, 2, (2 + 4));
+                                    this.callback.onSuccess(new TGBandGoal(type, stepsBytes));
                                     break;
 
                                 default:

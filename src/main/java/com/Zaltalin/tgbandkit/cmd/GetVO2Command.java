@@ -22,8 +22,8 @@ public class GetVO2Command extends Command{
 
     private static final int RESPONSE_PAYLOAD_SIZE = 4;
 
-    public GetVO2Command(int commandId, TGBandClient.GetVO2Callback callback){
-        super(commandId);
+    public GetVO2Command(int priority, TGBandClient.GetVO2Callback callback){
+        super(priority);
         this.callback = callback;
     }
 

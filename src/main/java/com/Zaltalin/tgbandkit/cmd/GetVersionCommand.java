@@ -13,10 +13,10 @@ public class GetVersionCommand extends Command{
     private final TGBandClient.GetVersionCallback callback;
     private static final byte RC_OK = 0x00;
     private static final byte RC_INVALID_COMMAND = -1;
-    private static final int RESPONSE_PAYLOAD_SIZE = 2; //2 bytes for the two version numbers without the pad number
+    private static final int RESPONSE_PAYLOAD_SIZE = 2; //2 bytes for the two version numbers without the revision number
 
-    public GetVersionCommand(int commandId, byte versionOperationCode, TGBandClient.GetVersionCallback callback) {
-        super(commandId);
+    public GetVersionCommand(int priority, byte versionOperationCode, TGBandClient.GetVersionCallback callback) {
+        super(priority);
         this.callback = callback;
         this.versionOperationCode = versionOperationCode;
     }
@@ -51,12 +51,12 @@ public class GetVersionCommand extends Command{
                     // Bytes are read as unsigned, so 0xFF becomes 255, not -1.
                     int major = DataUtils.parseUnsignedInt8(response[1]);
                     int minor = DataUtils.parseUnsignedInt8(response[2]);
-                    int pad;
+                    int revision;
                     // The third number may be missing, or sent as 0xFF (-1 as a signed byte);
                     // either way the callback gets -1 for it.
                     if (response.length > 3 && response[3] != -1){
-                        pad = DataUtils.parseUnsignedInt8(response[3]);
-                        callback.onSuccess(major, minor, pad);
+                        revision = DataUtils.parseUnsignedInt8(response[3]);
+                        callback.onSuccess(major, minor, revision);
                     }else {
                         callback.onSuccess(major, minor, -1);
                     }

@@ -23,8 +23,8 @@ public class GetWorkoutEntryCommand extends Command{
 
     private static final int RESPONSE_PAYLOAD_SIZE = 19;
 
-    public GetWorkoutEntryCommand(int commandId, TGBandClient.GetWorkoutEntryCallback callback){
-        super(commandId);
+    public GetWorkoutEntryCommand(int priority, TGBandClient.GetWorkoutEntryCallback callback){
+        super(priority);
         this.callback = callback;
     }
 

@@ -15,8 +15,8 @@ public class PowerOffCommand extends Command{
     private static final byte RC_OK = 0x00;
 
 
-    public PowerOffCommand(int commandId, TGBandClient.PowerOffCallback callback) {
-        super(commandId);
+    public PowerOffCommand(int priority, TGBandClient.PowerOffCallback callback) {
+        super(priority);
         this.callback = callback;
     }
     @Override

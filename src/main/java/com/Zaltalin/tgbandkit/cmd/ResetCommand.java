@@ -15,8 +15,8 @@ public class ResetCommand extends Command{
 
     private static final byte RC_INVALID_COMMAND = -1;
 
-    public ResetCommand(int commandId, @Nullable TGBandClient.ResetCallback callback) {
-        super(commandId);
+    public ResetCommand(int priority, @Nullable TGBandClient.ResetCallback callback) {
+        super(priority);
         this.callback = callback;
     }
     @Override

@@ -21,13 +21,13 @@ public class SetGoalCommand extends Command {
 
     /**
      * Creates and returns a command that configures a TGBand goal.
-     * @param commandId An unique ID for the command.
+     * @param priority The priority of the command in the queue.
      * @param goal A valid TGBandGoal.
      * @param callback An instance of a callback to receive the response. If null, no response according
      *                 the setting of a goal will be notified.
      */
-    public SetGoalCommand(int commandId, TGBandGoal goal, TGBandClient.SetUserFeatureCallback callback) {
-        super(commandId);
+    public SetGoalCommand(int priority, TGBandGoal goal, TGBandClient.SetUserFeatureCallback callback) {
+        super(priority);
         this.goal = goal;
         this.callback = callback;
     }

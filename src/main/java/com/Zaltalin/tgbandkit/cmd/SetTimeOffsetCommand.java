@@ -22,8 +22,8 @@ public class SetTimeOffsetCommand extends Command{
 
     private final TGBandClient.SetTimeOffsetCallback callback;
 
-    public SetTimeOffsetCommand(int commandId, short utcOffsetMinutes, @Nullable TGBandClient.SetTimeOffsetCallback callback) {
-        super(commandId);
+    public SetTimeOffsetCommand(int priority, short utcOffsetMinutes, @Nullable TGBandClient.SetTimeOffsetCallback callback) {
+        super(priority);
         this.utcOffsetMinutes = utcOffsetMinutes;
         this.callback = callback;
     }

@@ -24,8 +24,8 @@ public class SetTimeUTCCommand extends Command{
 
     private final TGBandClient.SetTimeUTCCallback callback;
 
-    public SetTimeUTCCommand(int commandId, Date date, @Nullable TGBandClient.SetTimeUTCCallback callback) {
-        super(commandId);
+    public SetTimeUTCCommand(int priority, Date date, @Nullable TGBandClient.SetTimeUTCCallback callback) {
+        super(priority);
         this.date = date;
         this.callback = callback;
     }

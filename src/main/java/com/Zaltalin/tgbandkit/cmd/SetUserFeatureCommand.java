@@ -21,8 +21,8 @@ public class SetUserFeatureCommand extends Command{
 
     private final byte setUserFeatureOperationCode;
 
-    public SetUserFeatureCommand(int commandId, byte setUserFeatureOperationCode, int value, TGBandClient.SetUserFeatureCallback callback) {
-        super(commandId);
+    public SetUserFeatureCommand(int priority, byte setUserFeatureOperationCode, int value, TGBandClient.SetUserFeatureCallback callback) {
+        super(priority);
         this.value = value;
         this.setUserFeatureOperationCode = setUserFeatureOperationCode;
         this.callback = callback;

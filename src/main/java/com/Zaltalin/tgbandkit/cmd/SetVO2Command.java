@@ -18,8 +18,8 @@ public class SetVO2Command extends Command{
 
     private final TGBandClient.SetUserFeatureCallback callback;
 
-    public SetVO2Command(int commandId, float mlKgMin, TGBandClient.SetUserFeatureCallback callback) {
-        super(commandId);
+    public SetVO2Command(int priority, float mlKgMin, TGBandClient.SetUserFeatureCallback callback) {
+        super(priority);
         this.mlKgMin = mlKgMin;
         this.callback = callback;
     }

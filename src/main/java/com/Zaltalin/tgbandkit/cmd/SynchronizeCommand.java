@@ -15,8 +15,8 @@ public class SynchronizeCommand extends Command{
     private final TGBandClient.SynchronizeFlagCallback callback;
 
 
-    public SynchronizeCommand(int commandId, TGBandClient.SynchronizeFlagCallback callback) {
-        super(commandId);
+    public SynchronizeCommand(int priority, TGBandClient.SynchronizeFlagCallback callback) {
+        super(priority);
         this.callback = callback;
     }
 
