@@ -100,7 +100,7 @@ public class DeviceSyncJobsTest extends DevicesTestBase {
         Intent main = nextStarted(sync.get());
         assertNull(far.gatt);
 
-        assertEquals(DataSource.buildWereable(BAND_ADDRESS), DevicesPreferences.getMainDataSource());
+        assertEquals(DataSource.buildWearable(BAND_ADDRESS), DevicesPreferences.getMainDataSource());
         assertEquals(BAND_ADDRESS, TGBandPreferences.getSynchronizedAddress());
         NewMeMainActivity mainScreen = open(NewMeMainActivity.class, main);
         DevicesFragment tab = (DevicesFragment) mainScreen.getSupportFragmentManager().findFragmentByTag("tag_frag_devices");
@@ -189,7 +189,7 @@ public class DeviceSyncJobsTest extends DevicesTestBase {
         endBandScan();
         idleUntil("the new band synced", () -> "C4:7C:8D:6A:00:33".equals(TGBandPreferences.getSynchronizedAddress()));
         idle();
-        assertEquals(DataSource.buildWereable("C4:7C:8D:6A:00:33"), DevicesPreferences.getMainDataSource());
+        assertEquals(DataSource.buildWearable("C4:7C:8D:6A:00:33"), DevicesPreferences.getMainDataSource());
         // As after connecting Google Fit, the sync screen goes on to the devices tab.
         NewMeMainActivity main = open(NewMeMainActivity.class, nextStarted(sync));
         assertTrue(main.findViewById(R.id.btn_newme_main_tab_devices).isSelected());

@@ -240,7 +240,7 @@ public abstract class DevicesTestBase extends NewMeTestBase {
     /** The band is the user's main data source, as after pairing it. */
     protected static void pairedBandIsMainSource() {
         TGBandPreferences.setSynchronized(BAND_ADDRESS);
-        DevicesPreferences.setMainDataSource(DataSource.buildWereable(BAND_ADDRESS));
+        DevicesPreferences.setMainDataSource(DataSource.buildWearable(BAND_ADDRESS));
     }
 
     /**

@@ -24,7 +24,7 @@ public class DataSource implements Comparable<DataSource>, Parcelable
 	 */
 	public static final DataSource NO_DATA_SOURCE = null;
 
-	public static DataSource buildWereable(String uuid)
+	public static DataSource buildWearable(String uuid)
 	{
 		return new DataSource(uuid, Type.WEARABLE);
 	}
@@ -103,7 +103,7 @@ public class DataSource implements Comparable<DataSource>, Parcelable
 					return DataSource.buildGoogleFitApp(source);
 
 				case Type.WEARABLE:
-					return DataSource.buildWereable(source);
+					return DataSource.buildWearable(source);
 
 				default:
 					// Only the two known types can be unparcelled; any other stored type fails

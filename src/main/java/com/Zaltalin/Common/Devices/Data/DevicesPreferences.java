@@ -44,7 +44,7 @@ public class DevicesPreferences
 		switch(mainDataSourceType)
 		{
 			case DataSource.Type.WEARABLE:
-				return DataSource.buildWereable(mainDataSource);
+				return DataSource.buildWearable(mainDataSource);
 
 			case DataSource.Type.GOOGLE_FIT_APP:
 				return DataSource.buildGoogleFitApp(mainDataSource);

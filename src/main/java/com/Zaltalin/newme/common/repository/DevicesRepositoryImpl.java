@@ -295,7 +295,7 @@ public class DevicesRepositoryImpl
         if ((onlyDataSourceType == null
                 || onlyDataSourceType == DataSource.Type.WEARABLE)
                 && persistence.isTGBandSynchronized()) {
-            availableDataSources.add(DataSource.buildWereable(persistence.getSynchronizedTGBand()));
+            availableDataSources.add(DataSource.buildWearable(persistence.getSynchronizedTGBand()));
         }
         if ((onlyDataSourceType == null
                 || onlyDataSourceType == DataSource.Type.GOOGLE_FIT_APP)

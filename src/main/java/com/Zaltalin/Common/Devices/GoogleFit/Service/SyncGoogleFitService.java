@@ -86,9 +86,9 @@ public class SyncGoogleFitService extends IntentService
      * Queues a full purge on the same worker thread, so it never overlaps a running sync.
      */
     public static void purgeDataAsync(Context context) {
-        Intent synchronizeIntent = new Intent(context, SyncGoogleFitService.class);
-        synchronizeIntent.setAction(PURGE_ACTION);
-        context.startService(synchronizeIntent);
+        Intent purgeIntent = new Intent(context, SyncGoogleFitService.class);
+        purgeIntent.setAction(PURGE_ACTION);
+        context.startService(purgeIntent);
     }
 
     private IGoogleFitPersistence persistence;
@@ -207,9 +207,9 @@ public class SyncGoogleFitService extends IntentService
             try {
                 Calendar calendar = DateFunctions.getCalendarForNow();
                 long currentDate = calendar.getTimeInMillis();
-                long lastSyncDay = GoogleFitPreferences.getLastSyncTime();
+                long lastSyncTime = GoogleFitPreferences.getLastSyncTime();
 
-                if (lastSyncDay + MARGIN_TO_NEW_SYNC < currentDate) {
+                if (lastSyncTime + MARGIN_TO_NEW_SYNC < currentDate) {
                     // The end marker is tomorrow's date, so the do/while loop includes today.
                     calendar.add(Calendar.DAY_OF_MONTH, 1);
                     int endYear = calendar.get(Calendar.YEAR);
@@ -227,9 +227,9 @@ public class SyncGoogleFitService extends IntentService
                     // If the last sync falls inside the window, only that day is purged and
                     // re-read. Otherwise, or on a first run with last sync 0, everything is purged
                     // and 30 days are read.
-                    if (deleteDate < lastSyncDay) {
+                    if (deleteDate < lastSyncTime) {
                         // set last calendar day synchronized and purge.
-                        calendar.setTimeInMillis(lastSyncDay);
+                        calendar.setTimeInMillis(lastSyncTime);
                         year = calendar.get(Calendar.YEAR);
                         month = calendar.get(Calendar.MONTH);
                         day = calendar.get(Calendar.DAY_OF_MONTH);

@@ -99,7 +99,7 @@ public class SyncTGBandPresenterImpl implements
         if (view != null) {
             // Runs only while the view exists; onDestroy clears the view together with the
             // persistence, so it is never used after being destroyed.
-            devicesPersistence.setMainDataSource(DataSource.buildWereable(deviceId));
+            devicesPersistence.setMainDataSource(DataSource.buildWearable(deviceId));
             view.navigateToDevices();
         }
     }

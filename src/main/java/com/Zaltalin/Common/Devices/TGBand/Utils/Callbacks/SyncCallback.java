@@ -33,17 +33,17 @@ public class SyncCallback<T>
      */
     public void await() throws Exception
     {
-        long curTimeMillis = 0;
+        long elapsedMillis = 0;
         while(!finished.get())
         {
             // Elapsed time is counted from sleeps, not read from the clock. For example, with a
             // 1000 ms timeout the exception comes after 11 sleeps (1100 ms).
-            if (curTimeMillis > timeoutMillis)
+            if (elapsedMillis > timeoutMillis)
             {
                 throw new TimeoutException();
             }
             SystemClock.sleep(QUANTUM_MILLIS);
-            curTimeMillis += QUANTUM_MILLIS;
+            elapsedMillis += QUANTUM_MILLIS;
         }
         // Subclasses set success before finished, so success is visible once finished is read as
         // true.
