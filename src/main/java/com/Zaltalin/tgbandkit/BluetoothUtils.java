@@ -55,7 +55,7 @@ public class BluetoothUtils
     try
     {
       // The prefix check is case-sensitive, so a name starting "TGBand" does not pass.
-      return name.startsWith("TGband");
+      return name.startsWith(TGBandConstants.DEVICE_NAME);
     }
     catch (Exception e)
     {

@@ -330,237 +330,237 @@ public class TGBandClientImpl implements TGBandClient, CommandQueue.Processor,Bo
     public void getProtocolVersion(GetVersionCallback callback) {
         // The byte selects which version is requested: 0 protocol, 1 bootloader, 2 application.
         commandQueue.add(new GetVersionCommand(
-                100,(byte) 0,callback));
+                TGBandConstants.CMD_DEFAULT_PRIORITY,TGBandConstants.CMD_GET_PROTOCOL_VERSION,callback));
     }
 
     @Override
     public void getBootloaderVersion(GetVersionCallback callback) {
         commandQueue.add(new GetVersionCommand(
-                100,(byte) 1,callback));
+                TGBandConstants.CMD_DEFAULT_PRIORITY,TGBandConstants.CMD_GET_BOOTLOADER_VERSION,callback));
     }
 
     @Override
     public void getApplicationVersion(GetVersionCallback callback) {
         commandQueue.add(new GetVersionCommand(
-                100,(byte) 2,callback));
+                TGBandConstants.CMD_DEFAULT_PRIORITY,TGBandConstants.CMD_GET_APPLICATION_VERSION,callback));
     }
 
     @Override
     public void getActivity(GetActivityCallback callback) {
         commandQueue.add(
-                new GetActivityCommand(100,callback));
+                new GetActivityCommand(TGBandConstants.CMD_DEFAULT_PRIORITY,callback));
     }
 
     @Override
     public void getDaySteps(GetDayStepsCallback callback) {
         commandQueue.add(
-                new GetStepsCommand(100,callback));
+                new GetStepsCommand(TGBandConstants.CMD_DEFAULT_PRIORITY,callback));
     }
 
     @Override
     public void getCalories(GetCaloriesCallback callback) {
         commandQueue.add(
-                new GetCaloriesCommand(100,callback));
+                new GetCaloriesCommand(TGBandConstants.CMD_DEFAULT_PRIORITY,callback));
     }
 
     @Override
     public void getDistance(GetDistanceCallback callback) {
         commandQueue.add(
-                new GetDistanceCommand(100,callback));
+                new GetDistanceCommand(TGBandConstants.CMD_DEFAULT_PRIORITY,callback));
     }
 
     @Override
     public void getSleepFlag(GetSleepFlagCallback callback) {
         commandQueue.add(
-                new GetSleepFlagCommand(100,callback));
+                new GetSleepFlagCommand(TGBandConstants.CMD_DEFAULT_PRIORITY,callback));
     }
 
     @Override
     public void getCurrentHeartRate(GetHeartRateCallback callback) {
         commandQueue.add(new GetHeartRateCommand(
-                100,(byte) 22,callback));
+                TGBandConstants.CMD_DEFAULT_PRIORITY,TGBandConstants.CMD_GET_HEART_RATE,callback));
     }
 
     @Override
     public void getMaxHeartRate(GetHeartRateCallback callback) {
         commandQueue.add(new GetHeartRateCommand(
-                100,(byte) 23,callback));
+                TGBandConstants.CMD_DEFAULT_PRIORITY,TGBandConstants.CMD_GET_MAX_HEART_RATE,callback));
     }
 
     @Override
     public void getMinHeartRate(GetHeartRateCallback callback) {
         commandQueue.add(new GetHeartRateCommand(
-                100,(byte) 24,callback));
+                TGBandConstants.CMD_DEFAULT_PRIORITY,TGBandConstants.CMD_GET_MIN_HEART_RATE,callback));
     }
 
     @Override
     public void getAverageHeartRate(GetHeartRateCallback callback) {
         commandQueue.add(new GetHeartRateCommand(
-                100,(byte) 25,callback));
+                TGBandConstants.CMD_DEFAULT_PRIORITY,TGBandConstants.CMD_GET_AVG_HEART_RATE,callback));
     }
 
     @Override
     public void setTimeUTC(Date date, SetTimeUTCCallback callback) {
         commandQueue.add(
-                new SetTimeUTCCommand(100,date,callback));
+                new SetTimeUTCCommand(TGBandConstants.CMD_DEFAULT_PRIORITY,date,callback));
     }
 
     @Override
     public void setTimeOffset(short offset, SetTimeOffsetCallback callback) {
         commandQueue.add(
-                new SetTimeOffsetCommand(100,offset,callback));
+                new SetTimeOffsetCommand(TGBandConstants.CMD_DEFAULT_PRIORITY,offset,callback));
     }
 
     @Override
     public void getBatteryStatus(GetBatteryStatusCallback callback) {
         commandQueue.add(
-                new GetBatteryStatusCommand(100,callback));
+                new GetBatteryStatusCommand(TGBandConstants.CMD_DEFAULT_PRIORITY,callback));
     }
 
     @Override
     public void getBatteryCharge(GetBatteryChargeCallback callback) {
         commandQueue.add(
-                new GetBatteryChargeCommand(100,callback));
+                new GetBatteryChargeCommand(TGBandConstants.CMD_DEFAULT_PRIORITY,callback));
     }
 
     @Override
     public void setGoal(TGBandGoal goal, SetUserFeatureCallback callback) {
         commandQueue.add(
-                new SetGoalCommand(100,goal,callback));
+                new SetGoalCommand(TGBandConstants.CMD_DEFAULT_PRIORITY,goal,callback));
     }
 
     @Override
     public void setAge(int age, SetUserFeatureCallback callback) {
         // Setters and getters of user features share a command class; the byte picks the feature.
         commandQueue.add(
-                new SetUserFeatureCommand(100,
-                        (byte) -47,age,callback));
+                new SetUserFeatureCommand(TGBandConstants.CMD_DEFAULT_PRIORITY,
+                        TGBandConstants.CMD_SET_AGE,age,callback));
     }
 
     @Override
     public void setGender(int gender, SetUserFeatureCallback callback) {
-        commandQueue.add(new SetUserFeatureCommand(100,
-                        (byte) -46,gender,callback));
+        commandQueue.add(new SetUserFeatureCommand(TGBandConstants.CMD_DEFAULT_PRIORITY,
+                        TGBandConstants.CMD_SET_GENDER,gender,callback));
     }
 
     @Override
     public void setHeight(int height, SetUserFeatureCallback callback) {
-        commandQueue.add(new SetUserFeatureCommand(100,
-                        (byte) -45,height,callback));
+        commandQueue.add(new SetUserFeatureCommand(TGBandConstants.CMD_DEFAULT_PRIORITY,
+                        TGBandConstants.CMD_SET_HEIGHT,height,callback));
     }
 
     @Override
     public void setWeight(int weight, SetUserFeatureCallback callback) {
-        commandQueue.add(new SetUserFeatureCommand(100,
-                        (byte) -44,weight,callback));
+        commandQueue.add(new SetUserFeatureCommand(TGBandConstants.CMD_DEFAULT_PRIORITY,
+                        TGBandConstants.CMD_SET_WEIGHT,weight,callback));
     }
 
     @Override
     public void setVO2(float vo2, SetUserFeatureCallback callback) {
         commandQueue.add(
-                new SetVO2Command(100,vo2,callback));
+                new SetVO2Command(TGBandConstants.CMD_DEFAULT_PRIORITY,vo2,callback));
     }
 
     @Override
     public void setUserMinHeartRate(int minHeart, SetUserFeatureCallback callback) {
-        commandQueue.add(new SetUserFeatureCommand(100,
-                        (byte) -41,minHeart,callback));
+        commandQueue.add(new SetUserFeatureCommand(TGBandConstants.CMD_DEFAULT_PRIORITY,
+                        TGBandConstants.CMD_SET_USER_MIN_HR,minHeart,callback));
     }
 
     @Override
     public void setUserMaxHeartRate(int maxHeart, SetUserFeatureCallback callback) {
-        commandQueue.add(new SetUserFeatureCommand(100,
-                        (byte) -42,maxHeart,callback));
+        commandQueue.add(new SetUserFeatureCommand(TGBandConstants.CMD_DEFAULT_PRIORITY,
+                        TGBandConstants.CMD_SET_USER_MAX_HR,maxHeart,callback));
     }
 
     @Override
     public void getAge(GetUserFeatureCallback callback) {
         commandQueue.add(new GetUserFeatureCommand(
-                100,(byte) -40,callback));
+                TGBandConstants.CMD_DEFAULT_PRIORITY,TGBandConstants.CMD_GET_AGE,callback));
     }
 
     @Override
     public void getGender(GetUserFeatureCallback callback) {
         commandQueue.add(new GetUserFeatureCommand(
-                100,(byte) -39,callback));
+                TGBandConstants.CMD_DEFAULT_PRIORITY,TGBandConstants.CMD_GET_GENDER,callback));
     }
 
     @Override
     public void getHeight(GetUserFeatureCallback callback) {
         commandQueue.add(new GetUserFeatureCommand(
-                100,(byte) -38,callback));
+                TGBandConstants.CMD_DEFAULT_PRIORITY,TGBandConstants.CMD_GET_HEIGHT,callback));
     }
 
     @Override
     public void getWeight(GetUserFeatureCallback callback) {
         commandQueue.add(new GetUserFeatureCommand(
-                100,(byte) -37,callback));
+                TGBandConstants.CMD_DEFAULT_PRIORITY,TGBandConstants.CMD_GET_WEIGHT,callback));
     }
 
     @Override
     public void getVO2(GetVO2Callback callback) {
         commandQueue.add(
-                new GetVO2Command(100,callback));
+                new GetVO2Command(TGBandConstants.CMD_DEFAULT_PRIORITY,callback));
     }
 
     @Override
     public void getUserMinHeartRate(GetUserFeatureCallback callback) {
         commandQueue.add(new GetUserFeatureCommand(
-                100,(byte) -34,callback));
+                TGBandConstants.CMD_DEFAULT_PRIORITY,TGBandConstants.CMD_GET_USER_MIN_HR,callback));
     }
 
     @Override
     public void getUserMaxHeartRate(GetUserFeatureCallback callback) {
         commandQueue.add(new GetUserFeatureCommand(
-                100,(byte) -35,callback));
+                TGBandConstants.CMD_DEFAULT_PRIORITY,TGBandConstants.CMD_GET_USER_MAX_HR,callback));
     }
 
     @Override
     public void getGoal(GetUserGoalCallback callback) {
         commandQueue.add(
-                new GetGoalCommand(100,callback));
+                new GetGoalCommand(TGBandConstants.CMD_DEFAULT_PRIORITY,callback));
     }
 
     @Override
     public void getHistoricalSize(GetEntriesSizeCallback callback) {
         commandQueue.add(new GetEntriesSizeCommand(
-                100,(byte) -32,callback));
+                TGBandConstants.CMD_DEFAULT_PRIORITY,TGBandConstants.CMD_GET_NUMBER_HISTORICAL_ENTRIES,callback));
     }
 
     @Override
     public void getHistoricalEntry(GetHistoricalEntryCallback callback) {
         commandQueue.add(
-                new GetHistoricalEntryCommand(100,callback));
+                new GetHistoricalEntryCommand(TGBandConstants.CMD_DEFAULT_PRIORITY,callback));
     }
 
     @Override
     public void getWorkoutEntriesSize(GetEntriesSizeCallback callback) {
         commandQueue.add(new GetEntriesSizeCommand(
-                100,(byte) -30,callback));
+                TGBandConstants.CMD_DEFAULT_PRIORITY,TGBandConstants.CMD_GET_NUMBER_WORKOUT_ENTRIES,callback));
     }
 
     @Override
     public void getWorkoutEntry(GetWorkoutEntryCallback callback) {
         commandQueue.add(
-                new GetWorkoutEntryCommand(100,callback));
+                new GetWorkoutEntryCommand(TGBandConstants.CMD_DEFAULT_PRIORITY,callback));
     }
 
     @Override
     public void reset(@Nullable ResetCallback callback) {
         commandQueue.add(
-                new ResetCommand(100,callback));
+                new ResetCommand(TGBandConstants.CMD_DEFAULT_PRIORITY,callback));
     }
 
     @Override
     public void powerOff(PowerOffCallback callback) {
         commandQueue.add(
-                new PowerOffCommand(100,callback));
+                new PowerOffCommand(TGBandConstants.CMD_DEFAULT_PRIORITY,callback));
     }
 
     @Override
     public void setSynchronizeFlag(SynchronizeFlagCallback callback) {
         commandQueue.add(
-                new SynchronizeCommand(100,callback));
+                new SynchronizeCommand(TGBandConstants.CMD_DEFAULT_PRIORITY,callback));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.Zaltalin.tgbandkit.cmd;
 
+import com.Zaltalin.tgbandkit.TGBandConstants;
+
 public abstract class Command implements Comparable<Command> {
 
     private final Integer priority;
@@ -16,7 +18,7 @@ public abstract class Command implements Comparable<Command> {
         byte[] cmdPayload = new byte[10];
         cmdPayload[0] = this.getOperationCode();
         byte[] cmdOptions = this.getPayload();
-        for (int i = 0; i < cmdOptions.length && i < 9; i++) {
+        for (int i = 0; i < cmdOptions.length && i < TGBandConstants.PAYLOAD_SIZE; i++) {
             cmdPayload[i + 1] = cmdOptions[i];
         }
         return cmdPayload;

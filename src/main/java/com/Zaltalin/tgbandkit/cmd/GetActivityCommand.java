@@ -25,7 +25,7 @@ public class GetActivityCommand extends Command {
     @Override
     public byte[] getPayload() {
         // No arguments, so the 9 option bytes are all zero.
-        return new byte[9];
+        return new byte[TGBandConstants.PAYLOAD_SIZE];
     }
 
     @Override
@@ -59,7 +59,7 @@ public class GetActivityCommand extends Command {
 
     @Override
     public byte getOperationCode() {
-        return (byte) 0x10;
+        return TGBandConstants.CMD_GET_ACTIVITY;
     }
 
 }

@@ -2,6 +2,7 @@ package com.Zaltalin.tgbandkit.cmd;
 
 import com.Zaltalin.tgbandkit.DataUtils;
 import com.Zaltalin.tgbandkit.TGBandClient;
+import com.Zaltalin.tgbandkit.TGBandConstants;
 import com.Zaltalin.tgbandkit.error.InternalErrorException;
 
 /**
@@ -21,7 +22,7 @@ public class GetBatteryChargeCommand extends Command {
 
     @Override
     public byte[] getPayload() {
-        return new byte[9];
+        return new byte[TGBandConstants.PAYLOAD_SIZE];
     }
 
     @Override
@@ -54,7 +55,7 @@ public class GetBatteryChargeCommand extends Command {
 
     @Override
     public byte getOperationCode() {
-        return (byte) 0xB1;
+        return TGBandConstants.CMD_GET_BATTERY_CHARGE;
     }
 
 }

@@ -23,7 +23,7 @@ public class GetBatteryStatusCommand extends Command {
 
     @Override
     public byte[] getPayload() {
-        return new byte[9];
+        return new byte[TGBandConstants.PAYLOAD_SIZE];
     }
 
     @Override
@@ -56,7 +56,7 @@ public class GetBatteryStatusCommand extends Command {
 
     @Override
     public byte getOperationCode() {
-        return (byte) 0xB0;
+        return TGBandConstants.CMD_GET_BATTERY_STATUS;
     }
 
 }

@@ -2,6 +2,7 @@ package com.Zaltalin.tgbandkit.cmd;
 
 import com.Zaltalin.tgbandkit.DataUtils;
 import com.Zaltalin.tgbandkit.TGBandClient;
+import com.Zaltalin.tgbandkit.TGBandConstants;
 import com.Zaltalin.tgbandkit.error.InternalErrorException;
 
 import java.util.Arrays;
@@ -25,7 +26,7 @@ public class GetCaloriesCommand extends Command {
 
     @Override
     public byte[] getPayload() {
-        return new byte[9];
+        return new byte[TGBandConstants.PAYLOAD_SIZE];
     }
 
     @Override
@@ -62,7 +63,7 @@ public class GetCaloriesCommand extends Command {
 
     @Override
     public byte getOperationCode() {
-        return (byte) 0x12;
+        return TGBandConstants.CMD_GET_CALORIES;
     }
 
 }

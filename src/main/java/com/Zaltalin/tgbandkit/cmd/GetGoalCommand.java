@@ -1,6 +1,7 @@
 package com.Zaltalin.tgbandkit.cmd;
 
 import com.Zaltalin.tgbandkit.TGBandClient;
+import com.Zaltalin.tgbandkit.TGBandConstants;
 import com.Zaltalin.tgbandkit.TGBandGoal;
 import com.Zaltalin.tgbandkit.error.InternalErrorException;
 
@@ -24,7 +25,7 @@ public class GetGoalCommand extends Command {
 
     @Override
     public byte[] getPayload() {
-        return new byte[9];
+        return new byte[TGBandConstants.PAYLOAD_SIZE];
     }
 
     @Override
@@ -39,18 +40,18 @@ public class GetGoalCommand extends Command {
                             byte type = cmdPayload[1];
                             switch (type) {
                                 // Type 0 carries a 2-byte value at indices 2..3.
-                                case 0:
+                                case TGBandConstants.GOAL_TYPE_CALORIES:
                                     byte[] caloriesBytes = Arrays.copyOfRange(cmdPayload, 2, (2 + 2));
                                     this.callback.onSuccess(new TGBandGoal(type, caloriesBytes));
                                     break;
 
-                                case 1:
+                                case TGBandConstants.GOAL_TYPE_DISTANCE:
                                     // Types 1 and 2 each carry a 4-byte value at indices 2..5.
                                     byte[] distanceBytes = Arrays.copyOfRange(cmdPayload, 2, (2 + 4));
                                     this.callback.onSuccess(new TGBandGoal(type, distanceBytes));
                                     break;
 
-                                case 2:
+                                case TGBandConstants.GOAL_TYPE_STEPS:
                                     byte[] stepsBytes = Arrays.copyOfRange(cmdPayload, 2, (2 + 4));
                                     this.callback.onSuccess(new TGBandGoal(type, stepsBytes));
                                     break;
@@ -79,7 +80,7 @@ public class GetGoalCommand extends Command {
 
     @Override
     public byte getOperationCode() {
-        return (byte) 0xDF;
+        return TGBandConstants.CMD_GET_GOAL;
     }
 
 }

@@ -28,7 +28,7 @@ public class GetHistoricalEntryCommand extends Command {
 
     @Override
     public byte[] getPayload() {
-        return new byte[9];
+        return new byte[TGBandConstants.PAYLOAD_SIZE];
     }
 
     @Override
@@ -133,7 +133,7 @@ public class GetHistoricalEntryCommand extends Command {
 
     @Override
     public byte getOperationCode() {
-        return (byte) 0xE1;
+        return TGBandConstants.CMD_GET_HISTORICAL_ENTRY;
     }
 
 }

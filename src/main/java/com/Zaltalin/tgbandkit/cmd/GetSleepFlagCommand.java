@@ -2,6 +2,7 @@ package com.Zaltalin.tgbandkit.cmd;
 
 import com.Zaltalin.tgbandkit.DataUtils;
 import com.Zaltalin.tgbandkit.TGBandClient;
+import com.Zaltalin.tgbandkit.TGBandConstants;
 import com.Zaltalin.tgbandkit.error.InternalErrorException;
 
 /**
@@ -56,7 +57,7 @@ public class GetSleepFlagCommand extends Command {
 
     @Override
     public byte getOperationCode() {
-        return (byte) 0x15;
+        return TGBandConstants.CMD_GET_SLEEP;
     }
 
 }

@@ -2,6 +2,7 @@ package com.Zaltalin.tgbandkit.cmd;
 
 import com.Zaltalin.tgbandkit.DataUtils;
 import com.Zaltalin.tgbandkit.TGBandClient;
+import com.Zaltalin.tgbandkit.TGBandConstants;
 import com.Zaltalin.tgbandkit.error.InternalErrorException;
 
 import java.util.Arrays;
@@ -30,7 +31,7 @@ public class GetVO2Command extends Command{
     @Override
     public byte[] getPayload() {
         // The request carries no parameters, so the 9-byte payload stays all zero.
-        return new byte[9];
+        return new byte[TGBandConstants.PAYLOAD_SIZE];
     }
 
     @Override
@@ -72,6 +73,6 @@ public class GetVO2Command extends Command{
 
     @Override
     public byte getOperationCode() {
-        return (byte) 0xDC;
+        return TGBandConstants.CMD_GET_VO2;
     }
 }

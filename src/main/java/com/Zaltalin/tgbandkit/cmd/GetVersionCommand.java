@@ -2,6 +2,7 @@ package com.Zaltalin.tgbandkit.cmd;
 
 import com.Zaltalin.tgbandkit.DataUtils;
 import com.Zaltalin.tgbandkit.TGBandClient;
+import com.Zaltalin.tgbandkit.TGBandConstants;
 import com.Zaltalin.tgbandkit.error.InternalErrorException;
 
 /**
@@ -28,7 +29,7 @@ public class GetVersionCommand extends Command{
 
     @Override
     public byte[] getPayload() {
-        return new byte[9];
+        return new byte[TGBandConstants.PAYLOAD_SIZE];
     }
 
     @Override

@@ -30,7 +30,7 @@ public class GetWorkoutEntryCommand extends Command{
 
     @Override
     public byte[] getPayload() {
-        return new byte[9];
+        return new byte[TGBandConstants.PAYLOAD_SIZE];
     }
 
     @Override
@@ -127,6 +127,6 @@ public class GetWorkoutEntryCommand extends Command{
 
     @Override
     public byte getOperationCode() {
-        return (byte) 0xE3;
+        return TGBandConstants.CMD_GET_WORKOUT_ENTRY;
     }
 }

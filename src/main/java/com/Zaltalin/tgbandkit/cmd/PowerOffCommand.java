@@ -1,6 +1,7 @@
 package com.Zaltalin.tgbandkit.cmd;
 
 import com.Zaltalin.tgbandkit.TGBandClient;
+import com.Zaltalin.tgbandkit.TGBandConstants;
 import com.Zaltalin.tgbandkit.error.InternalErrorException;
 
 /**
@@ -22,7 +23,7 @@ public class PowerOffCommand extends Command{
     @Override
     public byte[] getPayload() {
         // Power-off takes no arguments, so all nine payload bytes are zero.
-        return new byte[9];
+        return new byte[TGBandConstants.PAYLOAD_SIZE];
     }
 
     @Override
@@ -56,6 +57,6 @@ public class PowerOffCommand extends Command{
 
     @Override
     public byte getOperationCode() {
-        return (byte) 0xA2;
+        return TGBandConstants.CMD_POWER_OFF;
     }
 }

@@ -3,6 +3,7 @@ package com.Zaltalin.tgbandkit.cmd;
 import android.support.annotation.Nullable;
 
 import com.Zaltalin.tgbandkit.TGBandClient;
+import com.Zaltalin.tgbandkit.TGBandConstants;
 import com.Zaltalin.tgbandkit.error.InternalErrorException;
 
 /**
@@ -22,7 +23,7 @@ public class ResetCommand extends Command{
     @Override
     public byte[] getPayload() {
         // Reset takes no arguments, so the fixed 9-byte payload is all zero.
-        return new byte[9];
+        return new byte[TGBandConstants.PAYLOAD_SIZE];
     }
 
     @Override
@@ -56,6 +57,6 @@ public class ResetCommand extends Command{
 
     @Override
     public byte getOperationCode() {
-        return (byte) 0xA1;
+        return TGBandConstants.CMD_RESET;
     }
 }

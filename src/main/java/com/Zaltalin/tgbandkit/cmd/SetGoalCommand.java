@@ -1,6 +1,7 @@
 package com.Zaltalin.tgbandkit.cmd;
 
 import com.Zaltalin.tgbandkit.TGBandClient;
+import com.Zaltalin.tgbandkit.TGBandConstants;
 import com.Zaltalin.tgbandkit.TGBandGoal;
 import com.Zaltalin.tgbandkit.error.InternalErrorException;
 
@@ -34,12 +35,12 @@ public class SetGoalCommand extends Command {
 
     @Override
     public byte getOperationCode() {
-        return (byte) 0xD0;
+        return TGBandConstants.CMD_SET_GOAL;
     }
 
     @Override
     public byte[] getPayload() {
-        byte[] bytes = new byte[9];
+        byte[] bytes = new byte[TGBandConstants.PAYLOAD_SIZE];
         // The goal type always goes first, because the value is written from index 1.
         bytes[0] = goal.getGoalType();
 

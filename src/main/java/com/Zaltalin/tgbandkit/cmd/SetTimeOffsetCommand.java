@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.Zaltalin.tgbandkit.DataUtils;
 import com.Zaltalin.tgbandkit.TGBandClient;
+import com.Zaltalin.tgbandkit.TGBandConstants;
 import com.Zaltalin.tgbandkit.error.InternalErrorException;
 import com.Zaltalin.tgbandkit.error.InvalidParametersException;
 
@@ -30,13 +31,13 @@ public class SetTimeOffsetCommand extends Command{
 
     @Override
     public byte getOperationCode() {
-        return (byte) 0x21;
+        return TGBandConstants.CMD_SET_TIME_ZONE;
     }
 
     @Override
     public byte[] getPayload() {
         // Bytes 2 to 8 are unused and stay zero.
-        byte[] bytes = new byte[9];
+        byte[] bytes = new byte[TGBandConstants.PAYLOAD_SIZE];
 
 
         // The value is signed, so offsets west of UTC such as -300 keep their sign.

@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.Zaltalin.tgbandkit.DataUtils;
 import com.Zaltalin.tgbandkit.TGBandClient;
+import com.Zaltalin.tgbandkit.TGBandConstants;
 import com.Zaltalin.tgbandkit.error.InternalErrorException;
 import com.Zaltalin.tgbandkit.error.InvalidParametersException;
 
@@ -32,12 +33,12 @@ public class SetTimeUTCCommand extends Command{
 
     @Override
     public byte getOperationCode() {
-        return (byte) 0x20;
+        return TGBandConstants.CMD_SET_TIME;
     }
 
     @Override
     public byte[] getPayload() {
-        byte[] bytes = new byte[9];
+        byte[] bytes = new byte[TGBandConstants.PAYLOAD_SIZE];
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);

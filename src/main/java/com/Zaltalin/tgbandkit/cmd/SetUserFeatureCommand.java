@@ -2,6 +2,7 @@ package com.Zaltalin.tgbandkit.cmd;
 
 import com.Zaltalin.tgbandkit.DataUtils;
 import com.Zaltalin.tgbandkit.TGBandClient;
+import com.Zaltalin.tgbandkit.TGBandConstants;
 import com.Zaltalin.tgbandkit.error.InternalErrorException;
 
 /**
@@ -34,7 +35,7 @@ public class SetUserFeatureCommand extends Command{
 
     @Override
     public byte[] getPayload() {
-        byte[] bytes = new byte[9];
+        byte[] bytes = new byte[TGBandConstants.PAYLOAD_SIZE];
 
         // Only one unsigned byte is sent, so the value is expected to be in the range 0 to 255.
         bytes[0] = DataUtils.serializeIntToUnsignedInt8(value);

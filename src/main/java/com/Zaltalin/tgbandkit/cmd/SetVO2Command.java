@@ -2,6 +2,7 @@ package com.Zaltalin.tgbandkit.cmd;
 
 import com.Zaltalin.tgbandkit.DataUtils;
 import com.Zaltalin.tgbandkit.TGBandClient;
+import com.Zaltalin.tgbandkit.TGBandConstants;
 import com.Zaltalin.tgbandkit.error.InternalErrorException;
 
 /**
@@ -25,7 +26,7 @@ public class SetVO2Command extends Command{
     }
     @Override
     public byte[] getPayload() {
-        byte[] bytes = new byte[9];
+        byte[] bytes = new byte[TGBandConstants.PAYLOAD_SIZE];
         byte value[] = DataUtils.serializeFloatToFloat32(mlKgMin);
 
         // A 4-byte float fills bytes 0 to 3; the bound of 8 never cuts it off, and bytes 4 to 8
@@ -69,7 +70,6 @@ public class SetVO2Command extends Command{
 
     @Override
     public byte getOperationCode() {
-        // -0x2B is the same byte as 0xD5 when cast to a signed byte.
-        return -0x2B;
+        return TGBandConstants.CMD_SET_VO2;
     }
 }

@@ -1,6 +1,7 @@
 package com.Zaltalin.tgbandkit.cmd;
 
 import com.Zaltalin.tgbandkit.TGBandClient;
+import com.Zaltalin.tgbandkit.TGBandConstants;
 import com.Zaltalin.tgbandkit.error.InternalErrorException;
 
 /**
@@ -23,7 +24,7 @@ public class SynchronizeCommand extends Command{
     @Override
     public byte[] getPayload() {
         // The request carries no parameters, so all nine payload bytes are zero.
-        return new byte[9];
+        return new byte[TGBandConstants.PAYLOAD_SIZE];
     }
 
     @Override
@@ -57,6 +58,6 @@ public class SynchronizeCommand extends Command{
 
     @Override
     public byte getOperationCode() {
-        return (byte) 0xF0;
+        return TGBandConstants.CMD_SYNCHRONIZE;
     }
 }

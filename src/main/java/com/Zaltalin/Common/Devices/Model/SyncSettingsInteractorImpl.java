@@ -39,7 +39,7 @@ public class SyncSettingsInteractorImpl implements ISyncSettingsInteractor {
     public void unsyncGoogleFit() {
         DataSource mainDataSource = DevicesPreferences.getMainDataSource();
         // 300: Google Fit data source type
-        if (mainDataSource != null && mainDataSource.type == 300) {
+        if (mainDataSource != null && mainDataSource.type == DataSource.Type.GOOGLE_FIT_APP) {
             DevicesPreferences.setMainDataSource(DataSource.NO_DATA_SOURCE);
         }
 
@@ -90,7 +90,7 @@ public class SyncSettingsInteractorImpl implements ISyncSettingsInteractor {
         // other device types keep it.
         DataSource mainDataSource = DevicesPreferences.getMainDataSource();
         if (mainDataSource != null
-                && mainDataSource.type == 300
+                && mainDataSource.type == DataSource.Type.GOOGLE_FIT_APP
                 && mainDataSource.source.equals(appSource)) {
             DevicesPreferences.setMainDataSource(DataSource.NO_DATA_SOURCE);
         }
@@ -102,7 +102,7 @@ public class SyncSettingsInteractorImpl implements ISyncSettingsInteractor {
     public void unsyncTGBand() {
         DataSource mainDataSource = DevicesPreferences.getMainDataSource();
         // 100: TGBand data source type
-        if (mainDataSource != null && mainDataSource.type == 100) {
+        if (mainDataSource != null && mainDataSource.type == DataSource.Type.WEARABLE) {
             DevicesPreferences.setMainDataSource(DataSource.NO_DATA_SOURCE);
         }
 

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.Zaltalin.newme.common.model.domain.User;
 import com.Zaltalin.newme.common.utils.DateFunctions;
+import com.Zaltalin.tgbandkit.TGBandConstants;
 
 import java.util.Calendar;
 
@@ -20,7 +21,7 @@ public class UserDataToSync implements Parcelable {
     public static UserDataToSync buildDataFrom(User user) {
         int age = getAgeFromBirthdate(user.getBirthDateUtc());
         // Gender id 1 maps to 1, and every other id maps to 0.
-        int gender = user.getIdGender() == 1 ? 1 : 0;
+        int gender = user.getIdGender() == 1 ? TGBandConstants.Gender.FEMALE : TGBandConstants.Gender.MALE;
         int heightInCm = user.getHeightInCm();
         // Rounded to the nearest kg, for example 72.5 becomes 73.
         int weightInKg = (int) Math.round(user.getWeightInKg());
