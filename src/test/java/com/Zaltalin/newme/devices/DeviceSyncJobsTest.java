@@ -188,8 +188,9 @@ public class DeviceSyncJobsTest extends DevicesTestBase {
         bandScan().onLeScan(newBand.device, -60, new byte[0]);
         endBandScan();
         idleUntil("the new band synced", () -> "C4:7C:8D:6A:00:33".equals(TGBandPreferences.getSynchronizedAddress()));
-        idle();
-        assertEquals(DataSource.buildWearable("C4:7C:8D:6A:00:33"), DevicesPreferences.getMainDataSource());
+        // The sync task stores the address before it ends; the main source is set once it has.
+        idleUntil("the new band as the main source",
+                () -> DataSource.buildWearable("C4:7C:8D:6A:00:33").equals(DevicesPreferences.getMainDataSource()));
         // As after connecting Google Fit, the sync screen goes on to the devices tab.
         NewMeMainActivity main = open(NewMeMainActivity.class, nextStarted(sync));
         assertTrue(main.findViewById(R.id.btn_newme_main_tab_devices).isSelected());
