@@ -128,6 +128,27 @@ public class DevicesTabRulesTest extends DevicesTestBase {
     }
 
     @Test
+    public void daysOfAFailedUploadAreSentWithTheNextOne() throws Exception {
+        pairedBandIsMainSource();
+        storeBandEntry(daysAgo(3, 9), 2f, 3000, 100);
+        openTabWithCards();
+        waitForBackgroundTasks();
+        Store.Member ana = NewMeServer.store().findByEmail(ANA);
+        Store.Wearable band = ana.wearables.values().iterator().next();
+
+        // The server loses the band for a while, so the upload of the next two days fails.
+        ana.wearables.clear();
+        storeBandEntry(daysAgo(2, 9), 1f, 1000, 50);
+        storeBandEntry(daysAgo(1, 9), 1f, 1200, 60);
+        reopenDevicesTab();
+        waitForBackgroundTasks();
+
+        ana.wearables.put(band.id, band);
+        reopenDevicesTab();
+        idleUntil("both days on the server", () -> band.days.size() == 3);
+    }
+
+    @Test
     @Config(qualifiers = TALL_SCREEN)
     public void heartRateHistoryAveragesTheWeekAndOpensNoDayDetail() {
         googleFitGranted();

@@ -103,18 +103,22 @@ public abstract class DevicesTestBase extends NewMeTestBase {
      */
     @After
     public void resetProcessState() {
-        // The app's background tasks (AsyncTask's serial executor: uploads, band scan and sync)
-        // finish first, while this test's server and main looper still answer them; an upload
-        // left waiting would hold up every later test's tasks.
-        CountDownLatch drained = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
-        idleUntil("the app's background tasks", () -> drained.getCount() == 0);
+        // The app's background tasks finish first, while this test's server and main looper
+        // still answer them; an upload left waiting would hold up every later test's tasks.
+        waitForBackgroundTasks();
         if (mainScreen != null) {
             mainScreen.pause().stop().destroy();
             mainScreen = null;
         }
         startWithoutBandOrGoogleAccount();
         TimeZone.setDefault(TIME_ZONE);
+    }
+
+    /** Waits for the app's background tasks (AsyncTask's serial executor: uploads, band scan and sync). */
+    protected static void waitForBackgroundTasks() {
+        CountDownLatch drained = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
+        idleUntil("the app's background tasks", () -> drained.getCount() == 0);
     }
 
     protected static Application app() {

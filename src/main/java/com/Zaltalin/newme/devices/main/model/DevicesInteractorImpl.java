@@ -204,10 +204,10 @@ public class DevicesInteractorImpl implements DevicesInteractor {
 
         if(!listDto.isEmpty()){
           Log.d(TAG, "Saving new wearable device data: " + listDto.size() +" entries");
-          // The last day's time is recorded before the post, so a failed post does not resend
-          // the days before it on the next run.
-          devicesPersistence.setSyncWearableLastTime(data.lastKey().getDate().getTime());
+          // The last day's time is recorded only after the post succeeds, so a failed post
+          // sends the same days again on the next run.
           doPostSaveDeviceDataDays(jwt, devicesPersistence.getSyncWearableId(), listDto.toArray(new WearableDayDataDto[0]), DEVICE_TAG);
+          devicesPersistence.setSyncWearableLastTime(data.lastKey().getDate().getTime());
         }
       } catch (Exception e) {
         e.printStackTrace();
