@@ -153,11 +153,11 @@ public class GoogleFitAPIHelper {
     }
 
     /**
-     * The parts are joined with no separator, so different dates can give the same text. For
-     * example, day 1 month 11 and day 11 month 1 both start "111".
+     * The date parts are separated, so different dates never give the same text. For example,
+     * day 1 month 11 gives "1-11-" and day 11 month 1 gives "11-1-".
      */
     private static String createDataKey(String packageName, int year, int month, int day) {
-        return "" + day + month + year + packageName;
+        return "" + day + "-" + month + "-" + year + packageName;
     }
 
     /**
