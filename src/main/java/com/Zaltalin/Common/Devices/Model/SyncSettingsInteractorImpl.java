@@ -117,8 +117,8 @@ public class SyncSettingsInteractorImpl implements ISyncSettingsInteractor {
 
     @Override
     public void syncGoogleFit(ISyncProcessCallback callback) {
-        // The watcher is posted right after starting the service; if the service has not yet
-        // marked itself synchronizing, the first run sees neither flag and reports an error.
+        // syncAsync marks Google Fit synchronizing before it starts the service, so the watcher's
+        // first run already sees the flag.
         SyncGoogleFitService.syncAsync(NewMeApp.CONTEXT);
         handler.post(new SyncProcessWatcher(callback));
     }
